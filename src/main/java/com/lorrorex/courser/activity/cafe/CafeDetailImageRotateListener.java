@@ -1,0 +1,21 @@
+package com.lorrorex.courser.activity.cafe;
+
+import com.lorrorex.courser.util.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Passes the rotated image file on to the detail activity.
+ */
+class CafeDetailImageRotateListener implements ImageUtils.RotateImage {
+    final CafeDetailActivity activity;
+
+    CafeDetailImageRotateListener(CafeDetailActivity cafedetailactivity) {
+        this.activity = cafedetailactivity;
+    }
+
+    @Override
+    public void finishRotate(File file) {
+        activity.onImageRotated(file);
+    }
+}

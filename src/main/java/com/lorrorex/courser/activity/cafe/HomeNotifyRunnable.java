@@ -1,0 +1,21 @@
+package com.lorrorex.courser.activity.cafe;
+
+/**
+ * Runnable for notifying data changed
+ */
+class HomeNotifyRunnable implements Runnable {
+    final CafeHomeActivity activity;
+
+    HomeNotifyRunnable(CafeHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing if the list or adapter is missing or the adapter holds no items.
+        if (activity.listView != null && activity.adapter != null
+                && activity.adapter.getCount() > 0) {
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

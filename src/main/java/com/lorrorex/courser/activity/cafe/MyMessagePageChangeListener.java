@@ -1,0 +1,46 @@
+package com.lorrorex.courser.activity.cafe;
+
+import android.support.v4.view.ViewPager;
+
+import com.lorrorex.courser.CourserApplication;
+
+/**
+ * Tracks whether the message fragment on page 0 is visible and logs tab views.
+ */
+class MyMessagePageChangeListener implements ViewPager.OnPageChangeListener {
+    final MyMessageActivity activity;
+    MyMessagePageChangeListener(MyMessageActivity mymessageactivity) {
+        this.activity = mymessageactivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        activity.pageTitleBar.setCurrentTab(i);
+
+        if(i == 0) {
+            // The hint is set before notifying, so the fragment sees itself as visible.
+            activity.messageFragment.setUserVisibleHint(true);
+            activity.messageFragment.onVisibilityChanged();
+            CourserApplication.getEventTracker().onEvent("MyPost");
+        } else if(i == 1) {
+            // Notifies only if the fragment was visible, so each hide is reported once. The hint
+            // is checked before being cleared.
+            if(activity.messageFragment.getUserVisibleHint()) activity.messageFragment.onVisibilityChanged();
+            activity.messageFragment.setUserVisibleHint(false);
+            CourserApplication.getEventTracker().onEvent("MyMessage");
+
+        } else {
+            if (activity.messageFragment.getUserVisibleHint()) activity.messageFragment.onVisibilityChanged();
+            activity.messageFragment.setUserVisibleHint(false);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.lorrorex.courser.activity.course;
+
+import com.lorrorex.courser.binary.IndexReader;
+import com.lorrorex.courser.binary.model.IndexSegment;
+import com.lorrorex.courser.binary.model.ResourceIndex;
+import com.lorrorex.courser.util.file.FilePathManager;
+
+import java.util.Iterator;
+
+class DanmakuIndexLoader implements Runnable {
+    DanmakuIndexLoader(CourseMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        String s = FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index";
+        ResourceIndex resourceindex = IndexReader.loadIndex(s);
+        if (resourceindex != null) {
+            IndexSegment segment;
+            for (Iterator iterator = resourceindex.getSegments().iterator(); iterator.hasNext(); ) {
+                segment = (IndexSegment) iterator.next();
+                int i = segment.getIndex();
+                String s1 = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + i + "" + resourceindex.getHeader().getFormat();
+                activity.tryToDownloadFile(s1, "" + i, resourceindex.getHeader().getType());
+            }
+        }
+    }
+
+    final CourseMainActivity activity;
+}

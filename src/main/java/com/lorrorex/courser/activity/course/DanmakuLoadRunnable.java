@@ -1,0 +1,48 @@
+package com.lorrorex.courser.activity.course;
+
+import com.lorrorex.courser.binary.IndexReader;
+import com.lorrorex.courser.binary.model.danmaku.PackChunk;
+import com.lorrorex.courser.binary.model.danmaku.PackEntry;
+import com.lorrorex.courser.binary.model.danmaku.ResourcePack;
+import com.lorrorex.courser.model.contact.LorrorexDanmakuBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 读取本地弹幕文件
+ */
+class DanmakuLoadRunnable implements Runnable {
+    DanmakuLoadRunnable(CourseMainActivity activity, String path, int i) {
+        this.activity = activity;
+        this.path = path;
+        type = i;
+    }
+
+    public void run() {
+        ResourcePack resourcepack = IndexReader.loadByType(path, type);
+        if (resourcepack != null) {
+            List arraylist = new ArrayList();
+            Iterator iterator = resourcepack.getChunks().iterator();
+            while (iterator.hasNext()) {
+                PackChunk packchunk = (PackChunk) iterator.next();
+                LorrorexDanmakuBean lexuedanmakubean = new LorrorexDanmakuBean();
+                PackEntry packentry = (PackEntry) resourcepack.getEntryMap().get("" + packchunk.getEntryKey());
+                if (packentry != null) {
+                    lexuedanmakubean.chat_time = (int) packchunk.getTime();
+                    lexuedanmakubean.content = packentry.getContent();
+                    lexuedanmakubean.setUserId("" + packchunk.getUserId());
+                    lexuedanmakubean.setRole("" + (int) packchunk.getRole());
+                    arraylist.add(lexuedanmakubean);
+                }
+            }
+            if (arraylist.size() > 0)
+                activity.danmakuView.setDanmakuList(arraylist);
+        }
+    }
+
+    final CourseMainActivity activity;
+    final String path;
+    final int type;
+}

@@ -1,0 +1,21 @@
+package com.lorrorex.courser.activity.course;
+
+import com.android.volley.Response;
+
+import java.io.File;
+
+class MetaFileResponseListener implements Response.Listener {
+    MetaFileResponseListener(CourseMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onMetaDownloaded(File file) {
+        activity.onDanmakuIndexDownloaded();
+    }
+
+    public void onResponse(Object obj) {
+        onMetaDownloaded((File) obj);
+    }
+
+    final CourseMainActivity activity;
+}

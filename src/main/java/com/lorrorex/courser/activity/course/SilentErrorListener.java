@@ -1,0 +1,16 @@
+package com.lorrorex.courser.activity.course;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SilentErrorListener implements Response.ErrorListener {
+    SilentErrorListener(CourseMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onErrorResponse(VolleyError volleyerror) {
+    }
+
+
+    final CourseMainActivity activity;
+}

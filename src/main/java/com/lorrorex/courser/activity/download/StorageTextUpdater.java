@@ -1,0 +1,22 @@
+package com.lorrorex.courser.activity.download;
+
+import com.lorrorex.courser.util.file.FileUtil;
+
+class StorageTextUpdater implements Runnable {
+    final String length;
+    final StorageSizeLoader loader;
+    final long availableMemorySize;
+
+    StorageTextUpdater(StorageSizeLoader storageSizeLoader, String str, long j) {
+        this.loader = storageSizeLoader;
+        this.length = str;
+        this.availableMemorySize = j;
+    }
+
+    @Override
+    public void run() {
+        // Fills the activity's title format with two arguments in this order: the folder size
+        // string, then the formatted free space.
+        this.loader.activity.storageSpaceText.setText(String.format(this.loader.activity.storageSpaceTitle, new Object[]{this.length, FileUtil.formetFileSize(this.availableMemorySize)}));
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrorex.courser.adapter.postlist;
+
+import com.lorrorex.courser.view.coffeehouse.PostVoiceView;
+
+/**
+ * 音频播放内部结构和界面的监听
+ */
+class ClassMessageVoiceListener implements PostVoiceView.VoicePlayListener {
+
+    /**
+     * This listener redraws a ClassPostAdapter, not ClassMessageAdapter, on every play state
+     * change.
+     */
+    final ClassPostAdapter owner;
+
+    ClassMessageVoiceListener(ClassPostAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onVoicePlayChanged(boolean playing) {
+        owner.notifyDataSetChanged();
+    }
+}

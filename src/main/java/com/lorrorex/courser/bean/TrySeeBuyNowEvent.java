@@ -1,0 +1,13 @@
+package com.lorrorex.courser.bean;
+
+public class TrySeeBuyNowEvent extends BaseEvent {
+    /**
+     * Sets the key through setEventKey, whereas the other events assign the field directly.
+     */
+    public static TrySeeBuyNowEvent buildEvent(String event) {
+        TrySeeBuyNowEvent adEvent = new TrySeeBuyNowEvent();
+        adEvent.setEventKey(event);
+        return adEvent;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.lorrorex.courser.bean;
+
+public class UpdateMainCourseSendMsgUIEvent extends BaseEvent {
+    public int bigPlayVisible;
+
+    /**
+     * Visibility is an int rather than a boolean, and it is stored without a range check.
+     */
+    public static UpdateMainCourseSendMsgUIEvent build(int bigPlayVisible) {
+        UpdateMainCourseSendMsgUIEvent l = new UpdateMainCourseSendMsgUIEvent();
+        l.bigPlayVisible = bigPlayVisible;
+        return l;
+    }
+}

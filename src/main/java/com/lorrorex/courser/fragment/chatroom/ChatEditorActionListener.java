@@ -1,0 +1,26 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ChatEditorActionListener implements TextView.OnEditorActionListener {
+    final ChatBaseFragment fragment;
+
+    ChatEditorActionListener(ChatBaseFragment chatbasefragment) {
+        fragment = chatbasefragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        switch (i) {
+            // 6 is IME_ACTION_DONE. It hides the keyboard and consumes the event; other actions
+            // pass through.
+            case 6:
+                fragment.hideKeyboard();
+                return true;
+
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorrorex.courser.CourserApplication;
+
+class ChatTouchListener implements View.OnTouchListener {
+    final ChatroomFragment fragment;
+
+    ChatTouchListener(ChatroomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int act = event.getAction();
+        // 0 is MotionEvent.ACTION_DOWN, so only the initial press acts.
+        if (act == 0) {
+            if (v == fragment.fullScreenEditText) {
+                fragment.onFullScreenInputTouched();
+                if (fragment.inputBar != null) {
+                    fragment.inputBar.setMode(0);
+                }
+            } else {
+                // Repeated presses collapse into a single inputTouchTask run 300 ms after the
+                // latest press.
+                CourserApplication.c().removeCallbacks(fragment.inputTouchTask);
+                CourserApplication.c().postDelayed(fragment.inputTouchTask, 300);
+            }
+        }
+        // Returning false leaves the view's own touch handling, such as focus and cursor, in
+        // effect.
+        return false;
+    }
+}

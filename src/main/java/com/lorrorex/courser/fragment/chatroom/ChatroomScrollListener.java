@@ -1,0 +1,37 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class ChatroomScrollListener implements AbsListView.OnScrollListener {
+    final ChatroomFragment fragment;
+
+    ChatroomScrollListener(ChatroomFragment chatroomfragment) {
+        fragment = chatroomfragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+        switch (i) {
+            // 0 is SCROLL_STATE_IDLE. At the last item, the bottom button and new-message tip hide
+            // and the flags reset. Elsewhere, the button shows only when no new messages are
+            // counted.
+            case 0:
+                if (abslistview.getLastVisiblePosition() >= abslistview.getCount() - 1) {
+                    fragment.scrollBottomButton.setVisibility(View.GONE);
+                    fragment.newMessageTip.setVisibility(View.GONE);
+                    fragment.isAtBottom = true;
+                    fragment.hasNewMessage = false;
+                } else {
+                    if (fragment.newMessageCount == 0)
+                        fragment.scrollBottomButton.setVisibility(View.VISIBLE);
+                    fragment.isAtBottom = false;
+                }
+                return;
+        }
+    }
+}

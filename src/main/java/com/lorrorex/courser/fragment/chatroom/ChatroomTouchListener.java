@@ -1,0 +1,25 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatroomTouchListener implements View.OnTouchListener {
+    final ChatroomFragment fragment;
+
+    ChatroomTouchListener(ChatroomFragment chatroomfragment) {
+        fragment = chatroomfragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // 0 is View.VISIBLE. Any touch closes open panels, the keyboard and the overlay, then
+        // returns false so the touched view still handles the event.
+        if (fragment.inputPanel.getVisibility() == 0)
+            fragment.hideInputPanel();
+        fragment.hideSoftKeyboard();
+        if (fragment.popupPanel.getVisibility() == 0)
+            fragment.hidePopupPanel();
+        fragment.overlayView.setVisibility(View.GONE);
+        return false;
+    }
+}

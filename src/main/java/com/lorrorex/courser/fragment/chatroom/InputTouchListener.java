@@ -1,0 +1,29 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorrorex.courser.CourserApplication;
+
+class InputTouchListener implements View.OnTouchListener {
+    final ChatBaseFragment fragment;
+
+    InputTouchListener(ChatBaseFragment chatbasefragment) {
+        fragment = chatbasefragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Only ACTION_DOWN (0) reacts. Touching the main input restarts the 300 ms timer, so
+        // repeated touches show the panel once.
+        if (motionevent.getAction() == 0) {
+            if (view == fragment.popupEditText)
+                fragment.onPopupInputTouched();
+            else {
+                CourserApplication.getHandler().removeCallbacks(fragment.showPanelRunnable);
+                CourserApplication.getHandler().postDelayed(fragment.showPanelRunnable, 300L);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import com.lorrorex.courser.util.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Passes the absolute path of the rotated file to handleRotatedImage.
+ */
+class RotateImageListener3 implements ImageUtils.RotateImage {
+    final ChatroomFragment fragment;
+
+    RotateImageListener3(ChatroomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void finishRotate(File imageFile) {
+        ChatroomFragment.handleRotatedImage(fragment, imageFile.getAbsolutePath());
+    }
+}

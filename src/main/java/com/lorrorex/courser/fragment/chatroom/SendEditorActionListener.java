@@ -1,0 +1,26 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SendEditorActionListener implements TextView.OnEditorActionListener {
+    final ChatroomFragment fragment;
+
+    SendEditorActionListener(ChatroomFragment chatroomfragment) {
+        fragment = chatroomfragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        switch (i) {
+            // 6 is IME_ACTION_DONE. It hides the soft keyboard and consumes the event; other
+            // actions get default handling.
+            case 6:
+                fragment.hideSoftKeyboard();
+                return true;
+
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrorex.courser.fragment.chatroom;
+
+import android.view.View;
+
+import com.lorrorex.courser.CourserApplication;
+
+class ShowListRunnable implements Runnable {
+    final ChatroomFragment fragment;
+
+    ShowListRunnable(ChatroomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.bottomBarLayout.setVisibility(View.VISIBLE);
+        // In full screen only the bottom bar comes back. The tool panel, input layout and scroll
+        // are left alone.
+        if (!fragment.isFullScreen()) {
+            fragment.toolPanel.setVisibility(View.GONE);
+            fragment.inputLayout.setVisibility(View.VISIBLE);
+            CourserApplication.c().removeCallbacks(fragment.scrollToBottomTask);
+            CourserApplication.c().postDelayed(fragment.scrollToBottomTask, 300);
+            if (fragment.inputBar != null) {
+                fragment.inputBar.setMode(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrorex.courser.fragment.course;
+
+import com.lorrorex.courser.bean.MainActionEvent;
+import com.lorrorex.courser.view.widget.ConfirmDialog;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Purchase prompt for an unbought course.
+ */
+class CourseInfoBuyDialogListener implements ConfirmDialog.ConfirmListener {
+    final CourseInfoDownloadClickListener outer;
+
+    CourseInfoBuyDialogListener(CourseInfoDownloadClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDialogButton(ConfirmDialog.DialogButton dialogButton) {
+        // Cancel does nothing.
+        if (dialogButton == ConfirmDialog.DialogButton.Cancel) {
+
+        } else if (dialogButton == ConfirmDialog.DialogButton.Ok) {
+            // Ok posts a Buy action carrying the video id as a string.
+            EventBus.getDefault().post(MainActionEvent.build(String.valueOf(outer.fragment.course.video_id), MainActionEvent.ActionType.Buy));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorrorex.courser.fragment.feedback;
+
+import android.content.Intent;
+
+import com.lorrorex.courser.activity.albumphotopicker.PhotoBrowserActivity;
+import com.lorrorex.courser.adapter.shared.PhotoAlbumAdapter;
+import com.lorrorex.courser.view.widget.albumphotopicker.PhotoItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+class FeedbackPhotoListener implements PhotoAlbumAdapter.PhotoAlbumActionListener {
+    final FeedbackFragment fragment;
+
+    FeedbackPhotoListener(FeedbackFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPhotoClicked(int index) {
+        // 查看图片
+        List<PhotoItem> photoItemList = new ArrayList<PhotoItem>();
+        // Every path goes to the browser, empty ones included, so index lines up with photoPaths
+        // positions. The result returns with request code 2.
+        for (int i = 0; i < this.fragment.photoPaths.size(); i++) {
+            PhotoItem photoItem = new PhotoItem();
+            photoItem.imagePath = this.fragment.photoPaths.get(i);
+            photoItem.selected = true;
+            photoItemList.add(photoItem);
+        }
+        Intent intent = new Intent(this.fragment.getActivity(),
+                PhotoBrowserActivity.class);
+        intent.putExtra(
+                "photolist",
+                (Serializable) photoItemList);
+        intent.putExtra(
+                "browsermode",
+                2);
+        intent.putExtra(
+                "photoindex",
+                index);
+        this.fragment.startActivityForResult(intent, 2);
+    }
+
+    @Override
+    public void onPhotoDeleted(int position) {
+        // position must lie inside photoPaths, or remove throws IndexOutOfBoundsException.
+        fragment.photoPaths.remove(position);
+        this.fragment.refreshPhotos();
+    }
+}

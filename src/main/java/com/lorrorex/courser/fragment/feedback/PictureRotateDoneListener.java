@@ -1,0 +1,24 @@
+package com.lorrorex.courser.fragment.feedback;
+
+import com.lorrorex.courser.util.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Adds the rotated image to the fragment's picture list.
+ */
+class PictureRotateDoneListener implements ImageUtils.RotateImage {
+
+    final HelpFeedBackFragment fragment;
+
+    PictureRotateDoneListener(HelpFeedBackFragment helpFeedBackFragment) {
+        this.fragment = helpFeedBackFragment;
+    }
+
+    @Override
+    public void finishRotate(File rotateFile) {
+        // Stores the rotated file's path, then redraws the pictures.
+        fragment.picturePaths.add(rotateFile.getAbsolutePath());
+        fragment.refreshPictures();
+    }
+}

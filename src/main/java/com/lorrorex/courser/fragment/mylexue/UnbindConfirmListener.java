@@ -1,0 +1,48 @@
+package com.lorrorex.courser.fragment.mylexue;
+
+import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.bean.NavigateEvent;
+import com.lorrorex.courser.bean.PhoneNumEvent;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.view.widget.ConfirmDialog;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Buttons of the already-registered dialog. Ok signs the user out and posts the number. Cancel
+ * clears the field so another number can be entered.
+ */
+class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
+
+    final BindPhoneCodeListener parent;
+
+    UnbindConfirmListener(BindPhoneCodeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(ConfirmDialog.DialogButton button) {
+        switch (button) {
+            case Ok:
+                SignInUser.getInstance().clearUserProfile();
+                // phoneNumber is read from the fragment before finish() is called.
+                EventBus.getDefault().post(PhoneNumEvent.build(parent.fragment.phoneNumber));
+                parent.fragment.getHostActivity().finish();
+                EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
+                break;
+
+            case Cancel:
+                if (parent.fragment.phoneEditText != null) {
+                    parent.fragment.phoneEditText.setText("");
+                    parent.fragment.phoneEditText.requestFocus();
+                    // The soft keyboard is requested 200 ms later on the main handler, not inside
+                    // this click callback.
+                    CourserApplication.getMainHandler().postDelayed(new UnbindFocusRunnable(this), 200);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

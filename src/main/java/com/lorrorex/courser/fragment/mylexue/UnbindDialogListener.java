@@ -1,0 +1,28 @@
+package com.lorrorex.courser.fragment.mylexue;
+
+import com.lorrorex.courser.view.widget.ConfirmDialog;
+
+/**
+ * Listener for the confirm-number dialog. Only Ok starts binding; any other button does nothing
+ * here.
+ */
+class UnbindDialogListener implements ConfirmDialog.ConfirmListener {
+
+    final BindPhoneHeadBarListener parent;
+
+    UnbindDialogListener(BindPhoneHeadBarListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(ConfirmDialog.DialogButton button) {
+        switch (button) {
+            case Ok:
+                parent.fragment.bindPhone();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

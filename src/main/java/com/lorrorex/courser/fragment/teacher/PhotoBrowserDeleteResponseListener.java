@@ -1,0 +1,39 @@
+package com.lorrorex.courser.fragment.teacher;
+
+import com.android.volley.Response;
+import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.AlbumPhotoData;
+import com.lorrorex.courser.model.contact.ContractBase;
+
+class PhotoBrowserDeleteResponseListener implements Response.Listener {
+    /**
+     * This is the photo the request was made for. It is fixed at request time, so onPhotoDeleted
+     * gets it even if currentPhoto has changed.
+     */
+    final AlbumPhotoData photoData;
+    final TeacherPhotoBrowserFragment fragment;
+
+    PhotoBrowserDeleteResponseListener(TeacherPhotoBrowserFragment fragment, AlbumPhotoData data) {
+        this.fragment = fragment;
+        this.photoData = data;
+    }
+
+  @Override
+  public void onResponse(Object obj)
+  {
+    handleResponse((ContractBase)obj);
+  }
+  
+  public void handleResponse(ContractBase contractbase)
+  {
+    // When handleStatus returns true, neither callback runs. A null response ends in
+    // onDeleteFailed.
+    if (contractbase == null || !CommonResponseHandler.handleStatus(fragment.getActivity(), contractbase.status, contractbase.error_info))
+    {
+        if (contractbase != null && contractbase.isSeccuss())
+            fragment.onPhotoDeleted(photoData);
+        else
+            fragment.onDeleteFailed();
+    }
+  }
+}

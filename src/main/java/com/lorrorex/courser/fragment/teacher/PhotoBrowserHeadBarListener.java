@@ -1,0 +1,27 @@
+package com.lorrorex.courser.fragment.teacher;
+
+import com.lorrorex.courser.view.shared.HeadBar;
+
+class PhotoBrowserHeadBarListener implements HeadBar.HeadBarListener {
+    final TeacherPhotoBrowserFragment fragment;
+
+    PhotoBrowserHeadBarListener(TeacherPhotoBrowserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHeadBarClick(HeadBar.HeadBarAction headbaraction)
+    {
+        // Back and Left both go back through goBack. Every other head bar action is ignored.
+        switch (headbaraction)
+        {
+            case Back:
+            case Left:
+                fragment.goBack();
+            break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorrorex.courser.fragment.teacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TeacherRoleFansGridItemClickListener implements AdapterView.OnItemClickListener {
+    final TeacherRoleFansListFragment fragment;
+
+    TeacherRoleFansGridItemClickListener(TeacherRoleFansListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  {
+    // The item is looked up by the clicked position in the fragment's gridAdapter, not through the
+    // AdapterView.
+    Object obj = fragment.gridAdapter.getItemAt(i);
+    if(obj == null)
+    {
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.lorrorex.courser.fragment.teacher;
+
+import com.lorrorex.courser.view.widget.CustomListView;
+
+/**
+ * A refresh from the CustomListView calls refreshData. The list view argument is ignored.
+ */
+class TeacherRoleVideoRefreshListener implements CustomListView.ListRefreshListener {
+    final TeacherRoleVideoListFragment fragment;
+
+    TeacherRoleVideoRefreshListener(TeacherRoleVideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(CustomListView customlistview)
+    {
+        fragment.refreshData();
+    }
+}

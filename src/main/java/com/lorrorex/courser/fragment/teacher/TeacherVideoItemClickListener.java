@@ -1,0 +1,25 @@
+package com.lorrorex.courser.fragment.teacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrorex.courser.model.contact.Course;
+import com.lorrorex.courser.view.CourseNavigator;
+
+class TeacherVideoItemClickListener implements AdapterView.OnItemClickListener {
+    final TeacherVideoListFragment fragment;
+
+    TeacherVideoItemClickListener(TeacherVideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  {
+    // The item comes from the AdapterView's own adapter. Anything that is not a Course, including
+    // null, is ignored.
+    Object obj = adapterview.getAdapter().getItem(i);
+    if(obj != null && (obj instanceof Course))
+      CourseNavigator.openCourseDetail(fragment.getHostActivity(),(Course)obj);
+  }
+}

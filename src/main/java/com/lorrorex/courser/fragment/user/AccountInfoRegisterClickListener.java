@@ -1,0 +1,27 @@
+package com.lorrorex.courser.fragment.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.view.widget.ViewClickCallback;
+
+/**
+ * Opens the register-and-login activity with the extra "typeKey" set to 5. Each click starts a new
+ * activity.
+ */
+class AccountInfoRegisterClickListener implements ViewClickCallback {
+
+    final AccountInfoFragment fragment;
+
+    AccountInfoRegisterClickListener(AccountInfoFragment fragm) {
+        fragment = fragm;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        Intent intent = new Intent(fragment.getHostActivity(), RegisterAndLoginActivity.class);
+        intent.putExtra("typeKey", 5);
+        fragment.startActivity(intent);
+    }
+}

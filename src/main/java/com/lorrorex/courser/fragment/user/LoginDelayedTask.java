@@ -1,0 +1,17 @@
+package com.lorrorex.courser.fragment.user;
+
+class LoginDelayedTask implements Runnable {
+
+    final LoginFragment fragment;
+
+    LoginDelayedTask(LoginFragment loginfragment) {
+        fragment = loginfragment;
+    }
+
+    /**
+     * When run, hands control back to the fragment's runDelayedTask.
+     */
+    public void run() {
+        fragment.runDelayedTask();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorrorex.courser.fragment.user;
+
+import com.lorrorex.courser.view.CourseNavigator;
+import com.lorrorex.courser.view.widget.ConfirmDialog;
+
+/**
+ * Handles the dialog buttons shown after a failed login.
+ */
+class LoginDialogListener implements ConfirmDialog.ConfirmListener {
+    final LoginFragment fragment;
+
+    LoginDialogListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDialogButtonClick(ConfirmDialog.DialogButton button) {
+        switch (button) {
+            case Cancel:
+                // Only Cancel reacts, and only for status 13, the status for which
+                // LoginProfileListener shows the dialog with the login_goto_register button.
+                switch (fragment.loginStatus) {
+                    case 13:
+                        CourseNavigator.startRegister(fragment.getAttachedActivity());
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.lorrorex.courser.model.contact;
+
+import java.util.List;
+
+public class ProductInfo extends ContractBase {
+
+	public int malls_total;
+	public List<GoodsData> malls;
+
+	public List<Teacher> teachers;
+
+	/**
+	 * 教育类
+	 */
+	public List<GoodsData> educations;
+
+	/**
+	 * 衍生品类
+	 */
+	public List<GoodsData> derivatives;
+
+	/** 金币商品 **/
+	public int coins_total;
+	public List<GoodsData> coins;
+
+	public int tickets_total;
+	public List<GoodsData> tickets;
+
+	public int gift_total;
+
+	public int getGiftTotal() {
+		return gift_total;
+	}
+
+	public void setGiftTotal(int gift_total) {
+		this.gift_total = gift_total;
+	}
+
+	public List<GiftData> gifts;
+
+	public List<GiftData> getGifts() {
+		return gifts;
+	}
+
+	public void setGifts(List<GiftData> gifts) {
+		this.gifts = gifts;
+	}
+
+	public List<GoodsData> getGoods() {
+		return malls;
+	}
+
+	/**
+	 * Merges only malls; the other lists and totals are left as they are. When malls is non-empty,
+	 * more.malls must be non-null.
+	 */
+	public void addMore(ProductInfo more) {
+		if (more != null) {
+			if (malls == null || malls.size() == 0) {
+				malls = more.malls;
+			} else {
+				for (GoodsData course : more.malls) {
+					if (!malls.contains(course)) {
+						malls.add(course);
+					}
+				}
+			}
+		}
+	}
+	/**
+	 * This is the server total for malls, not the loaded count; compare getCurrentSize.
+	 */
+	public int getTotalCount() {
+		return malls_total;
+	}
+
+	public int getCurrentSize() {
+		return malls == null ? 0 : malls.size();
+	}
+
+	public void clear() {
+		if (malls != null) {
+			malls.clear();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lorrorex.courser.view.coffeehouse;
+
+import android.view.View;
+
+import com.lorrorex.courser.util.OnlineConfig;
+import com.lorrorex.courser.view.CourseNavigator;
+
+class MemberRatingClickListener implements View.OnClickListener{
+
+		final PostHeaderView headerView;
+		
+		MemberRatingClickListener(PostHeaderView postHeaderView) {
+			headerView = postHeaderView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (headerView.postMessage.role == 0) {
+				String DEV = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
+						OnlineConfig.getInstance().DEV + "memberRating", "");
+				if (DEV != null && !DEV.equals("")) {
+					CourseNavigator.navigateToWebView(headerView.getContext(), "", DEV, false);
+				}
+
+			}
+			
+		}
+}

@@ -1,0 +1,35 @@
+package com.lorrorex.courser.view.coffeehouse;
+
+import android.view.View;
+
+import com.lorrorex.courser.activity.cafe.CafeDetailActivity;
+import com.lorrorex.courser.activity.cafe.CoffeeHomeActivity;
+import com.lorrorex.courser.activity.cafe.MyCafeHouseActivity;
+import com.lorrorex.courser.bean.FollowTeacherEvent;
+import com.lorrorex.courser.fragment.cafe.MyPostCollectionFragment;
+import com.lorrorex.courser.fragment.cafe.NewPostFragment;
+
+import de.greenrobot.event.EventBus;
+
+class PostHeaderFollowClickListener implements View.OnClickListener {
+    final PostHeaderView header;
+
+    PostHeaderFollowClickListener(PostHeaderView header) {
+        this.header = header;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (header.followButton.isEnabled()) {
+            if (header.post.teacher_id != 0) {
+                if (header.getContext() instanceof CoffeeHomeActivity) {
+                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, NewPostFragment.class.getSimpleName()));
+                } else if (header.getContext() instanceof CafeDetailActivity) {
+                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, CafeDetailActivity.class.getSimpleName()));
+                } else if (header.getContext() instanceof MyCafeHouseActivity) {
+                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, MyPostCollectionFragment.class.getSimpleName()));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrorex.courser.view.coffeehouse;
+
+import android.view.View;
+
+import com.lorrorex.courser.util.OnlineConfig;
+import com.lorrorex.courser.view.CourseNavigator;
+
+class PostHeaderRatingClickListener implements View.OnClickListener {
+    final PostHeaderView header;
+
+    PostHeaderRatingClickListener(PostHeaderView header) {
+        this.header = header;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (header.post.getRole() == 0) {
+            String url = OnlineConfig.getInstance().getStringOnlineValue(header.getContext(), OnlineConfig.getInstance().DEV + "memberRating", "");
+            if (url != null && !url.equals("")) {
+                CourseNavigator.openWebView(header.getContext(), "", url, false);
+            }
+        }
+    }
+}

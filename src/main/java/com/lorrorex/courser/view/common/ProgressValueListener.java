@@ -1,0 +1,6 @@
+package com.lorrorex.courser.view.common;
+
+public interface ProgressValueListener {
+
+    void onValueChanged(int progress);
+}
