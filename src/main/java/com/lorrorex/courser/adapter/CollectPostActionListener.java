@@ -23,7 +23,7 @@ class CollectPostActionListener implements PostActionView.ActionListener {
                 if (SignInUser.getInstance().isSignIn()) {
                     CourseNavigator.startPostDetailActivity(owner.context, post, true);
                 } else {
-                    CourseNavigator.startSignInActivity(owner.context);
+                    CourseNavigator.openSignIn(owner.context);
                 }
                 break;
         }

@@ -22,7 +22,7 @@ final class AccountForbiddenListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogButton result) {
+    public void onButtonClick(ConfirmDialog.DialogButton result) {
         if (result != null && this.context != null) {
             // Cancel and Ok are handled the same way as in TimeOutDialogListener, even though this
             // dialog is built with a single button.
@@ -34,7 +34,7 @@ final class AccountForbiddenListener implements ConfirmDialog.ConfirmListener {
                     break;
                 }
                 case Ok: {
-                    CourseNavigator.goToSignIn(context);
+                    CourseNavigator.openSignIn(context);
                     GlobalData.getInstance().setGoToHome(true);
                     break;
                 }

@@ -94,7 +94,7 @@ public class CommonResponseHandler {
             if (status == 16 || errorCode == 40101) {
                 // Posted to the app handler, so the event goes out later on that handler's thread,
                 // after this method has returned.
-                CourserApplication.getHandler().post(new SessionTimeOutPoster());
+                CourserApplication.getMainHandler().post(new SessionTimeOutPoster());
                 if (null == listener) {
                     listener = new TimeOutDialogListener(context);
                 }
@@ -117,7 +117,7 @@ public class CommonResponseHandler {
                 clearCachedData();
                 handled = true;
             } else if (status == 29 || errorCode == 40102) {
-                CourserApplication.getHandler().post(new SignInOtherDevicePoster());
+                CourserApplication.getMainHandler().post(new SignInOtherDevicePoster());
                 // Only this branch sets the other-device flag.
                 GlobalData.getInstance().setSignInOtherDevice(true);
                 if (null == listener) {
@@ -140,7 +140,7 @@ public class CommonResponseHandler {
                 handled = true;
             } else if (status == 78) {
                 // Only status 78 leads here; no errorCode maps to it.
-                CourserApplication.getHandler().post(new AccountForbiddenPoster());
+                CourserApplication.getMainHandler().post(new AccountForbiddenPoster());
                 if (null == listener) {
                     listener = new AccountForbiddenListener(context);
                 }

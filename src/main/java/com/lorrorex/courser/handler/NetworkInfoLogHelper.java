@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import com.google.gson.Gson;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.util.DeviceUtils;
+import com.lorrorex.courser.util.AppUtils;
 import com.lorrorex.courser.util.MyLogger;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ public class NetworkInfoLogHelper {
     private WifiInfo wifiInfo;
     private boolean initialized = false;
     private Context context;
-    public static String serverUrl = "http://log.example:5858/";
+    public static String serverUrl = ApiUrls.HOST + "/";
     private static NetworkInfoLogHelper instance = null;
 
 
@@ -91,12 +91,12 @@ public class NetworkInfoLogHelper {
      */
     public Map<String, String> buildHeaders() {
         Map<String, String> bodyKv = new HashMap<String, String>();
-        String did = DeviceUtils.getDeviceId(CourserApplication.getContext());
+        String did = AppUtils.getAndroidDeviceId(CourserApplication.getContext());
         bodyKv.put("did", did);
         bodyKv.put("os", "Android");
-        bodyKv.put("osversion", DeviceUtils.getOSversion());
-        bodyKv.put("manufacturer", DeviceUtils.getManufacturer());
-        bodyKv.put("model", DeviceUtils.getModel());
+        bodyKv.put("osversion", AppUtils.getMobileVersion());
+        bodyKv.put("manufacturer", AppUtils.getManufacturer());
+        bodyKv.put("model", AppUtils.getMobileType());
         bodyKv.put("lexueid", SignInUser.getInstance().getDisplayUid());
         MyLogger.d("NetworkInfoLogHelper", "headerStr = " + new Gson().toJson(bodyKv));
         return bodyKv;
@@ -110,11 +110,11 @@ public class NetworkInfoLogHelper {
 
         Map<String, String> bodyKv = new HashMap<String, String>();
         Map<String, String> clientDetailKv = new HashMap<String, String>();
-        clientDetailKv.put("did", DeviceUtils.getDeviceId(CourserApplication.getContext()));
+        clientDetailKv.put("did", AppUtils.getAndroidDeviceId(CourserApplication.getContext()));
         clientDetailKv.put("os", "Android");
-        clientDetailKv.put("osversion", DeviceUtils.getOSversion());
-        clientDetailKv.put("manufacturer", DeviceUtils.getManufacturer());
-        clientDetailKv.put("model", DeviceUtils.getModel());
+        clientDetailKv.put("osversion", AppUtils.getMobileVersion());
+        clientDetailKv.put("manufacturer", AppUtils.getManufacturer());
+        clientDetailKv.put("model", AppUtils.getMobileType());
         clientDetailKv.put("lexueid", SignInUser.getInstance().getDisplayUid());
         String clientDetailKeyValue = "";
         String logType = "DIAG";

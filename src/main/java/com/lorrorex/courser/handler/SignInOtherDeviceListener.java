@@ -17,12 +17,12 @@ final class SignInOtherDeviceListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogButton result) {
+    public void onButtonClick(ConfirmDialog.DialogButton result) {
         if (result != null && this.context != null) {
             // The dialog has a single button, so only Ok is acted on and anything else is ignored.
             switch (result) {
                 case Ok: {
-                    CourseNavigator.goToSignIn(context);
+                    CourseNavigator.openSignIn(context);
                     GlobalData.getInstance().setGoToHome(true);
                     break;
                 }

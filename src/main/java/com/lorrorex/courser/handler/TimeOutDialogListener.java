@@ -22,7 +22,7 @@ final class TimeOutDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogResult(ConfirmDialog.DialogButton result) {
+    public void onButtonClick(ConfirmDialog.DialogButton result) {
         // A null result or context is ignored.
         if (result != null && this.context != null) {
             switch (result) {
@@ -35,7 +35,7 @@ final class TimeOutDialogListener implements ConfirmDialog.ConfirmListener {
                     break;
                 }
                 case Ok: {
-                    CourseNavigator.goToSignIn(context);
+                    CourseNavigator.openSignIn(context);
                     GlobalData.getInstance().setGoToHome(true);
                     break;
                 }

@@ -177,7 +177,7 @@ public class HomeCoursesModel extends VideoListModel {
             if (!isForce && timestamp >= 0 && timestamp <= REFRESH_INTERVAL_TIME) {
                 // The cache hit is reported later through the application handler, not inside this
                 // call, matching how network results arrive.
-                CourserApplication.getHandler().post(new Runnable() {
+                CourserApplication.getMainHandler().post(new Runnable() {
                     public void run() {
                         onLoadDataFromCacheCompleted(finalFilterKey);
                     }
@@ -202,7 +202,7 @@ public class HomeCoursesModel extends VideoListModel {
                         onLoadDataError(finalFilterKey, error);
                     }
                 });
-        RequestManager.addRequest(request, this);
+        RequestManager.add(request, this);
 
         // The key is removed again by onLoadDataCompleted or onLoadDataError.
         loadingStates.add(finalFilterKey);
@@ -230,7 +230,7 @@ public class HomeCoursesModel extends VideoListModel {
                         onLoadDataMoreError(key, error);
                     }
                 });
-        RequestManager.addRequest(request, this);
+        RequestManager.add(request, this);
 
         // Load-more is tracked under its own key, so isLoading reports both kinds and a refresh
         // and a load-more are told apart.
@@ -381,7 +381,7 @@ public class HomeCoursesModel extends VideoListModel {
                         // If all three stored groups are empty, no event is posted.
                         if (data.getHotCourseSize() > 0 || data.getNewCourseSize() > 0
                                 || data.getSuggestCourseSize() > 0) {
-                            CourserApplication.getHandler().post(new Runnable() {
+                            CourserApplication.getMainHandler().post(new Runnable() {
                                 public void run() {
                                     if (cachedVideoList == null || cachedVideoList.get(FILTER_KEY_HOME) == null) {
                                         if (cachedVideoList == null) {
@@ -507,7 +507,7 @@ public class HomeCoursesModel extends VideoListModel {
         if (!this.isLoadingBanner) {
             this.isLoadingBanner = true;
             GsonRequest<ADData> request = getBannerRequest(loadBannerListener, loadBannerErrorListener);
-            RequestManager.addRequest(request, this);
+            RequestManager.add(request, this);
         }
     }
 
@@ -615,7 +615,7 @@ public class HomeCoursesModel extends VideoListModel {
                         if (MyLogger.isDebug) {
                             MyLogger.d("DB", "banner size== " + banners.size());
                         }
-                        CourserApplication.getHandler().post(new Runnable() {
+                        CourserApplication.getMainHandler().post(new Runnable() {
 
                             public void run() {
                                 // DB banners are applied only if no network result has filled the
@@ -727,7 +727,7 @@ public class HomeCoursesModel extends VideoListModel {
         if (!this.isLoadingEntry) {
             this.isLoadingEntry = true;
             GsonRequest<EntryData> request = getEntryRequest(loadEntryListener, loadEntryErrorListener);
-            RequestManager.addRequest(request, this);
+            RequestManager.add(request, this);
         }
     }
 
@@ -749,7 +749,7 @@ public class HomeCoursesModel extends VideoListModel {
             @Override
             public void run() {
                 entryData = EntryCheckHelper.getInstence().getDBEntryInfo();
-                CourserApplication.getHandler().post(new Runnable() {
+                CourserApplication.getMainHandler().post(new Runnable() {
 
                     public void run() {
                         EventBus.getDefault().post(
@@ -772,7 +772,7 @@ public class HomeCoursesModel extends VideoListModel {
      */
     protected void onLoadEntryCompleted(final EntryData data) {
         if (data != null && data.getEntries() != null && data.getEntries().size() > 0) {
-            CourserApplication.getHandler().post(new Runnable() {
+            CourserApplication.getMainHandler().post(new Runnable() {
 
                 public void run() {
                     EventBus.getDefault().post(LoadEntryCompletedEvent.build(true, LoadDataType.Refresh, data));
@@ -817,7 +817,7 @@ public class HomeCoursesModel extends VideoListModel {
 
     protected String getBannerAPIUrl() {
         // A tracking event is recorded every time the banner URL is built.
-        CourserApplication.getEventTracker().onEvent("Bannner");
+        CourserApplication.getAnalytics().onEvent("Bannner");
         return ApiUrls.BANNER;
     }
 
@@ -840,7 +840,7 @@ public class HomeCoursesModel extends VideoListModel {
             this.isLoadingStudyInfo = true;
             GsonRequest<StudyInfoSummaryData> request = getStudyInfoRequest(loadStudyInfoListener,
                     loadStudyInfoErrorListener);
-            RequestManager.addRequest(request, this);
+            RequestManager.add(request, this);
         }
     }
 
@@ -907,7 +907,7 @@ public class HomeCoursesModel extends VideoListModel {
         if (!this.isLoadingSubject) {
             this.isLoadingSubject = true;
             GsonRequest<SubjectData> request = getSubjectRequest(loadSubjectListener, loadSubjectErrorListener);
-            RequestManager.addRequest(request, this);
+            RequestManager.add(request, this);
         }
     }
 
@@ -1023,7 +1023,7 @@ public class HomeCoursesModel extends VideoListModel {
                         if (MyLogger.isDebug) {
                             MyLogger.d("DB", "subject size== " + subjects.size());
                         }
-                        CourserApplication.getHandler().post(new Runnable() {
+                        CourserApplication.getMainHandler().post(new Runnable() {
 
                             public void run() {
                                 // A DB result is applied only while dbSubjects is still empty, so

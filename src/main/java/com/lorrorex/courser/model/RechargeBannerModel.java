@@ -134,8 +134,8 @@ public class RechargeBannerModel {
             @Override
             public void run() {
                 try {
-                    final List<Banner> cachedBanners = new BannerDatabase(CourserApplication.getAppContext())
-                            .loadBanners();
+                    final List<Banner> cachedBanners = new BannerDatabase(CourserApplication.getContext())
+                            .queryAll();
                     if (cachedBanners != null && cachedBanners.size() > 0) {
                         if (MyLogger.isDebug) {
                             MyLogger.d("DB", "banner size== " + cachedBanners.size());
@@ -172,11 +172,11 @@ public class RechargeBannerModel {
             @Override
             public void run() {
                 try {
-                    final BannerDatabase database = new BannerDatabase(CourserApplication.getAppContext());
+                    final BannerDatabase database = new BannerDatabase(CourserApplication.getContext());
                     // The field is read when the task runs, not when it was queued, so a later
                     // response may already have replaced it.
                     if (banners != null && banners.size() > 0) {
-                        CoverImageCache coverCache = new CoverImageCache(CourserApplication.getAppContext());
+                        CoverImageCache coverCache = new CoverImageCache(CourserApplication.getContext());
                         // 清空数据库数据
                         database.clearBanners();
 
@@ -186,8 +186,8 @@ public class RechargeBannerModel {
                         // passed to saveBanner.
                         for (Banner message : tempBanners) {
                             if (message != null && message.cover != null)
-                                coverCache.cacheCover(message.cover);
-                            database.saveBanner(message);
+                                coverCache.insert(message.cover);
+                            database.insert(message);
                         }
                     } else {
                         // An empty or null list clears the stored rows, which matches the

@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.lorrorex.courser.bean.RecommendBrief;
 import com.lorrorex.courser.f.SettingPrefs;
+import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.network.GsonRequest;
 import com.lorrorex.courser.util.StringUtils;
 
@@ -61,7 +62,7 @@ public class RecommentDetailModel extends DetailBaseModel<RecommendBrief> {
         int score = settingPrefs.getWakeUpVolunteerScore();
         String province = StringUtils.valueofProvince(settingPrefs.getWakeUpVolunteerProvince());
         int subject = settingPrefs.getWakeUpVolunteerSubject();
-        String url = String.format("http://api.example/college/suggest_summary?score=%d&province=%s&subject=%d", score, province, subject);
+        String url = String.format(ApiUrls.HOST + "/college/suggest_summary?score=%d&province=%s&subject=%d", score, province, subject);
         return url;
 
     }

@@ -72,7 +72,7 @@ public class TeacherRoleMainModel extends DetailBaseModel<TeacherRole> {
 
     @Override
     public void cancel() {
-        RequestManager.cancelAll(this);
+        RequestManager.cancel(this);
     }
 
 
@@ -361,7 +361,7 @@ public class TeacherRoleMainModel extends DetailBaseModel<TeacherRole> {
     protected String getCourseMoreAPIUrl() {
         TeacherRole teacher = this.getTeacher();
         if (SignInUser.getInstance().isSignIn()) {
-            return String.format(ApiUrls.TEACHER_COURSE_MORE_SIGNED_URL, this.teacher_id, this.getLastItemTeacherCourseId(teacher), 10, SignInUser.getInstance().getSessionId());
+            return String.format(ApiUrls.TEACHER_COURSE_MORE_URL_SIGNED, this.teacher_id, this.getLastItemTeacherCourseId(teacher), 10, SignInUser.getInstance().getSessionId());
         }
         return String.format(ApiUrls.TEACHER_COURSE_MORE_URL, this.teacher_id, this.getLastItemTeacherCourseId(teacher), 10);
     }

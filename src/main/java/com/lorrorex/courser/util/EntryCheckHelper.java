@@ -193,7 +193,7 @@ public class EntryCheckHelper {
             // Loading starts 1.5 s later on the application handler. downloadCount is set inside
             // the task, just before the loads begin, so callbacks compare against this list's
             // size.
-            CourserApplication.getHandler().postDelayed(new Runnable() {
+            CourserApplication.getMainHandler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -511,10 +511,10 @@ public class EntryCheckHelper {
                 if (entryItem != null) {
                     if (entryItem.getType() == 0) {
                         if (entryItem.getEntryIcon() != null) {
-                            dao.deleteItem(entryItem.getEntryIcon());
+                            dao.delete(entryItem.getEntryIcon());
                         }
                         if (entryItem.getHighlightIcon() != null) {
-                            dao.deleteItem(entryItem.getHighlightIcon());
+                            dao.delete(entryItem.getHighlightIcon());
                         }
                         entryItemDao.deleteItem(entryItem);
                     }
@@ -535,10 +535,10 @@ public class EntryCheckHelper {
                 if (entryItem != null) {
                     if (entryItem.getType() == 1) {
                         if (entryItem.getEntryIcon() != null) {
-                            dao.deleteItem(entryItem.getEntryIcon());
+                            dao.delete(entryItem.getEntryIcon());
                         }
                         if (entryItem.getHighlightIcon() != null) {
-                            dao.deleteItem(entryItem.getHighlightIcon());
+                            dao.delete(entryItem.getHighlightIcon());
                         }
                         rapidTalkEntryDao.deleteItem(entryItem);
                     }
@@ -559,10 +559,10 @@ public class EntryCheckHelper {
                 if (entryItem != null) {
                     if (entryItem.getType() == 2) {
                         if (entryItem.getEntryIcon() != null) {
-                            dao.deleteItem(entryItem.getEntryIcon());
+                            dao.delete(entryItem.getEntryIcon());
                         }
                         if (entryItem.getHighlightIcon() != null) {
-                            dao.deleteItem(entryItem.getHighlightIcon());
+                            dao.delete(entryItem.getHighlightIcon());
                         }
                         rapidTalkEntryDao.deleteItem(entryItem);
                     }
@@ -584,7 +584,7 @@ public class EntryCheckHelper {
                     pageStyleDao.deleteItem(styleItem);
                 }
                 if (styleItem.user_home_background_image != null) {
-                    dao.deleteItem(styleItem.user_home_background_image);
+                    dao.delete(styleItem.user_home_background_image);
                 }
             }
         }

@@ -44,6 +44,6 @@ class CoffeeHomeFilterListener implements CoffeeFilterView.FilterListener {
         // Drops the first seven characters. For "ALLPOST" this leaves "", so the event is just
         // "Filter_".
         type = activity.filterType.substring(7);
-        CourserApplication.getEventTracker().onEvent("Filter_" + type);
+        CourserApplication.getAnalytics().onEvent("Filter_" + type);
     }
 }

@@ -28,7 +28,7 @@ class MyCafeHousePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.pageTitleBar.setCurrentTab(i);
 
         if(i == 0) {
-            CourserApplication.getEventTracker().onEvent("MyPost");
+            CourserApplication.getAnalytics().onEvent("MyPost");
         } else if(i == 1) {
 
             // Opening tab 1 marks chat messages as read.
@@ -36,7 +36,7 @@ class MyCafeHousePageChangeListener implements ViewPager.OnPageChangeListener {
                 ChatManager.getInstance().clearUnreadMessage();
             }
 
-            CourserApplication.getEventTracker().onEvent("MyMessage");
+            CourserApplication.getAnalytics().onEvent("MyMessage");
         }
     }
 

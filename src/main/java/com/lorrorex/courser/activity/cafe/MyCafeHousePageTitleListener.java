@@ -21,7 +21,7 @@ class MyCafeHousePageTitleListener implements PageTitleBar.PageTitleListener {
         activity.viewPager.setCurrentItem(i, false);
         // Only tab 1 is tracked here, under "MyFavorite".
         if (i == 1) {
-            CourserApplication.getEventTracker().onEvent("MyFavorite");
+            CourserApplication.getAnalytics().onEvent("MyFavorite");
         }
     }
 }

@@ -13,7 +13,7 @@ class MyCafeMessageDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onClick(ConfirmDialog.DialogButton dialogbutton) {
+    public void onButtonClick(ConfirmDialog.DialogButton dialogbutton) {
         switch (dialogbutton) {
             default:
                 break;

@@ -27,7 +27,7 @@ class MyCafeMessagePageChangeListener implements ViewPager.OnPageChangeListener 
         activity.pageTitleBar.setCurrentTab(i);
 
         if(i == 0) {
-            CourserApplication.getEventTracker().onEvent("MyPost");
+            CourserApplication.getAnalytics().onEvent("MyPost");
         } else if(i == 1) {
 
             // Opening tab 1 marks chat messages as read.
@@ -35,7 +35,7 @@ class MyCafeMessagePageChangeListener implements ViewPager.OnPageChangeListener 
                 ChatManager.getInstance().clearUnreadMessage();
             }
 
-            CourserApplication.getEventTracker().onEvent("MyMessage");
+            CourserApplication.getAnalytics().onEvent("MyMessage");
         }
     }
 

@@ -29,13 +29,13 @@ class MyMessagePageChangeListener implements ViewPager.OnPageChangeListener {
             // The hint is set before notifying, so the fragment sees itself as visible.
             activity.messageFragment.setUserVisibleHint(true);
             activity.messageFragment.onVisibilityChanged();
-            CourserApplication.getEventTracker().onEvent("MyPost");
+            CourserApplication.getAnalytics().onEvent("MyPost");
         } else if(i == 1) {
             // Notifies only if the fragment was visible, so each hide is reported once. The hint
             // is checked before being cleared.
             if(activity.messageFragment.getUserVisibleHint()) activity.messageFragment.onVisibilityChanged();
             activity.messageFragment.setUserVisibleHint(false);
-            CourserApplication.getEventTracker().onEvent("MyMessage");
+            CourserApplication.getAnalytics().onEvent("MyMessage");
 
         } else {
             if (activity.messageFragment.getUserVisibleHint()) activity.messageFragment.onVisibilityChanged();

@@ -17,8 +17,8 @@ class VideoExpandClickListener implements View.OnClickListener {
         activity.videoContainer.addView(activity.videoPlayer);
         activity.videoPlayer.setLandscape(false);
         activity.videoPlayer.setVisibility(View.VISIBLE);
-        CourserApplication.getHandler().removeCallbacks(activity.videoLayoutRunnable);
-        CourserApplication.getHandler().postDelayed(activity.videoLayoutRunnable, 300L);
+        CourserApplication.getMainHandler().removeCallbacks(activity.videoLayoutRunnable);
+        CourserApplication.getMainHandler().postDelayed(activity.videoLayoutRunnable, 300L);
         CourserApplication.getAnalytics().onEvent("vd_exp_btn");
     }
 

@@ -101,7 +101,7 @@ public class DownloadCourseActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Any result from the fragment is ignored. The key always goes on to super.
-            downloadFragment.onBackKeyDown();
+            downloadFragment.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -11,7 +11,7 @@ class ExitAfterConfirmListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onConfirm(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         // The kicked-offline handling gets this activity before finish() closes it.
         CourseNavigator.handleKickedOffline(this.activity);
         this.activity.finish();

@@ -57,7 +57,7 @@ public class HelpFeedBackActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The fragment is notified first. The key then always reaches super.
-            fragment.onBackKeyDown();
+            fragment.onBackPressed();
         }
 
         return super.onKeyDown(keyCode, event);

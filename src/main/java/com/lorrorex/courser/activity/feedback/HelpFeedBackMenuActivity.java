@@ -38,7 +38,7 @@ public class HelpFeedBackMenuActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The fragment is notified first. The key then always reaches super.
-            menuFragment.onBackKeyDown();
+            menuFragment.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -75,7 +75,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
         setErrorViewContainer((RelativeLayout) findViewById(R.id.topic_errorview_container));
         setErrorViewState(BaseErrorView.ErrorState.Loading);
 
-        listView.setRefreshTexts(getResources().getString(R.string.coffeehouse_refresh_info), getResources().getString(R.string.coffeehouse_refresh_info));
+        listView.setRefreshLabels(getResources().getString(R.string.coffeehouse_refresh_info), getResources().getString(R.string.coffeehouse_refresh_info));
 
         filterButton = findViewById(R.id.header_filter_btn);
         filterContainer = findViewById(R.id.header_filter_btn_container);

@@ -20,7 +20,7 @@ class LearningPlanPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        activity.pageTitleBar.selectTitle(i);
+        activity.pageTitleBar.setCurrentTab(i);
     }
 
     @Override

@@ -17,7 +17,7 @@ class LearningPlanPageListener implements PageTitleBar.PageTitleListener {
     }
 
     @Override
-    public void onTitleSelected(int seq) {
+    public void onTitleClick(int seq) {
         // currentIndex is updated before the fragment is looked up, so seq must be a valid index
         // into fragments.
         activity.currentIndex = seq;

@@ -28,6 +28,6 @@ class MyCouponClickListener implements View.OnClickListener {
         intent.putExtra("skipTag", "InvitedWebViewActivity");
         activity.startActivity(intent);
         // The event is logged after the activity is started.
-        CourserApplication.g().onEvent("MyCoupon");
+        CourserApplication.getAnalytics().onEvent("MyCoupon");
     }
 }

@@ -13,6 +13,7 @@ import c.au;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
 import com.lorrorex.courser.fragment.mylexue.WebUploadFileFragment;
+import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.CheckAuthModel;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.SignInUser;
@@ -72,7 +73,7 @@ public class MyProgressActivity extends BaseActivity {
         ResponseProgressListener responseListener = new NoopProgressListener(this);
 
         as request = new as.a_2()
-                .a("http://203.0.113.1:81/test/1.doc")
+                .a(ApiUrls.HOST + "/test/1.doc")
                 .d();
 
         ProgressUtils.addProgressInterceptor(httpClient, responseListener)
@@ -113,7 +114,7 @@ public class MyProgressActivity extends BaseActivity {
     }
 
     public String getUploadUrl() {
-        return "http://active.app.example:80/activity/v1/uploadFile?sid=%s";
+        return ApiUrls.HOST + "/activity/v1/uploadFile?sid=%s";
     }
 
     public void submitStory() {

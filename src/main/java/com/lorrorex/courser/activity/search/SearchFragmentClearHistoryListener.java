@@ -13,7 +13,7 @@ class SearchFragmentClearHistoryListener implements ConfirmDialog.ConfirmListene
     }
 
     @Override
-    public void onConfirm(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         // Only Ok clears the stored history and hides the history section. Other buttons change
         // nothing.
         if (button == ConfirmDialog.DialogButton.Ok) {

@@ -12,7 +12,7 @@ class TeacherMainPageSelectListener implements PageTitleBar.OnTabSelectedListene
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTitleClick(int position) {
         // tabPositions maps a title-bar position to a tab id. Reselecting the current tab does
         // nothing, so no repeat analytics event is sent.
         if (activity.selectedTab != activity.tabPositions.get(position)) {

@@ -15,7 +15,7 @@ class EditMoodClearDialogListener implements ConfirmDialog.ConfirmListener {
     /**
      * Only Ok empties the field; any other button keeps the current text untouched.
      */
-    public void onDialogButtonClick(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             case Ok:
                 activity.moodEditText.setText("");

@@ -15,7 +15,7 @@ class EditMoodFinishDialogListener implements ConfirmDialog.ConfirmListener {
     /**
      * Only Ok closes the activity; any other button leaves the editor open and unchanged.
      */
-    public void onDialogButtonClick(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             case Ok:
                 activity.finish();

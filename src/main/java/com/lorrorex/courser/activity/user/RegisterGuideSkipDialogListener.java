@@ -20,10 +20,10 @@ class RegisterGuideSkipDialogListener implements ConfirmDialog.ConfirmListener {
      * Both buttons record an analytics event. Only a signed-in user on Ok reports the current
      * guide step as "is_skip".
      */
-    public void onDialogButtonClick(ConfirmDialog.DialogButton dialogButtonType) {
+    public void onButtonClick(ConfirmDialog.DialogButton dialogButtonType) {
         switch (dialogButtonType) {
             case Ok:
-                CourserApplication.g().onEvent("InsistSkip");
+                CourserApplication.getAnalytics().onEvent("InsistSkip");
                 HashMap<String, String> map = new HashMap();
                 if (SignInUser.getInstance().isSignIn()) {
                     map.put("is_skip", String.valueOf(this.activity.guideStep));
@@ -33,7 +33,7 @@ class RegisterGuideSkipDialogListener implements ConfirmDialog.ConfirmListener {
                 // When the user is not signed in, Ok only records the event.
                 return;
             case Cancel:
-                CourserApplication.g().onEvent("CancelSkip");
+                CourserApplication.getAnalytics().onEvent("CancelSkip");
                 return;
             default:
                 return;

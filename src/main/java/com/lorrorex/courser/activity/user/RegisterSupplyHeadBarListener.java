@@ -16,7 +16,7 @@ class RegisterSupplyHeadBarListener implements HeadBar.HeadBarListener {
         this.activity = registerSupplyInfoActivity;
     }
 
-    public void onHeadBarButtonClick(HeadBar.HeadBarAction headBarAction) {
+    public void onAction(HeadBar.HeadBarAction headBarAction) {
         switch (headBarAction) {
             // Left and Back behave the same.
             case Left:

@@ -23,7 +23,7 @@ class FollowPostActionListener implements PostActionView.ActionListener {
                     // screen otherwise. Every other type is ignored.
                     CourseNavigator.startPostDetailActivity(owner.context, post, true);
                 } else {
-                    CourseNavigator.startSignInActivity(owner.context);
+                    CourseNavigator.openSignIn(owner.context);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ public class BuryControl {
     private BuryControl() {
         // Uses the application context rather than an activity, because the singleton keeps it and
         // later starts the service with it.
-        mContext = CourserApplication.getAppContext();
+        mContext = CourserApplication.getContext();
     }
 
     public static BuryControl getInstance() {

@@ -49,32 +49,32 @@ public class BuryModel {
             mBuryBean = new BuryBean();
 
 
-            Point p = DeviceUtils.getRealScreenSize(CourserApplication.getAppContext());
+            Point p = DeviceUtils.getRealScreenSize(CourserApplication.getContext());
             Random random = new Random();
             // The bound of 2000 gives a suffix from 0 to 1999.
             int randomRes = random.nextInt(2000);
             mBuryBean.setBasis_type("1");
             // Device id, current time and random suffix are joined with no separator to form the
             // index.
-            mBuryBean.setUnique_index(DeviceUtils.getDeviceId(CourserApplication.getAppContext()) + DateTimeUtils.getCurrentTime()
+            mBuryBean.setUnique_index(AppUtils.getAndroidDeviceId(CourserApplication.getContext()) + DateTimeUtils.getCurrentTime()
                     + randomRes);
             mBuryBean.setClient("gk");
             mBuryBean.setTel_system("Android-" + AppUtils.getMobileID());
             mBuryBean.setTel_type(AppUtils.getMobileBrand());
             mBuryBean.setTel_version(AppUtils.getMobileType());
-            mBuryBean.setDevice_id(AppUtils.getAndroidDeviceId(CourserApplication.getAppContext()));
+            mBuryBean.setDevice_id(AppUtils.getAndroidDeviceId(CourserApplication.getContext()));
             mBuryBean.setManufacturers(AppUtils.getManufacturer());
             mBuryBean.setSys_version(AppUtils.getMobileVersion());
             mBuryBean.setCore_version(DeviceUtils.getKernelVersion());  //内核版本号
             // Text is width*height, for example 1080*1920.
             mBuryBean.setScreen_resolution(p.x + "*" + p.y);
             mBuryBean.setCpu_version(DeviceUtils.getDeviceCPU());
-            mBuryBean.setMemory_capacity(DeviceUtils.getTotalRam(CourserApplication.getAppContext()));
+            mBuryBean.setMemory_capacity(DeviceUtils.getTotalRam(CourserApplication.getContext()));
             mBuryBean.setLocal_ip(DeviceUtils.getLocalIpAddress());
-            mBuryBean.setGateway_ip(DeviceUtils.getIpAddress(CourserApplication.getAppContext()));
-            mBuryBean.setDns_ip(DeviceUtils.getDNS(CourserApplication.getAppContext()));
-            mBuryBean.setApp_name(AppUtils.getAppName(CourserApplication.getAppContext()));
-            mBuryBean.setApp_version(AppUtils.getVersionName(CourserApplication.getAppContext()));
+            mBuryBean.setGateway_ip(DeviceUtils.getIpAddress(CourserApplication.getContext()));
+            mBuryBean.setDns_ip(DeviceUtils.getDNS(CourserApplication.getContext()));
+            mBuryBean.setApp_name(AppUtils.getAppName(CourserApplication.getContext()));
+            mBuryBean.setApp_version(AppUtils.getVersionName(CourserApplication.getContext()));
 
         }
         return mBuryBean;

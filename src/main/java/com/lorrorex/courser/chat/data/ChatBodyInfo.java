@@ -88,7 +88,7 @@ public class ChatBodyInfo {
 
     @Override
     public String toString() {
-        return new GsonBuilder().b().create().toJson(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     /**

@@ -20,7 +20,7 @@ class FollowPostToTopClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.coffeehouse_to_top_btn:
-                CourserApplication.g().onEvent("BacktoTop");
+                CourserApplication.getAnalytics().onEvent("BacktoTop");
                 // The button hides at once. The scroll is posted to the list, so it runs after
                 // this click returns.
                 fragment.toTopButton.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ class PublishBulletinClickListener implements View.OnClickListener{
         // first. Other view ids are ignored.
         switch (v.getId()) {
             case R.id.view_custom_selector_first:
-                CourserApplication.g().onEvent("PictureTake");
+                CourserApplication.getAnalytics().onEvent("PictureTake");
                 fragment.takePicture();
                 break;
             case R.id.view_custom_selector_second:
-                CourserApplication.g().onEvent("PictureStorage");
+                CourserApplication.getAnalytics().onEvent("PictureStorage");
                 fragment.pickFromStorage();
                 break;
         }

@@ -69,7 +69,7 @@ class AdminGrantListener implements Response.Listener<ContractBase> {
             }
             // handleAdminChange sees the profile after the fields above were changed.
             ChatroomFragment.handleAdminChange(fragment, msg, profile, profile.role);
-            CourserApplication.c().post(new AdminRefreshRunnable(this));
+            CourserApplication.getMainHandler().post(new AdminRefreshRunnable(this));
             fragment.showToast(R.string.api_common_success_tip, ToastManager.TOAST_TYPE.DONE);
         } else {
             // Only status 32 gets a toast. Other unsuccessful statuses show nothing.

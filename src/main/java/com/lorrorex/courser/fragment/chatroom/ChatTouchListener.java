@@ -25,8 +25,8 @@ class ChatTouchListener implements View.OnTouchListener {
             } else {
                 // Repeated presses collapse into a single inputTouchTask run 300 ms after the
                 // latest press.
-                CourserApplication.c().removeCallbacks(fragment.inputTouchTask);
-                CourserApplication.c().postDelayed(fragment.inputTouchTask, 300);
+                CourserApplication.getMainHandler().removeCallbacks(fragment.inputTouchTask);
+                CourserApplication.getMainHandler().postDelayed(fragment.inputTouchTask, 300);
             }
         }
         // Returning false leaves the view's own touch handling, such as focus and cursor, in

@@ -10,7 +10,7 @@ class HeadBarListener implements HeadBar.OnHeadBarClickListener {
     }
 
     @Override
-    public void onClick(HeadBar.HeadBarAction headbaraction) {
+    public void onAction(HeadBar.HeadBarAction headbaraction) {
         // Only Left and Back act, closing the host activity when one is attached. All other
         // actions are ignored.
         switch (headbaraction) {

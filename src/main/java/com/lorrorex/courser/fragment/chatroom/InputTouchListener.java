@@ -20,8 +20,8 @@ class InputTouchListener implements View.OnTouchListener {
             if (view == fragment.popupEditText)
                 fragment.onPopupInputTouched();
             else {
-                CourserApplication.getHandler().removeCallbacks(fragment.showPanelRunnable);
-                CourserApplication.getHandler().postDelayed(fragment.showPanelRunnable, 300L);
+                CourserApplication.getMainHandler().removeCallbacks(fragment.showPanelRunnable);
+                CourserApplication.getMainHandler().postDelayed(fragment.showPanelRunnable, 300L);
             }
         }
         return false;

@@ -21,6 +21,6 @@ class JoinChatroomCallback extends RongIMClient.OperationCallback {
         MyLogger.d("CourserIM", "\u52A0\u5165\u804A\u5929\u5BA4" + fragment.chatRoomId);
         // After a successful join, the system tip and the joined hook run 500 ms later on the
         // application handler.
-        CourserApplication.getHandler().postDelayed(new SendSystemTipsTask(this), 500L);
+        CourserApplication.getMainHandler().postDelayed(new SendSystemTipsTask(this), 500L);
     }
 }

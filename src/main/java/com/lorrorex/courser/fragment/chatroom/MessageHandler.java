@@ -74,8 +74,8 @@ class MessageHandler extends Handler {
             // Removing the task first makes a burst of messages collapse into one scroll, 300 ms
             // after the last one.
             if (fragment.isAtBottom && fragment.chatAdapter != null && fragment.chatAdapter.getCount() > 0) {
-                CourserApplication.c().removeCallbacks(fragment.scrollToBottomTask);
-                CourserApplication.c().postDelayed(fragment.scrollToBottomTask, 300);
+                CourserApplication.getMainHandler().removeCallbacks(fragment.scrollToBottomTask);
+                CourserApplication.getMainHandler().postDelayed(fragment.scrollToBottomTask, 300);
             }
         }
     }

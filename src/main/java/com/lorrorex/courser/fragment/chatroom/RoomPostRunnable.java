@@ -4,7 +4,7 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.ChatRoomModel;
 
 /**
- * Posts again through CourserApplication.c(), so the adapter update runs one post later.
+ * Posts again through CourserApplication.getMainHandler(), so the adapter update runs one post later.
  */
 class RoomPostRunnable implements Runnable {
     final RoomSuccessListener listener;
@@ -17,6 +17,6 @@ class RoomPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        CourserApplication.c().post(new TeacherRefreshRunnable(this));
+        CourserApplication.getMainHandler().post(new TeacherRefreshRunnable(this));
     }
 }

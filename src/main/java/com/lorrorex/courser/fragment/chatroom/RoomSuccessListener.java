@@ -40,7 +40,7 @@ class RoomSuccessListener implements Response.Listener<ChatRoomModel> {
             SignInUser.getInstance().getUserProfile().role = chatRoomModel.role;
             SignInUser.getInstance().getUserProfile().teacher_id = chatRoomModel.teacher_id;
             SignInUser.getInstance().getUserProfile().teacher_name = chatRoomModel.teacher_name;
-            CourserApplication.c().post(new RoomPostRunnable(this, chatRoomModel));
+            CourserApplication.getMainHandler().post(new RoomPostRunnable(this, chatRoomModel));
         }
     }
 }

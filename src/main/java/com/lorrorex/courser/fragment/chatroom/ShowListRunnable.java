@@ -19,8 +19,8 @@ class ShowListRunnable implements Runnable {
         if (!fragment.isFullScreen()) {
             fragment.toolPanel.setVisibility(View.GONE);
             fragment.inputLayout.setVisibility(View.VISIBLE);
-            CourserApplication.c().removeCallbacks(fragment.scrollToBottomTask);
-            CourserApplication.c().postDelayed(fragment.scrollToBottomTask, 300);
+            CourserApplication.getMainHandler().removeCallbacks(fragment.scrollToBottomTask);
+            CourserApplication.getMainHandler().postDelayed(fragment.scrollToBottomTask, 300);
             if (fragment.inputBar != null) {
                 fragment.inputBar.setMode(0);
             }

@@ -21,8 +21,8 @@ class ShowPanelRunnable implements Runnable {
         fragment.extraPanel.setVisibility(View.GONE);
         fragment.toolPanel.setVisibility(View.VISIBLE);
         fragment.inputLayout.setVisibility(View.GONE);
-        CourserApplication.c().removeCallbacks(fragment.scrollToBottomTask);
-        CourserApplication.c().postDelayed(fragment.scrollToBottomTask, 300);
+        CourserApplication.getMainHandler().removeCallbacks(fragment.scrollToBottomTask);
+        CourserApplication.getMainHandler().postDelayed(fragment.scrollToBottomTask, 300);
         fragment.onToolPanelShown();
     }
 }

@@ -13,7 +13,7 @@ class CourseEvaluateDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogButton(ConfirmDialog.DialogButton dialogButton) {
+    public void onButtonClick(ConfirmDialog.DialogButton dialogButton) {
         switch (dialogButton) {
             // Only Ok closes the hosting activity; every other button leaves the screen open.
             case Ok:

@@ -16,7 +16,7 @@ class CourseInfoBuyDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogButton(ConfirmDialog.DialogButton dialogButton) {
+    public void onButtonClick(ConfirmDialog.DialogButton dialogButton) {
         // Cancel does nothing.
         if (dialogButton == ConfirmDialog.DialogButton.Cancel) {
 

@@ -36,12 +36,12 @@ class CourseInfoCollectActionListener implements ActionBarItem.ActionBarItemCall
             fragment.course.collect = !fragment.course.collect;
 
             if (fragment.course.collect) {
-                CourserApplication.g().onEvent("VideoCollect");
+                CourserApplication.getAnalytics().onEvent("VideoCollect");
                 // Adding sends the whole course, while removing sends only video_id. Both events
                 // are addressed by the MyFocusCourserFragment simple class name.
                 EventBus.getDefault().post(AddDataEvent.build(MyFocusCourserFragment.class.getSimpleName(), fragment.course));
             } else {
-                CourserApplication.g().onEvent("AbandonVideoCollect");
+                CourserApplication.getAnalytics().onEvent("AbandonVideoCollect");
                 EventBus.getDefault().post(RemoveDataEvent.build(MyFocusCourserFragment.class.getSimpleName(), fragment.course.video_id));
             }
 

@@ -30,7 +30,7 @@ class CourseInfoCriticalListener implements FavoriteView.FavoriteCallback {
             fragment.criticalButton.setEnabled(false);
             fragment.criticalText.setEnabled(false);
             ToastManager.getInstance().showToast(fragment.getHostActivity(), R.string.course_main_dialog_unlike_success);
-            CourserApplication.g().onEvent("VideoRate-");
+            CourserApplication.getAnalytics().onEvent("VideoRate-");
             // The pre-increment updates the course's count before display; for example, 3 becomes
             // 4.
             fragment.updateCriticalCount(++fragment.course.user_critical);

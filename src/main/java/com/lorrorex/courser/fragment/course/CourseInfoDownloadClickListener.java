@@ -41,7 +41,7 @@ class CourseInfoDownloadClickListener implements ProgressButton.ProgressButtonCl
         }
         if (fragment.downloadButton.getText().equals("免费下载讲义")) {
             if (fragment.course != null && !TextUtils.isEmpty(fragment.course.download_url)) {
-                CourserApplication.g().onEvent("FileDownload");
+                CourserApplication.getAnalytics().onEvent("FileDownload");
                 // The path is keyed by user id and video id. The view branch must build the same
                 // path to find the file.
                 String path = Environment.getExternalStorageDirectory().getPath() + "/courser/pdf/video" + SignInUser.getInstance().getUserId() + "_" + fragment.course.video_id + "/";
@@ -56,7 +56,7 @@ class CourseInfoDownloadClickListener implements ProgressButton.ProgressButtonCl
                 fragment.downloadButton.reset();
             }
         } else if (!fragment.downloadButton.getText().equals("正在下载") && fragment.downloadButton.getText().equals("浏览讲义")) {
-            CourserApplication.g().onEvent("ViewFile");
+            CourserApplication.getAnalytics().onEvent("ViewFile");
             Intent intent = new Intent();
             String path = Environment.getExternalStorageDirectory().getPath() + "/courser/pdf/video" + SignInUser.getInstance().getUserId() + "_" + fragment.course.video_id + "/";
             intent.putExtra("filePath", path + fragment.course.download_url.substring(fragment.course.download_url.lastIndexOf("/") + 1, fragment.course.download_url.length()));

@@ -16,7 +16,7 @@ class CourseInfoDownloadProgressListener implements DownloadListener {
     @Override
     public void onProgress(long downloaded, long total, int progress) {
         // The update is posted as a task instead of touching the button from here.
-        CourserApplication.c().post(new CourseInfoProgressUpdateTask(this, progress));
+        CourserApplication.getMainHandler().post(new CourseInfoProgressUpdateTask(this, progress));
     }
 
     @Override

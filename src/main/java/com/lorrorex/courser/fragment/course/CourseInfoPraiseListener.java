@@ -30,7 +30,7 @@ class CourseInfoPraiseListener implements FavoriteView.FavoriteCallback {
             fragment.praiseButton.setEnabled(false);
             fragment.praiseText.setEnabled(false);
             ToastManager.getInstance().showToast(fragment.getHostActivity(), R.string.course_main_dialog_like_success);
-            CourserApplication.g().onEvent("VideoRate+");
+            CourserApplication.getAnalytics().onEvent("VideoRate+");
             // The pre-increment stores the new count on the course before showing it; for example,
             // 7 becomes 8.
             fragment.updatePraiseCount(++ fragment.course.user_praise);

@@ -17,6 +17,6 @@ class CourseTestStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.startTest();
-        CourserApplication.g().onEvent("StartingTest");
+        CourserApplication.getAnalytics().onEvent("StartingTest");
     }
 }

@@ -25,7 +25,7 @@ class CourseTestToggleClickListener implements View.OnClickListener {
                 fragment.markHintLayout(true);
             }
             // Logs the same event name as the start listener.
-            CourserApplication.g().onEvent("StartingTest");
+            CourserApplication.getAnalytics().onEvent("StartingTest");
         }
     }
 }

@@ -26,7 +26,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DownloadInfo model = (DownloadInfo) parent.getAdapter().getItem(position);
         if (model != null && model.getStatus() != 8) {
-            if (!NetworkUtils.isConnected(CourserApplication.getAppContext())) {
+            if (!NetworkUtils.isConnected(CourserApplication.getContext())) {
                 ToastManager.getInstance().showToastCenter(fragment.getHostActivity(), R.string.no_internet_available);
                 return;
             }

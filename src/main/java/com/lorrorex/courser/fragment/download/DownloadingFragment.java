@@ -251,12 +251,12 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * listeners post the reload themselves.
      */
     private void fetchVideoIds() {
-        if (NetworkUtils.isConnected(CourserApplication.getAppContext())) {
+        if (NetworkUtils.isConnected(CourserApplication.getContext())) {
             Response.Listener<VideoAllIds> listener = new VideoIdsResponseListener(this);
             Response.ErrorListener errorListener = new VideoIdsErrorListener(this);
             String param = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
             // Tagged with this fragment in RequestManager.
-            RequestManager.addRequest(new GsonRequest(0, param, VideoAllIds.class, null, listener, errorListener), this);
+            RequestManager.add(new GsonRequest(0, param, VideoAllIds.class, null, listener, errorListener), this);
         } else if (handler != null) {
             handler.post(dataLoadTask);
         }
@@ -476,7 +476,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 }
                 // Posted through the UI handler so subscribers get the event on the main thread,
                 // whichever thread called this.
-                CourserApplication.getUIHandler().post(new CourserDeleteEventPoster(this, id));
+                CourserApplication.getMainHandler().post(new CourserDeleteEventPoster(this, id));
                 // For a record with status 2, sends 1003 and then 1002, in that order.
                 if (model.getStatus() == 2) {
                     CourseNavigator.sendCommand(hostActivity, 1003);

@@ -14,7 +14,7 @@ class FeedbackDialogListener implements ConfirmDialog.ConfirmListener {
      * finished.
      */
     @Override
-    public void onDialogAction(ConfirmDialog.DialogButton action) {
+    public void onButtonClick(ConfirmDialog.DialogButton action) {
         switch (action) {
             case Ok:
                 this.fragment.onExitConfirmed();

@@ -10,7 +10,7 @@ class HelpFeedBackDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogAction(ConfirmDialog.DialogButton action) {
+    public void onButtonClick(ConfirmDialog.DialogButton action) {
         switch (action) {
             case Ok:
                 this.fragment.onExitConfirmed();

@@ -21,7 +21,7 @@ class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onClick(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             case Ok:
                 SignInUser.getInstance().clearUserProfile();

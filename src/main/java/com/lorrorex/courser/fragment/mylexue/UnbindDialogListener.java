@@ -15,7 +15,7 @@ class UnbindDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onClick(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             case Ok:
                 parent.fragment.bindPhone();

@@ -262,7 +262,7 @@ public class QuestionPaperFragment extends AbstractMobelBaseFragment<QuestionPap
                 SignInUser.getInstance().getSessionId());
         ParamsRequest request = new ParamsRequest(Request.Method.POST, url, listener, errorListener);
         request.addParam("answers", answer);
-        RequestManager.addRequest(request, this);
+        RequestManager.add(request, this);
     }
 
     final void onSubmitSuccess() {

@@ -20,7 +20,7 @@ class DownloadImageClickListener implements View.OnClickListener {
 		switch(view.getId()) {
 			case R.id.view_custom_selector_first:{
 				ImageUtils.saveLocallyImg(touchListener.fragment.getActivity(), touchListener.fragment.imageUri);
-				CourserApplication.getEventTracker().onEvent("ImageDownload");
+				CourserApplication.getAnalytics().onEvent("ImageDownload");
 				break;
 			}
 		}

@@ -10,7 +10,7 @@ class PhotoHeadBarListener implements HeadBar.HeadBarListener {
 	}
 
 	@Override
-	public void onHeadBarAction(HeadBar.HeadBarAction action) {
+	public void onAction(HeadBar.HeadBarAction action) {
 		// Back and Left both close the host activity. Every other action is ignored.
 		switch(action) {
 			case  Back:

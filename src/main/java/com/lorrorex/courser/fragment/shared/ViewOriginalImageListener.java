@@ -39,7 +39,7 @@ class ViewOriginalImageListener implements ImageBrowserView.OnImageClickListener
 			this.fragment.viewPager.setCurrentItem(this.fragment.currentIndex, true);
 			// The new view needs the fragment's touch listener for tap and long-press handling.
 			imageView.setmOnTouchListener(this.fragment.photoTouchListener);
-			CourserApplication.getEventTracker().onEvent("ViewOriginalImage");
+			CourserApplication.getAnalytics().onEvent("ViewOriginalImage");
 		}
 	}
 }

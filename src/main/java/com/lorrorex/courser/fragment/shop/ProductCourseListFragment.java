@@ -173,7 +173,7 @@ public class ProductCourseListFragment extends RefreshLoadMoreListFragment<Produ
             switch (event.getType()) {
                 case LoadMore:
                     refreshListView.setHas(getModel().hasMore() ? 1 : 0);
-                    if (!NetworkUtils.isConnected(CourserApplication.getAppContext())) {
+                    if (!NetworkUtils.isConnected(CourserApplication.getContext())) {
                         showToast(R.string.no_internet_available, ToastManager.TOAST_TYPE.ERROR);
                     }
                     break;
@@ -183,11 +183,11 @@ public class ProductCourseListFragment extends RefreshLoadMoreListFragment<Produ
                     // still puts up the network error view.
                     if (getModel() != null && getModel().getResult() != null && !getModel().isEmpty()) {
                         hideErrorView();
-                        if (!NetworkUtils.isConnected(CourserApplication.getAppContext())) {
+                        if (!NetworkUtils.isConnected(CourserApplication.getContext())) {
                             showErrorView(ErrorState.NetworkNotAvailable);
                         }
                     } else {
-                        if (!NetworkUtils.isConnected(CourserApplication.getAppContext())) {
+                        if (!NetworkUtils.isConnected(CourserApplication.getContext())) {
                             showErrorView(ErrorState.NetworkNotAvailable);
                         } else {
                             showErrorView(ErrorState.Error);
@@ -253,7 +253,7 @@ public class ProductCourseListFragment extends RefreshLoadMoreListFragment<Produ
     }
 
     @Override
-    protected void refreshData() {
+    public void refreshData() {
         // Scrolls to the top, empties the adapter and hides the footer before reloading, so rows
         // from the old result are not shown during the load.
         if (refreshListView != null) {

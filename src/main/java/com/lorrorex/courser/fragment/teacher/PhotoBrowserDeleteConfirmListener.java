@@ -10,7 +10,7 @@ class PhotoBrowserDeleteConfirmListener implements ConfirmDialog.ConfirmListener
     }
 
   @Override
-  public void onDialogButton(ConfirmDialog.DialogButton dialogbutton)
+  public void onButtonClick(ConfirmDialog.DialogButton dialogbutton)
   {
     switch (dialogbutton)
     {

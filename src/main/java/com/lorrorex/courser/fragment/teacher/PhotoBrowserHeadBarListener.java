@@ -10,7 +10,7 @@ class PhotoBrowserHeadBarListener implements HeadBar.HeadBarListener {
     }
 
     @Override
-    public void onHeadBarClick(HeadBar.HeadBarAction headbaraction)
+    public void onAction(HeadBar.HeadBarAction headbaraction)
     {
         // Back and Left both go back through goBack. Every other head bar action is ignored.
         switch (headbaraction)

@@ -46,7 +46,7 @@ class SubjectPageChangeListener implements ViewPager.OnPageChangeListener {
         // The event name is "TeacherNav_" plus the subject id, e.g. id 3 gives "TeacherNav_3". It
         // is skipped when there is no subject at that index.
         if (teacherSubject != null) {
-            CourserApplication.getInstance().onEvent("TeacherNav_" + teacherSubject.teacher_subject_id);
+            CourserApplication.getAnalytics().onEvent("TeacherNav_" + teacherSubject.teacher_subject_id);
         }
     }
 

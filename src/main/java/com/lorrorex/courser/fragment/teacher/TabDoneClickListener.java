@@ -23,7 +23,7 @@ class TabDoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ends subject editing. It hides the panel, turns the drag hint back into plain
         // non-clickable text, then saves the adapter's subject order.
-        CourserApplication.getInstance().onEvent("TabDone");
+        CourserApplication.getAnalytics().onEvent("TabDone");
         fragment.hideSubjectPanel();
         fragment.dragHintText.setText("长按拖动");
         fragment.dragHintText.setTextColor(Color.parseColor("#526373"));

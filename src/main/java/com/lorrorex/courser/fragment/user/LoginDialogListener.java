@@ -14,7 +14,7 @@ class LoginDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogButtonClick(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             case Cancel:
                 // Only Cancel reacts, and only for status 13, the status for which

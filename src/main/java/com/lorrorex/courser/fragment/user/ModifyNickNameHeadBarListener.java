@@ -11,7 +11,7 @@ class ModifyNickNameHeadBarListener implements HeadBar.HeadBarListener {
     }
 
     @Override
-    public void onHeadBarClick(HeadBar.HeadBarAction action) {
+    public void onAction(HeadBar.HeadBarAction action) {
         switch (action) {
             case Back:
             case Cancel:

@@ -19,7 +19,7 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDialogAction(ConfirmDialog.DialogButton action) {
+    public void onButtonClick(ConfirmDialog.DialogButton action) {
         switch (action) {
             // Ok finishes the host activity, then posts the entered phone number and an all-course
             // navigation event for subscribers to act on.

@@ -17,11 +17,11 @@ class RegisterHeadBarListener implements HeadBar.HeadBarListener {
     }
 
     @Override
-    public void onHeadBarAction(HeadBar.HeadBarAction action) {
+    public void onAction(HeadBar.HeadBarAction action) {
         // Any other action, including Back, is ignored here.
         switch (action) {
             case Left:
-                CourserApplication.getEventAgent().onEvent("AbandonRegist");
+                CourserApplication.getAnalytics().onEvent("AbandonRegist");
                 fragment.getHostActivity().finish();
                 break;
             case Right:

@@ -14,7 +14,7 @@ class ResetPasswordHeadBarListener implements HeadBar.HeadBarListener {
     }
 
     @Override
-    public void onHeadBarAction(HeadBar.HeadBarAction action) {
+    public void onAction(HeadBar.HeadBarAction action) {
         switch (action) {
             case Left:
             case Back:

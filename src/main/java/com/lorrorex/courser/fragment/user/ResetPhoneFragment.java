@@ -171,7 +171,7 @@ public class ResetPhoneFragment extends BaseFragment {
                 // returns.
                 progressDialog = DialogUtils.dialogSigleProgress(context, false);
                 GsonRequest<ContractBase> sendCodeRequest = new GsonRequest<ContractBase>(Request.Method.GET, String.format(ApiUrls.SEND_VERIFY_CODE_URL, phoneNumber, CourserApplication.getApiParam()), ContractBase.class, null, new ResetPhoneSendCodeListener(this), new ResetPhoneSendCodeErrorListener(this));
-                RequestManager.addRequest(sendCodeRequest, this);
+                RequestManager.add(sendCodeRequest, this);
             }
         }
     }
@@ -203,7 +203,7 @@ public class ResetPhoneFragment extends BaseFragment {
             // Arguments are API params then phone number, the reverse of the send-code URL; the
             // order must match the placeholders in RESET_PASSWORD_URL.
             GsonRequest<ContractBase> resetRequest = new GsonRequest<ContractBase>(Request.Method.POST, String.format(ApiUrls.RESET_PASSWORD_URL, CourserApplication.getApiParam(), phoneNumber), ContractBase.class, params, new ResetResponseListener(this), new ResetErrorListener(this));
-            RequestManager.addRequest(resetRequest, this);
+            RequestManager.add(resetRequest, this);
         }
     }
 

@@ -118,7 +118,7 @@ public class ResetVerifyFragment extends BaseFragment implements View.OnClickLis
         // The code is formatted into the URL of a GET request; the response decides what happens
         // next.
         GsonRequest<ContractBase> verifyRequest = new GsonRequest<ContractBase>(Request.Method.GET, String.format(ApiUrls.CHECK_VERIFY_CODE_URL, verifyCode, CourserApplication.getApiParam()), ContractBase.class, null, new ResetVerifyCodeResponseListener(this), new ResetVerifyCodeErrorListener(this));
-        RequestManager.addRequest(verifyRequest, this);
+        RequestManager.add(verifyRequest, this);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ResetVerifyFragment extends BaseFragment implements View.OnClickLis
         // The phone number comes from GlobalData, not from this screen, so it must be stored
         // before this fragment is used.
         GsonRequest<ContractBase> resendVerifyRequest = new GsonRequest<ContractBase>(Request.Method.GET, String.format(ApiUrls.SEND_VERIFY_CODE_URL, GlobalData.getInstance().getRegisterPhoneNumber(), CourserApplication.getApiParam()), ContractBase.class, null, new ResetVerifyResendCodeResponseListener(this), new ResetVerifyResendCodeErrorListener(this));
-        RequestManager.addRequest(resendVerifyRequest, this);
+        RequestManager.add(resendVerifyRequest, this);
 
         CourserApplication.getAnalytics().onEvent("ResentVCode");
     }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.network.GsonRequest;
 import com.lorrorex.courser.network.RequestManager;
-import com.lorrorex.courser.util.DeviceUtils;
+import com.lorrorex.courser.util.AppUtils;
 
 public class HelpFeedBackTypeTagModel {
     protected Context mContext;
@@ -18,7 +18,7 @@ public class HelpFeedBackTypeTagModel {
     public void HelpFeedBackTypeTag(Response.Listener<FeedBackTypeTagData> listener, Response.ErrorListener errorListener) {
 
         // The model itself is passed to RequestManager along with the request.
-        RequestManager.addRequest(getDataRequest(listener, errorListener), this);
+        RequestManager.add(getDataRequest(listener, errorListener), this);
 
     }
 
@@ -30,7 +30,7 @@ public class HelpFeedBackTypeTagModel {
 
     protected String getAPIUrl() {
         String CURRENT_CLIENT = "gk";
-        String appversion = DeviceUtils.getPackageVersion(mContext);
+        String appversion = AppUtils.getVersionName(mContext);
         // Fills the URL's three placeholders in order: client "gk" (the same value as CLIENT in
         // HelpFeedBackData), then the app version, then an empty string.
         return String.format(ApiUrls.FEED_BACK_TYPE_TAG_URL, CURRENT_CLIENT, appversion, "");

@@ -19,7 +19,7 @@ class MoreMenuClickListener implements View.OnClickListener{
 				if (ChatManager.getInstance().isPlaying()) {
 					ChatManager.getInstance().stopPlaying();
 				}
-				CourserApplication.getEventTracker().onEvent("MoreMenu");
+				CourserApplication.getAnalytics().onEvent("MoreMenu");
 
 				if (headerView.post != null && headerView.post.teacherOwner) {
 					if (headerView.post != null) {

@@ -26,7 +26,7 @@ class PostBodyClickListener implements View.OnClickListener {
 				}
 				CourseNavigator.openPost(bodyView.getContext(), bodyView.post, false);
 			} else {
-				CourseNavigator.openLogin(bodyView.getContext());
+				CourseNavigator.openSignIn(bodyView.getContext());
 			}
 		}
 

@@ -24,7 +24,7 @@ class PostImageClickListener implements View.OnClickListener
     @Override
     public void onClick (View view)
     {
-        CourserApplication.getEventTracker().onEvent("Picture");
+        CourserApplication.getAnalytics().onEvent("Picture");
 
         List<String> titlesList = gridView.getPhotoURLStrs();
         List<String> previewList = gridView.getPreviewURLImg();

@@ -26,7 +26,7 @@ class PostImageItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick (AdapterView<?> parent, View view, int position, long id)
     {
-        CourserApplication.getEventTracker().onEvent("Voice");
+        CourserApplication.getAnalytics().onEvent("Voice");
 
         Object imageEntity = parent.getAdapter().getItem(position);
 

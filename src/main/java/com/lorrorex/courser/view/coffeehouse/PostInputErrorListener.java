@@ -22,7 +22,7 @@ class PostInputErrorListener implements Response.ErrorListener {
 		inputBox.dismissProgress();
 		// This is queued on the application handler, so the button is re-enabled after this
 		// callback returns, not inline.
-		CourserApplication.getHandler().post(new EnableSendButtonTask(this));
+		CourserApplication.getMainHandler().post(new EnableSendButtonTask(this));
 	}
 
 }

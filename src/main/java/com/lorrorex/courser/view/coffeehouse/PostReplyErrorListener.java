@@ -33,6 +33,6 @@ class PostReplyErrorListener implements Response.ErrorListener
         inputBox.onReplyCompleted();
 
         // Send is re-enabled on a later handler pass, after onReplyCompleted has already run.
-        CourserApplication.getHandler().post(new ErrorRetryRunnable(this));
+        CourserApplication.getMainHandler().post(new ErrorRetryRunnable(this));
     }
 }

@@ -20,16 +20,16 @@ class SelectorItemClickListener implements View.OnClickListener {
             switch(v.getId()) {
                 case R.id.view_custom_selector_first:
 					if (!SignInUser.getInstance().isSignIn()) {
-						CourseNavigator.navigateToSignIn(headerView.getContext());
+						CourseNavigator.openSignIn(headerView.getContext());
 					} else {	
-	                    CourserApplication.getEventTracker().onEvent("ReportContent");
+	                    CourserApplication.getAnalytics().onEvent("ReportContent");
 
 	                    DialogUtils.dialogMessage(headerView.getContext(), R.string.coffeehouse_report_text, R.string.coffeehouse_report_content_text,
 	                            new ReportDialogListener(this));
 					}
                     break;
                 case R.id.view_custom_selector_second:
-                    CourserApplication.getEventTracker().onEvent("DeleteContent");
+                    CourserApplication.getAnalytics().onEvent("DeleteContent");
 
                     String  message = "";
                     if ((headerView.post != null) && (headerView.comment == null)) {//帖子详情

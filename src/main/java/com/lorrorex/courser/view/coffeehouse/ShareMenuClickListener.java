@@ -20,7 +20,7 @@ class ShareMenuClickListener implements View.OnClickListener {
                     headerView.share();
                     break;
                 case R.id.view_custom_selector_second:
-                    CourserApplication.getEventTracker().onEvent("DeleteContent");
+                    CourserApplication.getAnalytics().onEvent("DeleteContent");
 
                     String message = (headerView.post != null) && (headerView.comment == null) ? headerView.getResources().getString(R.string.coffeehouse_delete_post_text) : headerView.postMessage == null ? headerView.getResources().getString(R.string.coffeehouse_delete_comment_text) : headerView.getResources().getString(R.string.coffeehouse_delete_postmessage_text);
                     DialogUtils.dialogMessage(headerView.getContext(), message, "", new ShareDeleteDialogListener(this));

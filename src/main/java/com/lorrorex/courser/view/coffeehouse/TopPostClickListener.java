@@ -22,7 +22,7 @@ class TopPostClickListener implements View.OnClickListener {
 			if (SignInUser.getInstance().isSignIn()) {
 				CourseNavigator.openPost(card.getContext(), card.post, false);
 			} else {
-				CourseNavigator.openLogin(card.getContext());
+				CourseNavigator.openSignIn(card.getContext());
 			}
 		}
 

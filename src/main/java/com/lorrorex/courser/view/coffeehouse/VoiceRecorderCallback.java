@@ -59,7 +59,7 @@ class VoiceRecorderCallback implements VoiceRecorderView.VoiceRecorderListener
         // The finish event is tracked only when the dialog was showing, so repeated calls count
         // once.
         if (inputBox.voiceDialog != null && inputBox.voiceDialog.isShowing()) {
-            CourserApplication.getEventTracker().onEvent("VoiceReplyFinish");
+            CourserApplication.getAnalytics().onEvent("VoiceReplyFinish");
             inputBox.voiceDialog.dismiss();
         }
     }

@@ -10,7 +10,7 @@ class CancelDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onResult(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         // Only Cancel acts here, calling onConfirmCanceled; Ok leaves everything as is.
         switch (button) {
             case Ok:

@@ -12,7 +12,7 @@ class ConfirmDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onResult(ConfirmDialog.DialogButton button) {
+    public void onButtonClick(ConfirmDialog.DialogButton button) {
         switch (button) {
             // Ok drops the answer image from the question and hides its layout. The question must
             // be non-null.

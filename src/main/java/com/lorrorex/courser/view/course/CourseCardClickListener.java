@@ -17,7 +17,7 @@ class CourseCardClickListener implements View.OnClickListener {
                     // Only the special course is opened, with "subvideo" as the source, after the
                     // event is logged. Without one, the click does nothing.
                     if (card.specialCourse != null) {
-                              CourserApplication.g().onEvent("FirstSpecialLession");
+                              CourserApplication.getAnalytics().onEvent("FirstSpecialLession");
                               CourseNavigator.openCourseFrom(card.getContext(), card.specialCourse, "subvideo");
                     }
           }

@@ -17,7 +17,7 @@ class HomeCourseSectionClickListener implements View.OnClickListener {
         // Without a module, the click does nothing. Otherwise the event is keyed by module id, and
         // display_special picks the special page over the plain course list.
         if (section.homeModule != null) {
-            CourserApplication.g().onEvent("HomeModularList_" + section.homeModule.module_id);
+            CourserApplication.getAnalytics().onEvent("HomeModularList_" + section.homeModule.module_id);
             if (section.homeModule.display_special) {
                 CourseNavigator.openSpecialModule(section.getContext(), section.homeModule.module_id, section.homeModule.title);
             } else {

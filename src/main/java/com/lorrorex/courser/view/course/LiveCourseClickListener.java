@@ -17,7 +17,7 @@ class LiveCourseClickListener implements View.OnClickListener {
 
         // The event is logged for every click, even an id that matches neither half. A null course
         // is passed on as is.
-        CourserApplication.g().onEvent("LiveRecommend");
+        CourserApplication.getAnalytics().onEvent("LiveRecommend");
 
         switch (v.getId()) {
             case R.id.view_course_homecoursecard_left:

@@ -17,7 +17,7 @@ class TopicCardClickListener implements View.OnClickListener {
         // Without a topic, nothing is logged or opened. The event is keyed by the topic's module
         // id.
         if (card.topic != null) {
-            CourserApplication.g().onEvent("HomeModular_" + card.topic.module_id);
+            CourserApplication.getAnalytics().onEvent("HomeModular_" + card.topic.module_id);
             CourseNavigator.openVideo(card.getContext(), card.topic.video_id);
         }
     }

@@ -30,10 +30,10 @@ class FavoriteActionListener implements ActionBarItem.ActionBarItemCallback {
             // Both are tagged with MyFocusCourserFragment's simple name.
             bar.videoInfo.collect = !bar.videoInfo.collect;
             if(bar.videoInfo.collect) {
-                CourserApplication.g().onEvent("VideoCollect");
+                CourserApplication.getAnalytics().onEvent("VideoCollect");
                 EventBus.getDefault().post(AddDataEvent.build(MyFocusCourserFragment.class.getSimpleName(), bar.videoInfo));
             } else {
-                CourserApplication.g().onEvent("AbandonVideoCollect");
+                CourserApplication.getAnalytics().onEvent("AbandonVideoCollect");
                 EventBus.getDefault().post(RemoveDataEvent.build(MyFocusCourserFragment.class.getSimpleName(), bar.videoInfo.video_id));
             }
             

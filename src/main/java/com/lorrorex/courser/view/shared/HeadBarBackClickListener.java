@@ -22,13 +22,13 @@ class HeadBarBackClickListener implements View.OnClickListener {
             // With a listener, types 1 to 4 map to Back, Menu, Left and Close. Any other value is
             // ignored and does not finish the Activity.
             if (headBar.leftButtonType == 1) {
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Back);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Back);
             } else if (headBar.leftButtonType == 2) {
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Menu);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Menu);
             }  else if(headBar.leftButtonType == 3){
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Left);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Left);
             } else if(headBar.leftButtonType == 4){
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Close);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Close);
             }
         }
     }

@@ -15,15 +15,15 @@ class HeadBarRightClickListener implements View.OnClickListener {
         // and Cancel. Other values are ignored.
         if(headBar.actionListener != null) {
             if (headBar.rightButtonType == 1) {
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Search);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Search);
             } else if(headBar.rightButtonType == 2) {
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Setting);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Setting);
             } else if(headBar.rightButtonType == 3) {
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Share);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Share);
             } else if(headBar.rightButtonType == 4){
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Right);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Right);
             } else if(headBar.rightButtonType == 5){
-                headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.Cancel);
+                headBar.actionListener.onAction(HeadBar.HeadBarAction.Cancel);
             }
         }
     }

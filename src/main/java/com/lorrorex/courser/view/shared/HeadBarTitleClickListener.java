@@ -13,7 +13,7 @@ class HeadBarTitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens unless an action listener is set.
         if(headBar.actionListener != null) {
-            headBar.actionListener.onHeadBarAction(HeadBar.HeadBarAction.TITLE);
+            headBar.actionListener.onAction(HeadBar.HeadBarAction.TITLE);
         }
     }
 }

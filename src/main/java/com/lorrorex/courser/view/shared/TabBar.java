@@ -568,7 +568,7 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
     public void onEvent(LoadEntryCompletedEvent event) {
         // Only cache-load completions refresh the bar. Other load types are ignored here.
         if (event != null && event.type == LoadDataType.LoadFromCache) {
-            CourserApplication.c().post(new TabBarUpdater(this));
+            CourserApplication.getMainHandler().post(new TabBarUpdater(this));
         }
     }
 

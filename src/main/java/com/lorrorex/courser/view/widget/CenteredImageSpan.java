@@ -58,7 +58,7 @@ public class CenteredImageSpan extends ImageSpan {
         // When the span does not end at the canvas bottom, 4dp is taken off before centring, which
         // lifts the image by 2dp.
         if(canvas.getHeight()!=bottom){
-            dx = DisplayUtils.dpToPx(CourserApplication.getAppContext(),4);
+            dx = DisplayUtils.dpToPx(CourserApplication.getContext(),4);
         }
 		canvas.save();
 		int transY = ((bottom - top) - b.getBounds().bottom-dx) / 2 + top;

@@ -12,7 +12,7 @@ class RecorderResultHandler implements ConfirmDialog.ConfirmListener {
      * Only Ok discards the recording. State goes to Init after resetRecord, then the listener gets
      * recordFile as it stands after the reset. Other buttons change nothing.
      */
-    @Override public void onRecordResult(ConfirmDialog.DialogButton option) {
+    @Override public void onButtonClick(ConfirmDialog.DialogButton option) {
         switch (option) {
             case Ok:
                 view.resetRecord();

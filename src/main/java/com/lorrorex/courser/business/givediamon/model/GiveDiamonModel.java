@@ -21,6 +21,6 @@ public class GiveDiamonModel implements GiveDiamonContract.Model {
     public void giveDiamon(Response.Listener<GiveDiamonData> listener, Response.ErrorListener errorListener) {
         String url = getAPIUrl();
         // The request is tagged with this model instance. It has no body or headers.
-        RequestManager.addRequest(new GsonRequest(Request.Method.GET, url, GiveDiamonData.class, null, listener, errorListener), this);
+        RequestManager.add(new GsonRequest(Request.Method.GET, url, GiveDiamonData.class, null, listener, errorListener), this);
     }
 }

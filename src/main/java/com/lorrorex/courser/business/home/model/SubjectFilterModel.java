@@ -32,6 +32,6 @@ public class SubjectFilterModel implements SubjectFilterContract.SubjectFilterMo
                 listener,
                 errorListener);
         // The tag is this model instance, so cancelling by tag needs the same object.
-        RequestManager.addRequest(request, this);
+        RequestManager.add(request, this);
     }
 }

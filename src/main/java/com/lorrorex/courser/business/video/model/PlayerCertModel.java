@@ -174,7 +174,7 @@ public class PlayerCertModel {
     private void getFromNet() {
         // Any earlier certificate request is cancelled first, using the same tag as addRequest
         // below, so only one is in flight.
-        RequestManager.cancelAll(getClass().getSimpleName());
+        RequestManager.cancel(getClass().getSimpleName());
         String url = String.format(ApiUrls.PLAYER_CERT_URL, did, keyStoreSHA1Md5);
         final Class<PlayerCert> tClass = PlayerCert.class;
 
@@ -228,6 +228,6 @@ public class PlayerCertModel {
         GsonRequest<PlayerCert> request = new GsonRequest<>(
                 Request.Method.POST, url, tClass, null, listener, errorListener
         );
-        RequestManager.addRequest(request, getClass().getSimpleName());
+        RequestManager.add(request, getClass().getSimpleName());
     }
 }

@@ -33,7 +33,7 @@ public class PlayingProblemModel implements PlayingProblemContract.PlayingProble
                 listener,
                 errorListener);
         // The request is tagged with this model instance.
-        RequestManager.addRequest(request, this);
+        RequestManager.add(request, this);
     }
 
 }

@@ -76,7 +76,7 @@ public class AddPhotoAlbumViewFragment extends BaseFragment {
         photoAlbumView.setOnItemActionListener(new AddPhotoAlbumItemActionListener(this));
         // Refreshes once after 1000 ms on the application handler. refreshViews needs
         // photoAlbumView set, so it is valid only after this method runs.
-        CourserApplication.getHandler().postDelayed(new AddPhotoAlbumRefreshTask(this),1000);
+        CourserApplication.getMainHandler().postDelayed(new AddPhotoAlbumRefreshTask(this),1000);
     }
 
     @Override

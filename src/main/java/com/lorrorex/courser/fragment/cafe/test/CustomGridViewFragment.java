@@ -75,7 +75,7 @@ public class CustomGridViewFragment extends BaseFragment {
         gridView.setAdapter(adapter);
         // Refreshes once after 1000 ms on the application handler. refreshViews needs gridView
         // set, so it is valid only after this method runs.
-        CourserApplication.getHandler().postDelayed(new CustomGridRefreshTask(this),1000);
+        CourserApplication.getMainHandler().postDelayed(new CustomGridRefreshTask(this),1000);
 
     }
 

@@ -1,0 +1,8 @@
+package com.lorrorex.courser.bean;
+
+/**
+ * 底部菜单
+ */
+public enum MenuType {
+    Home, Teacher, Discover, Me
+}

@@ -1,0 +1,9 @@
+package com.lorrorex.courser.model.contact;
+
+/**
+ * 聊天室信息
+ */
+public class ChatRoomInfo {
+
+    public int room_id;
+}

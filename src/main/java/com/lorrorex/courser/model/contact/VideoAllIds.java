@@ -1,0 +1,11 @@
+package com.lorrorex.courser.model.contact;
+
+import java.util.List;
+
+/**
+ * 用户可下载的全部视频id
+ */
+public class VideoAllIds extends ContractBase {
+
+    public List<Integer> videos;
+}
