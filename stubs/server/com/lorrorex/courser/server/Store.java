@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,8 @@ import java.util.UUID;
  */
 public final class Store {
 
-    private static final File SEED = new File("stubs/server/com/lorrorex/courser/server/seed.json");
+    /** seed.json and the areas' seed_*.json beside it; collections of the same name are joined. */
+    private static final File SEED_DIR = new File("stubs/server/com/lorrorex/courser/server");
 
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
 
@@ -35,24 +37,32 @@ public final class Store {
     private final Random random = new Random();
 
     synchronized void reset() {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed " + SEED.getAbsolutePath(), e);
-        }
-        absoluteUrls(seed);
         collections.clear();
-        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement item : e.getValue().getAsJsonArray()) {
-                list.add(item.getAsJsonObject());
+        File[] files = SEED_DIR.listFiles();
+        Arrays.sort(files);
+        for (File file : files) {
+            if (file.getName().startsWith("seed") && file.getName().endsWith(".json")) {
+                load(file);
             }
-            collections.put(e.getKey(), list);
         }
         sessions.clear();
         smsCodes.clear();
+    }
+
+    private void load(File file) {
+        JsonObject seed;
+        try {
+            seed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed " + file.getAbsolutePath(), e);
+        }
+        absoluteUrls(seed);
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            for (JsonElement item : e.getValue().getAsJsonArray()) {
+                list(e.getKey()).add(item.getAsJsonObject());
+            }
+        }
     }
 
     /** Every "url" that is a path on this server gets the base address in front. */
