@@ -5,11 +5,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lorrorex.courser.chat.message.RongMessageHandler;
+import com.lorrorex.courser.model.contact.CustomizeMessage;
 import com.lorrorex.courser.util.ChannelUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import analytics.Analytics;
+import io.rong.imlib.RongIMClient;
 
 /**
  * 应用入口：全局上下文、主线程Handler、统计、接口公共参数和IM token
@@ -32,6 +35,8 @@ public class CourserApplication extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         analytics = new Analytics();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        RongIMClient.registerMessageType(CustomizeMessage.class);
+        RongMessageHandler.init(this);
     }
 
     public static Context getContext() {
@@ -53,8 +58,12 @@ public class CourserApplication extends Application {
         return "platform=android&channel=" + ChannelUtil.getChannel(getContext(), "official");
     }
 
+    /**
+     * 保存token并用它连接IM
+     */
     public static void setToken(String imToken) {
         token = imToken;
+        RongIMClient.connect(imToken);
     }
 
     public static int getScreenWidth() {

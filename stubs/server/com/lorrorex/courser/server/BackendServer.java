@@ -40,7 +40,7 @@ public final class BackendServer {
     private static HttpServer server;
 
     static {
-        for (Api api : new Api[]{new Images(), new HomeApi(store)}) {
+        for (Api api : new Api[]{new Images(), new HomeApi(store), new ProfileApi(store), new CourseInfoApi(store), new CafeApi(store), new CafeComposeApi(store), new AccountApi(store), new TeacherApi(store), new CourseApi(store), new MeApi(store), new ChatApi(store), new DownloadApi(store)}) {
             for (String route : api.routes()) {
                 routes.put(route, api);
             }
@@ -106,6 +106,9 @@ public final class BackendServer {
             }
         } catch (Call.SignedOut e) {
             answer = Store.signedOut();
+        } catch (Call.Refused e) {
+            code = 403;
+            answer = Store.status(e.status, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             code = 500;
@@ -115,6 +118,9 @@ public final class BackendServer {
         if (answer instanceof byte[]) {
             body = (byte[]) answer;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (answer instanceof String) {
+            body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         } else {
             body = new GsonBuilder().disableHtmlEscaping().create().toJson((JsonObject) answer)
                     .getBytes(StandardCharsets.UTF_8);

@@ -10,6 +10,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One request to the backend stand-in: path, the route it matched with the segments its "*"
@@ -21,6 +23,16 @@ final class Call {
     static final class SignedOut extends RuntimeException {
     }
 
+    /** Thrown by a handler that refuses the call: answered with HTTP 403 and this status. */
+    static final class Refused extends RuntimeException {
+        final int status;
+
+        Refused(int status, String errorInfo) {
+            super(errorInfo);
+            this.status = status;
+        }
+    }
+
     final String path;
 
     String route;
@@ -28,6 +40,11 @@ final class Call {
     List<String> parts;
 
     private final Map<String, String> params = new HashMap<>();
+
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** The body of a JSON request, or null. */
+    String json;
 
     Call(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath();
@@ -41,7 +58,40 @@ final class Call {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(bytes.toString("UTF-8"));
+        } else if (type != null && type.startsWith("application/json")) {
+            json = bytes.toString("UTF-8");
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(bytes.toString("ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         }
+    }
+
+    /** Text parts become parameters; a file part keeps its bytes and its file name is the parameter. */
+    private void multipart(String body, String boundary) throws UnsupportedEncodingException {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String name = headerValue(part.substring(0, head), "name");
+            String fileName = headerValue(part.substring(0, head), "filename");
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes("ISO-8859-1");
+            if (fileName == null) {
+                params.put(name, new String(content, "UTF-8"));
+            } else {
+                params.put(name, fileName);
+                files.put(name, content);
+            }
+        }
+    }
+
+    private static String headerValue(String head, String key) {
+        Matcher m = Pattern.compile(";\\s*" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The bytes of the multipart file part of that name, or null. */
+    byte[] file(String name) {
+        return files.get(name);
     }
 
     private void parse(String query) throws UnsupportedEncodingException {

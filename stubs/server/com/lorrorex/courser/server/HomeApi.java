@@ -1,16 +1,20 @@
 package com.lorrorex.courser.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The home screen's part of the backend stand-in: entry config, banners, subjects, course lists
- * (filtered, sorted, paged after the last id held) and the study summary.
+ * (filtered, sorted, paged after the last id held; a module's list), home modules, filter options,
+ * search over course, teacher and live titles with hot words from what was searched, the study
+ * summary, the free-diamond notice and the college suggestion.
  */
 final class HomeApi implements BackendServer.Api {
 
@@ -25,6 +29,13 @@ final class HomeApi implements BackendServer.Api {
 
     private static final String[] FILTERS = {"point_id", "sub_point_id", "phase", "video_type"};
 
+    /** At most this many hot words and results per search group. */
+    private static final int HOT_COUNT = 8;
+    private static final int SEARCH_COUNT = 20;
+
+    /** At most this many suggested colleges. */
+    private static final int COLLEGE_COUNT = 3;
+
     private final Store store;
 
     HomeApi(Store store) {
@@ -34,7 +45,8 @@ final class HomeApi implements BackendServer.Api {
     @Override
     public String[] routes() {
         return new String[]{"/entries", "/banners", "/subjects", "/subjects/content_filter", "/videos",
-                "/study/summary"};
+                "/study/summary", "/modules", "/modules/special", "/videos/filter_options", "/search", "/search/hot",
+                "/diamonds/free", "/college/suggest_summary"};
     }
 
     @Override
@@ -51,8 +63,23 @@ final class HomeApi implements BackendServer.Api {
             case "/videos":
                 return videos(call);
             case "/study/summary":
-                call.user();
-                return Store.ok();
+                return studySummary(call.user());
+            case "/modules":
+                return modules();
+            case "/modules/special":
+                return specialTopics(call.param("module_id"));
+            case "/videos/filter_options":
+                JsonObject options = store.list("filter_options").get(0).deepCopy();
+                options.addProperty("status", 0);
+                return options;
+            case "/search":
+                return search(call.param("keyword"));
+            case "/search/hot":
+                return hotWords();
+            case "/diamonds/free":
+                return diamondNotice(call.user());
+            case "/college/suggest_summary":
+                return collegeSuggestion(call);
             default:
                 throw new IllegalStateException(call.route);
         }
@@ -141,15 +168,22 @@ final class HomeApi implements BackendServer.Api {
     }
 
     /**
-     * VideoListData: the courses matching subject_id and the filters (0 = any), sorted, count of
-     * them after last_id. The first page of the home list also has the hot, new and suggested groups.
+     * VideoListData: the courses (of module_id, when given) matching subject_id and the filters
+     * (0 = any), sorted, count of them after last_id. The first page of the home list also has the
+     * hot, new and suggested groups, the lives and the malls.
      */
     private JsonObject videos(Call call) {
         int subjectId = call.intParam("subject_id", 0);
+        String moduleId = call.param("module_id");
+        JsonObject module = moduleId == null ? null : module(moduleId);
+        if (moduleId != null && module == null) {
+            return Store.status(6, "no such module");
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject course : store.list("courses")) {
             boolean match = subjectId == 0 || subjectId == RECOMMEND_ID
                     || course.get("video_subject_id").getAsInt() == subjectId;
+            match &= module == null || module.getAsJsonArray("videos").contains(course.get("video_id"));
             for (String filter : FILTERS) {
                 int value = call.intParam(filter, 0);
                 match &= value == 0 || course.get(filter).getAsInt() == value;
@@ -174,7 +208,7 @@ final class HomeApi implements BackendServer.Api {
         if (subject != null) {
             answer.add("subject_name", subject.get("video_subject_name"));
         }
-        if (lastId == 0 && (subjectId == 0 || subjectId == RECOMMEND_ID)) {
+        if (lastId == 0 && module == null && (subjectId == 0 || subjectId == RECOMMEND_ID)) {
             List<JsonObject> all = new ArrayList<>(store.list("courses"));
             sort(all, SORT_HOT);
             answer.add("hot_videos", courses(all.subList(0, Math.min(GROUP_SIZE, all.size()))));
@@ -187,7 +221,237 @@ final class HomeApi implements BackendServer.Api {
                 }
             }
             answer.add("editor_suggest", courses(suggested));
+            answer.add("live_list", array(store.list("lives")));
+            answer.add("malls", array(store.list("malls")));
         }
+        return answer;
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : list) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    private JsonObject module(String moduleId) {
+        for (JsonObject module : store.list("modules")) {
+            if (module.get("module_id").getAsString().equals(moduleId)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /** MainContentList: each module with its courses and lives as MainContentCourse entries. */
+    private JsonObject modules() {
+        JsonArray modules = new JsonArray();
+        for (JsonObject module : store.list("modules")) {
+            JsonObject out = new JsonObject();
+            for (String key : new String[]{"module_id", "title", "display_special", "card_description"}) {
+                out.add(key, module.get(key));
+            }
+            out.add("content_list", contentList(module));
+            modules.add(out);
+        }
+        JsonObject answer = Store.ok();
+        answer.add("videos", modules);
+        return answer;
+    }
+
+    private JsonArray contentList(JsonObject module) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : courses(coursesOf(module))) {
+            JsonObject course = element.getAsJsonObject();
+            JsonObject entry = course.deepCopy();
+            entry.add("module_id", module.get("module_id"));
+            if (course.has("teacher")) {
+                entry.add("teacher_name", course.getAsJsonObject("teacher").get("teacher_name"));
+            }
+            list.add(entry);
+        }
+        if (module.has("lives")) {
+            for (JsonObject live : store.list("lives")) {
+                if (module.getAsJsonArray("lives").contains(live.get("live_id"))) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("module_id", module.get("module_id"));
+                    entry.addProperty("is_live", true);
+                    entry.add("video_id", live.get("video_id"));
+                    entry.add("video_title", live.get("live_name"));
+                    entry.add("video_cover", live.get("live_cover"));
+                    for (String key : new String[]{"teacher_name", "live_status", "live_date", "live_start", "live_end",
+                            "left_head", "total_head"}) {
+                        entry.add(key, live.get(key));
+                    }
+                    list.add(entry);
+                }
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> coursesOf(JsonObject module) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject course : store.list("courses")) {
+            if (module.getAsJsonArray("videos").contains(course.get("video_id"))) {
+                list.add(course);
+            }
+        }
+        return list;
+    }
+
+    /** TopicList: the topics (courses) of a special module. */
+    private JsonObject specialTopics(String moduleId) {
+        JsonObject module = module(moduleId);
+        if (module == null) {
+            return Store.status(6, "no such module");
+        }
+        JsonArray topics = contentList(module);
+        JsonObject answer = Store.ok();
+        answer.addProperty("total", topics.size());
+        answer.add("special_topics", topics);
+        return answer;
+    }
+
+    /**
+     * SearchResultData: lives whose name, courses whose title and courses whose teacher's name hold
+     * the keyword (anchors). Every search counts towards the hot words.
+     */
+    private JsonObject search(String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return Store.status(6, "empty keyword");
+        }
+        keyword = keyword.trim();
+        JsonObject searched = null;
+        for (JsonObject item : store.list("searches")) {
+            if (item.get("keyword").getAsString().equals(keyword)) {
+                searched = item;
+            }
+        }
+        if (searched == null) {
+            searched = new JsonObject();
+            searched.addProperty("keyword", keyword);
+            searched.addProperty("count", 0);
+            store.list("searches").add(searched);
+        }
+        searched.addProperty("count", searched.get("count").getAsInt() + 1);
+
+        JsonArray lives = new JsonArray();
+        for (JsonObject live : store.list("lives")) {
+            if (lives.size() < SEARCH_COUNT && live.get("live_name").getAsString().contains(keyword)) {
+                lives.add(live);
+            }
+        }
+        JsonArray videos = new JsonArray();
+        JsonArray anchors = new JsonArray();
+        for (JsonElement element : courses(store.list("courses"))) {
+            JsonObject course = element.getAsJsonObject();
+            if (course.has("teacher")) {
+                course.add("teacher_name", course.getAsJsonObject("teacher").get("teacher_name"));
+            }
+            if (videos.size() < SEARCH_COUNT && course.get("video_title").getAsString().contains(keyword)) {
+                videos.add(course);
+            }
+            if (anchors.size() < SEARCH_COUNT && course.has("teacher_name")
+                    && course.get("teacher_name").getAsString().contains(keyword)) {
+                JsonObject anchor = course.deepCopy();
+                anchor.addProperty("anchor_title", course.getAsJsonObject("teacher").get("teacher_description").getAsString());
+                anchors.add(anchor);
+            }
+        }
+        JsonObject answer = Store.ok();
+        answer.add("lives", lives);
+        answer.add("videos", videos);
+        answer.add("anchors", anchors);
+        return answer;
+    }
+
+    /** SearchHotData: the most searched keywords, most searched first. */
+    private JsonObject hotWords() {
+        List<JsonObject> searches = new ArrayList<>(store.list("searches"));
+        Collections.sort(searches, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(b.get("count").getAsInt(), a.get("count").getAsInt());
+            }
+        });
+        JsonArray hot = new JsonArray();
+        for (int i = 0; i < Math.min(HOT_COUNT, searches.size()); i++) {
+            JsonObject word = new JsonObject();
+            word.addProperty("id", i + 1);
+            word.add("name", searches.get(i).get("keyword"));
+            hot.add(word);
+        }
+        JsonObject answer = Store.ok();
+        answer.add("hotSearchs", hot);
+        return answer;
+    }
+
+    /** StudyInfoSummaryData: the user's studied courses and minutes from the study records. */
+    private JsonObject studySummary(int userId) {
+        List<Integer> courses = new ArrayList<>();
+        int minutes = 0;
+        for (JsonObject record : store.list("study_records")) {
+            if (record.get("user_id").getAsInt() == userId) {
+                minutes += record.get("minutes").getAsInt();
+                if (!courses.contains(record.get("video_id").getAsInt())) {
+                    courses.add(record.get("video_id").getAsInt());
+                }
+            }
+        }
+        JsonObject answer = Store.ok();
+        answer.addProperty("course_count", courses.size());
+        answer.addProperty("study_minutes", minutes);
+        return answer;
+    }
+
+    /** GiveDiamonData: the free-diamond notice pops up (out_window) once per user. */
+    private JsonObject diamondNotice(int userId) {
+        JsonObject answer = store.list("diamond_notice").get(0).deepCopy();
+        answer.addProperty("status", 0);
+        boolean first = store.find("diamond_notice_shown", "user_id", userId) == null;
+        answer.addProperty("out_window", first);
+        if (first) {
+            JsonObject shown = new JsonObject();
+            shown.addProperty("user_id", userId);
+            store.list("diamond_notice_shown").add(shown);
+        }
+        return answer;
+    }
+
+    /**
+     * RecommendBrief: the colleges of the province (any province when none is given) that admit the
+     * subject (0 = any) with a lowest score at most the score, highest first. Status 6 without a score.
+     */
+    private JsonObject collegeSuggestion(Call call) {
+        int score = call.intParam("score", 0);
+        if (score <= 0) {
+            return Store.status(6, "no score");
+        }
+        String province = call.param("province") == null ? "" : call.param("province");
+        int subject = call.intParam("subject", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject college : store.list("colleges")) {
+            if ((province.isEmpty() || college.get("province").getAsString().equals(province))
+                    && (subject == 0 || college.get("subject").getAsInt() == 0 || college.get("subject").getAsInt() == subject)
+                    && college.get("min_score").getAsInt() <= score) {
+                found.add(college);
+            }
+        }
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(b.get("min_score").getAsInt(), a.get("min_score").getAsInt());
+            }
+        });
+        JsonArray colleges = new JsonArray();
+        for (JsonObject college : found.subList(0, Math.min(COLLEGE_COUNT, found.size()))) {
+            colleges.add(String.format(Locale.CHINA, "%s（%d分）", college.get("name").getAsString(),
+                    college.get("min_score").getAsInt()));
+        }
+        JsonObject answer = Store.ok();
+        answer.add("colleges", colleges);
         return answer;
     }
 

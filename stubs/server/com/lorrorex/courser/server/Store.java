@@ -92,6 +92,11 @@ public final class Store {
         return list;
     }
 
+    /** A collection as JSON text, for a test to check what the stand-in kept. */
+    public synchronized String dump(String name) {
+        return list(name).toString();
+    }
+
     /** The first item whose key equals value, or null. */
     JsonObject find(String name, String key, int value) {
         for (JsonObject item : list(name)) {
@@ -113,9 +118,9 @@ public final class Store {
         return sessions.get(sessionId);
     }
 
-    /** "Sends" a new 6-digit code to the phone: it is logged and kept for {@link #smsCode}. */
+    /** "Sends" a new 4-digit code (the app's code length) to the phone: it is logged and kept for {@link #smsCode}. */
     synchronized String sendSms(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         System.out.println("[backend stand-in] SMS to " + phone + ": " + code);
         return code;

@@ -146,17 +146,17 @@ public class IndexReader {
 				for (int i = (int) header.getChunkOffset(); i < header.getChunkOffset() + header.chunkSize; i += header
 						.chunkStride) {
 					chunk = new PackChunk();
-					// A chunk record reads 26 bytes: offset, size and extra (8 each) plus a 2-byte
-					// type. Any stride beyond 26 bytes is skipped.
+					// A chunk record reads 26 bytes: time, user id and entry key (8 each) plus a
+					// 2-byte role. Any stride beyond 26 bytes is skipped.
 					checkRange(buf, i, 26);
-					chunk.setOffset(ByteConverter.readLong(buf, i));
+					chunk.setTime(ByteConverter.readLong(buf, i));
 					int tmpStart = 0;
 					tmpStart += 8;
-					chunk.setSize(ByteConverter.readLong(buf, i + tmpStart));
+					chunk.setUserId(ByteConverter.readLong(buf, i + tmpStart));
 					tmpStart += 8;
-					chunk.setExtra(ByteConverter.readLong(buf, i + tmpStart));
+					chunk.setEntryKey(ByteConverter.readLong(buf, i + tmpStart));
 					tmpStart += 8;
-					chunk.setType(ByteConverter.readShort(buf, i + tmpStart));
+					chunk.setRole(ByteConverter.readShort(buf, i + tmpStart));
 					chunkList.add(chunk);
 				}
 				pack.setChunks(chunkList);
@@ -181,9 +181,8 @@ public class IndexReader {
 						throw new IOException("Invalid entry size in pack file");
 					}
 					entry.setName(ByteConverter.readString(buf, header.nameOffset + i, entry.getNameLength(), Charset.forName("UTF-8")));
-					// Entries are keyed by name, so a later entry with the same name replaces an
-					// earlier one.
-					pack.getEntries().put("" + entry.getName(), entry);
+					// Entries are keyed by id, the key the chunks refer to them by.
+					pack.getEntries().put("" + entry.getId(), entry);
 				}
 				byteBuf.clear();
 			} else {

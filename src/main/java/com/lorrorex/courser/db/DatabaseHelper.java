@@ -11,7 +11,9 @@ import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.ImageInfo;
 import com.lorrorex.courser.model.contact.PageStyleItem;
+import com.lorrorex.courser.model.contact.SearchHistory;
 import com.lorrorex.courser.model.contact.Subject;
+import com.lorrorex.courser.model.contact.TeacherSubject;
 
 import java.sql.SQLException;
 
@@ -24,7 +26,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     private static final Class<?>[] TABLES = {
-            ImageInfo.class, EntryItem.class, PageStyleItem.class, Banner.class, Subject.class, Course.class
+            ImageInfo.class, EntryItem.class, PageStyleItem.class, Banner.class, Subject.class, Course.class,
+            SearchHistory.class, TeacherSubject.class
     };
 
     private static DatabaseHelper instance;

@@ -8,6 +8,7 @@ import com.lorrorex.courser.model.contact.ChatRoomInfo;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.FeedBackTypeTagData;
 import com.lorrorex.courser.model.contact.Post;
+import com.lorrorex.courser.model.contact.PostCommentInfo;
 import com.lorrorex.courser.model.contact.ProductInfo;
 import com.lorrorex.courser.model.contact.Teacher;
 import com.lorrorex.courser.model.contact.TeacherDetailPageLayoutData;
@@ -28,6 +29,7 @@ public class GlobalData {
     private boolean goToHome;
     private boolean skipFromPush;
     private int fromFlag;
+    private List<Integer> collectPostIds;
 
     private Course selectedCourse;
     private Course downloadCourse;
@@ -40,6 +42,7 @@ public class GlobalData {
 
     private Post selectedPost;
     private int deleteMsgId;
+    private PostCommentInfo selectedComment;
     private boolean showInput;
     private String imageUrl;
     private Bitmap sharedBitmap;
@@ -70,6 +73,10 @@ public class GlobalData {
         return registerPhoneNumber;
     }
 
+    public void setRegisterPhoneNumber(String registerPhoneNumber) {
+        this.registerPhoneNumber = registerPhoneNumber;
+    }
+
     public void setSignInOtherDevice(boolean signInOtherDevice) {
         this.signInOtherDevice = signInOtherDevice;
     }
@@ -82,8 +89,25 @@ public class GlobalData {
         this.goToHome = goToHome;
     }
 
+    public boolean isGoToHome() {
+        return goToHome;
+    }
+
     public void setSkipFromPush(boolean skipFromPush) {
         this.skipFromPush = skipFromPush;
+    }
+
+    public boolean isSkipFromPush() {
+        return skipFromPush;
+    }
+
+    /** 登录时取到的收藏帖子id */
+    public List<Integer> getCollectPostIds() {
+        return collectPostIds;
+    }
+
+    public void setCollectPostIds(List<Integer> collectPostIds) {
+        this.collectPostIds = collectPostIds;
     }
 
     public void setFromFlag(int fromFlag) {
@@ -92,6 +116,10 @@ public class GlobalData {
 
     public Course getSelectedCourse() {
         return selectedCourse;
+    }
+
+    public void setSelectedCourse(Course selectedCourse) {
+        this.selectedCourse = selectedCourse;
     }
 
     public void setDownloadCourse(Course downloadCourse) {
@@ -125,8 +153,16 @@ public class GlobalData {
         this.teacherName = teacherName;
     }
 
+    public TeacherDetailPageLayoutData getTeacherDetailPageLayoutData() {
+        return teacherDetailPageLayoutData;
+    }
+
     public void setTeacherDetailPageLayoutData(TeacherDetailPageLayoutData data) {
         this.teacherDetailPageLayoutData = data;
+    }
+
+    public Post getSelectedPost() {
+        return selectedPost;
     }
 
     public void setSelectedPost(Post selectedPost) {
@@ -135,6 +171,24 @@ public class GlobalData {
 
     public void setDeleteMsgId(int deleteMsgId) {
         this.deleteMsgId = deleteMsgId;
+    }
+
+    /** 从消息回复时要删掉的那条消息，0表示没有 */
+    public int getDeleteMsgId() {
+        return deleteMsgId;
+    }
+
+    /** 打开帖子详情时要回复的评论，null表示评论帖子 */
+    public PostCommentInfo getSelectedComment() {
+        return selectedComment;
+    }
+
+    public void setSelectedComment(PostCommentInfo selectedComment) {
+        this.selectedComment = selectedComment;
+    }
+
+    public boolean isShowInput() {
+        return showInput;
     }
 
     public void setShowInput(boolean showInput) {
@@ -147,6 +201,11 @@ public class GlobalData {
 
     public void setSharedBitmap(Bitmap sharedBitmap) {
         this.sharedBitmap = sharedBitmap;
+    }
+
+    /** 我的故事的活动网页 */
+    public String getStoryShareUrl() {
+        return storyShareUrl;
     }
 
     public void setStoryShareUrl(String storyShareUrl) {
@@ -188,8 +247,18 @@ public class GlobalData {
         this.modifyNikeName = modifyNikeName;
     }
 
+    /** 修改学校界面选定的学校，离开时清空 */
+    public String getModifySchool() {
+        return modifySchool;
+    }
+
     public void setModifySchool(String modifySchool) {
         this.modifySchool = modifySchool;
+    }
+
+    /** 服务器给的反馈类型和标签，没取到时为null */
+    public FeedBackTypeTagData getFeedBackTypeTagData() {
+        return feedBackTypeTagData;
     }
 
     public void setFeedBackTypeTagData(FeedBackTypeTagData feedBackTypeTagData) {

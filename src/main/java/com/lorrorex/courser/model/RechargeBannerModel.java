@@ -183,7 +183,7 @@ public class RechargeBannerModel {
                         // 缓存本次数据
                         List<Banner> tempBanners = new ArrayList<Banner>(banners);
                         // Covers are cached only for entries that have one; every entry is still
-                        // passed to saveBanner.
+                        // passed to insert.
                         for (Banner message : tempBanners) {
                             if (message != null && message.cover != null)
                                 coverCache.insert(message.cover);

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.bean.RecommendBrief;
 import com.lorrorex.courser.f.SettingPrefs;
 import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.base.DetailBaseModel;
 import com.lorrorex.courser.network.GsonRequest;
 import com.lorrorex.courser.util.StringUtils;
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.ra.R;
@@ -126,6 +127,25 @@ public class SignInUser {
 
     public void setUserThreeSubjects(String ids) {
         prefs.edit().putString(KEY_THREE_SUBJECTS, ids).apply();
+    }
+
+    /**
+     * 资料修改成功后改本地的一项，key为接口的字段名；user_icon的值是头像地址
+     */
+    public void updateUserInfo(String key, String value) {
+        if (userProfile != null) {
+            Gson gson = new Gson();
+            JsonObject json = gson.toJsonTree(userProfile).getAsJsonObject();
+            if ("user_icon".equals(key)) {
+                JsonObject icon = new JsonObject();
+                icon.addProperty("url", value);
+                json.add(key, icon);
+            } else {
+                json.addProperty(key, value);
+            }
+            userProfile = gson.fromJson(json, UserProfile.class);
+            saveUserProfile();
+        }
     }
 
     private void saveUserProfile() {

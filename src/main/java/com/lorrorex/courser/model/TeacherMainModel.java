@@ -162,7 +162,7 @@ public class TeacherMainModel extends DetailBaseModel<Teacher> {
      * then on.
      */
     @Override
-    protected void onLoadDataError(String id, Exception e) {
+    public void onLoadDataError(String id, Exception e) {
         removeLoadDataState(id);
 
         super.onLoadDataError(id, e);

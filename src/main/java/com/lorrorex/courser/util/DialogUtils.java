@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -15,9 +16,16 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.view.shared.CustomSharedView;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
+import com.lorrorex.courser.view.widget.CustomDataTimerWheelView;
+import com.lorrorex.courser.view.widget.CustomNewDateTimeWheelView;
+import com.lorrorex.courser.view.widget.CustomTwoWheelView;
+import com.lorrorex.courser.view.widget.CustomeWheelView;
 import com.lorrorex.courser.view.widget.LoadingIndicator;
+import com.lorrorex.courser.view.widget.spinnerwheel.OnWheelChangedListener;
 import com.lorrorex.ra.R;
 import com.umeng.socialize.media.UMImage;
+
+import java.util.List;
 
 /**
  * 常用对话框，都是创建后立即显示
@@ -84,6 +92,76 @@ public class DialogUtils {
                 }
             }
         });
+    }
+
+    /**
+     * 底部两项加取消的选择框（如拍照、从相册选），两项的id为view_custom_selector_first和
+     * view_custom_selector_second，点击任一项先关闭再回调
+     */
+    public static void dialogTwoSelectView(Context context, int firstText, int secondText, final View.OnClickListener listener) {
+        final Dialog dialog = new Dialog(context);
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.onClick(v);
+            }
+        };
+        View content = LayoutInflater.from(context).inflate(R.layout.view_two_selector_dialog, null);
+        TextView first = (TextView) content.findViewById(R.id.view_custom_selector_first);
+        first.setText(firstText);
+        first.setOnClickListener(clickListener);
+        TextView second = (TextView) content.findViewById(R.id.view_custom_selector_second);
+        second.setText(secondText);
+        second.setOnClickListener(clickListener);
+        content.findViewById(R.id.view_selector_dialog_cancel).setOnClickListener(clickListener);
+        showAtBottom(dialog, content);
+    }
+
+    /**
+     * 底部单列选择轮
+     */
+    public static Dialog dialogCustomWheelView(Context context, List<String> items, int index, CustomeWheelView.WheelChangeListener listener) {
+        Dialog dialog = new Dialog(context);
+        return showAtBottom(dialog, new CustomeWheelView(dialog, items, index, listener));
+    }
+
+    /**
+     * 底部两列联动选择轮（id为dialog_costomer_tow_wheel_view），第一列改变时回调firstChangedListener
+     */
+    public static Dialog dialogTowCustomTowWheelView(Context context, List<String> first, int firstIndex, List<String> second, int secondIndex,
+                                                     CustomeWheelView.WheelChangeListener listener, OnWheelChangedListener firstChangedListener) {
+        Dialog dialog = new Dialog(context);
+        CustomTwoWheelView view = new CustomTwoWheelView(dialog, first, firstIndex, second, secondIndex, listener, firstChangedListener);
+        view.setId(R.id.dialog_costomer_tow_wheel_view);
+        return showAtBottom(dialog, view);
+    }
+
+    /**
+     * 底部年月日选择轮，seconds为选中的日期
+     */
+    public static Dialog dialogDataTimerWheelView(Context context, long seconds, CustomDataTimerWheelView.TimerWheelChangeListener listener) {
+        Dialog dialog = new Dialog(context);
+        return showAtBottom(dialog, new CustomDataTimerWheelView(dialog, seconds, listener));
+    }
+
+    /**
+     * 底部日期、时、分选择轮
+     */
+    public static Dialog dialogNewDateTimeWheelView(Context context, CustomNewDateTimeWheelView.DateTimeListener listener) {
+        Dialog dialog = new Dialog(context);
+        return showAtBottom(dialog, new CustomNewDateTimeWheelView(dialog, listener));
+    }
+
+    private static Dialog showAtBottom(Dialog dialog, View content) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -17,11 +17,11 @@ final CafeHomeActivity activity;
     }
 
     @Override
-    public void onFilterReset() {
+    public void onCancel() {
     }
 
     @Override
-    public void onFilterChanged(String typeId, String description) {
+    public void onFilterSelected(String typeId, String description) {
         // A null or empty type id falls back to "ALLPOST", so filterType is never empty.
         activity.filterType = TextUtils.isEmpty(typeId)?"ALLPOST":typeId;
         CoffeeHouseHomeModel.getInstance().loadVideoData(activity.filterType);

@@ -32,7 +32,7 @@ class HomeClickListener implements View.OnClickListener {
                 } else {
                     // Whether the badge was showing is read before it is hidden, so the opened
                     // page still receives that state.
-                    CourseNavigator.openMyCafe(activity, activity.myBadgeView.getVisibility() == View.VISIBLE);
+                    CourseNavigator.openMyCafeHouse(activity, activity.myBadgeView.getVisibility() == View.VISIBLE ? 1 : 0);
                     activity.myBadgeView.setVisibility(View.GONE);
                 }
                 break;
@@ -45,7 +45,7 @@ class HomeClickListener implements View.OnClickListener {
                 break;
             case R.id.coffeehouse_add_btn:
                 if (SignInUser.getInstance().isSignIn()) {
-                    CourseNavigator.openNewPost(activity);
+                    CourseNavigator.openPostEditor(activity);
                 } else {
                     CourseNavigator.openSignIn(activity);
                 }

@@ -21,7 +21,7 @@ class PostDeleteListener implements PostHeaderView.PostHeaderListener {
      * then closes because its post is gone.
      */
     @Override
-    public void onPostDeleted(Post post) {
+    public void onDelete(Post post) {
         EventBus.getDefault().post(DeletePostEvent.build(post));
 
         // 处理帖子删除操作
@@ -32,6 +32,6 @@ class PostDeleteListener implements PostHeaderView.PostHeaderListener {
      * An update needs no action here.
      */
     @Override
-    public void onPostUpdated(Post post) {
+    public void onSecondaryAction(Post post) {
     }
 }

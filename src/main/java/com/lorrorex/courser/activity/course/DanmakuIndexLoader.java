@@ -1,7 +1,7 @@
 package com.lorrorex.courser.activity.course;
 
 import com.lorrorex.courser.binary.IndexReader;
-import com.lorrorex.courser.binary.model.IndexSegment;
+import com.lorrorex.courser.binary.model.IndexEntry;
 import com.lorrorex.courser.binary.model.ResourceIndex;
 import com.lorrorex.courser.util.file.FilePathManager;
 
@@ -16,10 +16,10 @@ class DanmakuIndexLoader implements Runnable {
         String s = FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index";
         ResourceIndex resourceindex = IndexReader.loadIndex(s);
         if (resourceindex != null) {
-            IndexSegment segment;
-            for (Iterator iterator = resourceindex.getSegments().iterator(); iterator.hasNext(); ) {
-                segment = (IndexSegment) iterator.next();
-                int i = segment.getIndex();
+            IndexEntry segment;
+            for (Iterator iterator = resourceindex.getEntries().iterator(); iterator.hasNext(); ) {
+                segment = (IndexEntry) iterator.next();
+                int i = segment.getId();
                 String s1 = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + i + "" + resourceindex.getHeader().getFormat();
                 activity.tryToDownloadFile(s1, "" + i, resourceindex.getHeader().getType());
             }

@@ -1,9 +1,9 @@
 package com.lorrorex.courser.activity.course;
 
 import com.lorrorex.courser.binary.IndexReader;
-import com.lorrorex.courser.binary.model.danmaku.PackChunk;
-import com.lorrorex.courser.binary.model.danmaku.PackEntry;
-import com.lorrorex.courser.binary.model.danmaku.ResourcePack;
+import com.lorrorex.courser.binary.model.pack.PackChunk;
+import com.lorrorex.courser.binary.model.pack.PackEntry;
+import com.lorrorex.courser.binary.model.pack.ResourcePack;
 import com.lorrorex.courser.model.contact.LorrorexDanmakuBean;
 
 import java.util.ArrayList;
@@ -28,17 +28,17 @@ class DanmakuLoadRunnable implements Runnable {
             while (iterator.hasNext()) {
                 PackChunk packchunk = (PackChunk) iterator.next();
                 LorrorexDanmakuBean lexuedanmakubean = new LorrorexDanmakuBean();
-                PackEntry packentry = (PackEntry) resourcepack.getEntryMap().get("" + packchunk.getEntryKey());
+                PackEntry packentry = (PackEntry) resourcepack.getEntries().get("" + packchunk.getEntryKey());
                 if (packentry != null) {
                     lexuedanmakubean.chat_time = (int) packchunk.getTime();
-                    lexuedanmakubean.content = packentry.getContent();
+                    lexuedanmakubean.content = packentry.getName();
                     lexuedanmakubean.setUserId("" + packchunk.getUserId());
                     lexuedanmakubean.setRole("" + (int) packchunk.getRole());
                     arraylist.add(lexuedanmakubean);
                 }
             }
             if (arraylist.size() > 0)
-                activity.danmakuView.setDanmakuList(arraylist);
+                activity.videoPlayer.setDanmakuList(arraylist);
         }
     }
 

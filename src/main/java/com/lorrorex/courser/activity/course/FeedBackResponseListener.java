@@ -16,7 +16,7 @@ class FeedBackResponseListener implements Response.Listener {
     }
 
     public void onFeedBackResult(HelpFeedBackResultData helpfeedbackresultdata) {
-        if (CommonResponseHandler.isStatusHandled(context, 0, helpfeedbackresultdata.rpco, helpfeedbackresultdata.msg)) {
+        if (CommonResponseHandler.handleStatus(context, 0, helpfeedbackresultdata.rpco, helpfeedbackresultdata.msg)) {
             if (activity.feedbackDialog != null && activity.feedbackDialog.isShowing()) {
                 activity.feedbackDialog.dismiss();
                 return;

@@ -26,7 +26,7 @@ class ServiceClickListener implements View.OnClickListener {
                 CourserApplication.getAnalytics().onEvent("");
                 String s = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOURL, "");
                 if (!StringUtils.isEmpty(s)) {
-                    CourseNavigator.openWebPage(activity, "", s, false);
+                    CourseNavigator.openWebView(activity, "", s, false);
                     break;
                 } else {
                     activity.showToast("连接是空的哈", ToastManager.TOAST_TYPE.ERROR);
@@ -35,7 +35,7 @@ class ServiceClickListener implements View.OnClickListener {
             case R.id.view_custom_selector_second: // 频道反馈
                 CourserApplication.getAnalytics().onEvent("Video");
                 if (SignInUser.getInstance().isSignIn()) {
-                    CourseNavigator.openFeedback(activity, HelpFeedBackFragment.FEEDBACK_TYPE_VIDEO, GlobalData.getInstance().getSelectedCourse().video_title, GlobalData.getInstance().getSelectedCourse().video_id);
+                    CourseNavigator.startHelpFeedBack(activity, HelpFeedBackFragment.FEEDBACK_TYPE_VIDEO, GlobalData.getInstance().getSelectedCourse().video_title, GlobalData.getInstance().getSelectedCourse().video_id);
                 } else {
                     CourseNavigator.openSignIn(activity);
                 }

@@ -37,6 +37,10 @@ public class MainActivity extends FragmentActivity implements TabBar.OnTabSelect
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_teacher_content, new com.lorrorex.courser.fragment.teacher.TeacherListMainFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_discover_content, new com.lorrorex.courser.fragment.cafe.NewPostFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_home_content, new com.lorrorex.courser.fragment.home.HomeFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_me_content, new com.lorrorex.courser.fragment.user.AccountInfoFragment()).commit();
         pages = new View[] {findViewById(R.id.main_page_home), findViewById(R.id.main_page_teacher),
                 findViewById(R.id.main_page_discover), findViewById(R.id.main_page_me)};
         int[] tabBarIds = {R.id.main_page_home_tabbar, R.id.main_page_teacher_tabbar,

@@ -38,7 +38,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                     if (AppConfig.SSL_ENABLED) {
                         e.printStackTrace();
                     }
-                    activity.showTextToast("操作失败", ToastManager.TOAST_TYPE.ERROR);
+                    activity.showToast("操作失败", ToastManager.TOAST_TYPE.ERROR);
                 }
                 break;
             case R.id.view_custom_selector_second:
@@ -52,7 +52,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                     if (AppConfig.SSL_ENABLED) {
                         e.printStackTrace();
                     }
-                    activity.showTextToast("操作失败", ToastManager.TOAST_TYPE.ERROR);
+                    activity.showToast("操作失败", ToastManager.TOAST_TYPE.ERROR);
                 }
                 break;
             default:

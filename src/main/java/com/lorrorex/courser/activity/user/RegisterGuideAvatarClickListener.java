@@ -34,7 +34,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     if (AppConfig.SSL_ENABLED) {
                         e.printStackTrace();
                     }
-                    this.activity.showToastText("操作失败", ToastManager.TOAST_TYPE.ERROR);
+                    this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
                     return;
                 }
             case R.id.view_custom_selector_second:
@@ -47,7 +47,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     if (AppConfig.SSL_ENABLED) {
                         e2.printStackTrace();
                     }
-                    this.activity.showToastText("操作失败", ToastManager.TOAST_TYPE.ERROR);
+                    this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
                     return;
                 }
             // Clicks on other views are ignored.

@@ -16,7 +16,7 @@ class RegisterGuideRegionWheelListener implements CustomeWheelView.WheelChangeLi
         this.activity = registerGuideActivity;
     }
 
-    public void onWheelButtonClick(CustomeWheelView view, CustomeWheelView.WheelButton button) {
+    public void onButtonClick(CustomeWheelView view, CustomeWheelView.WheelButton button) {
         HashMap<String, String> params = new HashMap();
         int index;
         switch (button) {

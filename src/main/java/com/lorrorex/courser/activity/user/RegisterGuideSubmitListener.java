@@ -3,6 +3,7 @@ package com.lorrorex.courser.activity.user;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.util.ToastManager;
@@ -83,7 +84,7 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
                         this.activity.nextButton.setText("完成");
                         return;
                     case 3:
-                        CourseNavigator.navigateToMain(this.activity, "extra_me");
+                        CourseNavigator.navigateToMain(this.activity, MenuType.Me);
                         this.activity.finish();
                         return;
                     default:

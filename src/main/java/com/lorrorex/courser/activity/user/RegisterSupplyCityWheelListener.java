@@ -16,7 +16,7 @@ class RegisterSupplyCityWheelListener implements OnWheelChangedListener {
         this.activity = registerSupplyInfoActivity;
     }
 
-    public void onWheelChanged(AbstractWheel wheel, int oldValue, int newValue) {
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // Ignores repeated positions, and changes that arrive before the area dialog exists.
         if (oldValue != newValue && this.activity.areaDialog != null) {
             String fatherArea;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  */
 public abstract class ListAdapterBase<T> extends BaseAdapter {
 
-    protected Context context;
+    public Context context;
 
     protected T data;
 

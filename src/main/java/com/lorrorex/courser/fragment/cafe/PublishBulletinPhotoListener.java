@@ -28,7 +28,7 @@ class PublishBulletinPhotoListener implements PhotoAlbumAdapter.PhotoAlbumAction
             List<PhotoItem> photoList = new ArrayList<PhotoItem>();
             for (int i = 0; i < fragment.photoPaths.size(); i++) {
                 PhotoItem item = new PhotoItem();
-                item.path = fragment.photoPaths.get(i);
+                item.imagePath = fragment.photoPaths.get(i);
                 item.selected = true;
                 photoList.add(item);
             }

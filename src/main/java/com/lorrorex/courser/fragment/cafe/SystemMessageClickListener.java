@@ -15,7 +15,7 @@ class SystemMessageClickListener implements SystemMessageControlItemView.Navigat
 	}
 
 	@Override
-	public void onItemClick(NewMessage model) {
+	public void navigate(NewMessage model) {
 		// A message with a null or empty scheme does nothing on click.
 		if (!TextUtils.isEmpty(model.scheme)) {
 			EntryItem entryItem = new EntryItem();

@@ -40,7 +40,7 @@ class AdminGrantListener implements Response.Listener<ContractBase> {
             return;
         }
         // Even when handleStatus handles the status, the generic failure toast is still shown.
-        if (contractBase != null && CommonResponseHandler.handleStatus(fragment.hostActivity, contractBase.status, contractBase.error_info, fragment.statusListener)) {
+        if (contractBase != null && CommonResponseHandler.handleStatus(fragment.getHostActivity(), contractBase.status, contractBase.error_info, fragment.statusListener)) {
             fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
             return;
         }

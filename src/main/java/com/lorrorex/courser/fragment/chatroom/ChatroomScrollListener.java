@@ -25,7 +25,7 @@ class ChatroomScrollListener implements AbsListView.OnScrollListener {
                     fragment.scrollBottomButton.setVisibility(View.GONE);
                     fragment.newMessageTip.setVisibility(View.GONE);
                     fragment.isAtBottom = true;
-                    fragment.hasNewMessage = false;
+                    fragment.hasUnreadMessage = false;
                 } else {
                     if (fragment.newMessageCount == 0)
                         fragment.scrollBottomButton.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
+import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
@@ -24,8 +25,8 @@ class ConfirmDialogListener implements ConfirmDialog.ConfirmListener {
         if(fragment.getHostActivity() == null)
             return;
         GlobalData.getInstance().setCanQuitChatroom(true);
-        if(fragment.activity != null)
-            fragment.activity.finish();
+        if(fragment.getHostActivity() != null)
+            fragment.getHostActivity().finish();
         switch(dialogbutton)
         {
             default:
@@ -34,7 +35,7 @@ class ConfirmDialogListener implements ConfirmDialog.ConfirmListener {
             // Ok goes home and sets the go-to-home flag. Cancel posts a menu change event and
             // starts MainActivity from the host activity.
             case Ok:
-                CourseNavigator.goHome(fragment.getHostActivity());
+                CourseNavigator.navigateToMain(fragment.getHostActivity(), MenuType.Home);
                 GlobalData.getInstance().setGoToHome(true);
                 break;
 

@@ -14,7 +14,7 @@ class ExpressionListenerAdapter implements ExpressionView.ExpressionListener {
     }
 
     @Override
-    public void deleteExpression() {
+    public void onDeleteKey() {
         EditText edittext = fragment.inputEditText;
         // Sends DEL to whichever edit text is active: the popup one while it is shown, otherwise
         // the main input.
@@ -22,7 +22,7 @@ class ExpressionListenerAdapter implements ExpressionView.ExpressionListener {
     }
 
     @Override
-    public void insertExpression(String s) {
+    public void onExpressionSelected(String s) {
         fragment.appendExpression(s);
     }
 }

@@ -14,8 +14,8 @@ class FinishActivityListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onButtonClick(ConfirmDialog.DialogButton button) {
-        if (fragment.hostActivity != null) {
-            fragment.hostActivity.finish();
+        if (fragment.getHostActivity() != null) {
+            fragment.getHostActivity().finish();
         }
     }
 }

@@ -25,7 +25,7 @@ class HistoryLoadRunnable implements Runnable {
         ChatRoomHistoryMessageModel.getInstance().setChatRoomId(listener.fragment.chatRoomId);
         // Filter role is 1 in teacher-only mode and 0 otherwise.
         ChatRoomHistoryMessageModel.getInstance().setFilterRole(listener.fragment.onlyTeacherMode ? 1 : 0);
-        ChatRoomHistoryMessageModel.getInstance().setEventKey(listener.fragment.getEventKeyPrefix() + "HistroyTag");
+        ChatRoomHistoryMessageModel.getInstance().setEventKey(listener.fragment.getEventKey() + "HistroyTag");
         // The same history list feeds both the full and the teacher model.
         ChatRoomHistoryMessageModel.getInstance().addData(model.history);
         ChatRoomTeacherHistoryMessageModel.getInstance().addData(model.history);

@@ -24,7 +24,7 @@ class LoadHistoryTask implements Runnable {
             ChatRoomTeacherHistoryMessageModel.reset();
             ChatRoomHistoryMessageModel.getInstance().setChatRoomId(fragment.chatRoomId);
             // The role filter is passed as 1 when filterByRole is set, otherwise 0.
-            ChatRoomHistoryMessageModel.getInstance().setFilterRole(fragment.filterByRole ? 1 : 0);
+            ChatRoomHistoryMessageModel.getInstance().setFilterRole(fragment.onlyTeacherMode ? 1 : 0);
             // The suffix keeps history events apart from the fragment's own event key.
             ChatRoomHistoryMessageModel.getInstance().setEventKey(fragment.getEventKey() + "HistroyTag");
             ChatRoomHistoryMessageModel.getInstance().addData(model.history);

@@ -32,13 +32,13 @@ class RoomResponseListener implements Response.Listener<ChatRoomModel> {
         // For an inactive fragment only the loading indicator is dismissed and the response is
         // dropped.
         if (!fragment.isActive) {
-            LoadingIndicator.getInstance(fragment.hostActivity).dismiss();
+            LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
             return;
         }
         // handleStatus gets the first say. When it returns true the status has been dealt with and
         // nothing more runs.
-        if (chatRoomModel != null && CommonResponseHandler.handleStatus(fragment.hostActivity, chatRoomModel.status, chatRoomModel.error_info, fragment.statusListener)) {
-            LoadingIndicator.getInstance(fragment.hostActivity).dismiss();
+        if (chatRoomModel != null && CommonResponseHandler.handleStatus(fragment.getHostActivity(), chatRoomModel.status, chatRoomModel.error_info, fragment.statusListener)) {
+            LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
             return;
         }
         // A null response counts as a failed request.
@@ -73,15 +73,15 @@ class RoomResponseListener implements Response.Listener<ChatRoomModel> {
         // Statuses 30 and 34 show a single-button dialog with closeListener that cannot be
         // cancelled by back press or outside touch. Other statuses go to onRequestFailed.
         if (chatRoomModel.status == 30) {
-            LoadingIndicator.getInstance(fragment.hostActivity).dismiss();
-            Dialog dialog = DialogUtils.dialogSigleButtonMessage(fragment.hostActivity, "本聊课室不对你开放", "", fragment.closeListener);
+            LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
+            Dialog dialog = DialogUtils.dialogSigleButtonMessage(fragment.getHostActivity(), "本聊课室不对你开放", "", fragment.closeListener);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         } else if (chatRoomModel.status == 34) {
-            LoadingIndicator.getInstance(fragment.hostActivity).dismiss();
+            LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
             // Status 34 shows the server's error text when present, otherwise the built-in text.
             Dialog dialog = DialogUtils
-                    .dialogSigleButtonMessage(fragment.hostActivity, TextUtils.isEmpty(chatRoomModel.getErrorInfo()) ? "美好时光总是短暂的，明天准时来参加哦" : chatRoomModel.getErrorInfo(), "",
+                    .dialogSigleButtonMessage(fragment.getHostActivity(), TextUtils.isEmpty(chatRoomModel.getErrorInfo()) ? "美好时光总是短暂的，明天准时来参加哦" : chatRoomModel.getErrorInfo(), "",
                             fragment.closeListener);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);

@@ -28,7 +28,7 @@ class RoomSuccessListener implements Response.Listener<ChatRoomModel> {
         if (!fragment.isActive) {
             return;
         }
-        if (chatRoomModel != null && CommonResponseHandler.handleStatus(fragment.hostActivity, chatRoomModel.status, chatRoomModel.error_info, fragment.statusListener)) {
+        if (chatRoomModel != null && CommonResponseHandler.handleStatus(fragment.getHostActivity(), chatRoomModel.status, chatRoomModel.error_info, fragment.statusListener)) {
             return;
         }
         if (chatRoomModel == null) {

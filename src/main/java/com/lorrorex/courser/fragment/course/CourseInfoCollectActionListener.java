@@ -20,15 +20,15 @@ class CourseInfoCollectActionListener implements ActionBarItem.ActionBarItemCall
         this.fragment = fragment;
     }
     @Override
-    public void onSecondary() {
+    public void onShareClick() {
     }
 
     @Override
-    public void onTertiary() {
+    public void onDownloadClick() {
     }
 
     @Override
-    public void onAction() {
+    public void onCollectClick() {
         // Nothing happens while the course is null.
         if(fragment.course != null) {
             // The flag is flipped first. The event posted and the toast shown below both follow

@@ -13,7 +13,7 @@ class FeedbackAlbumListener implements AddPhotoAlbumView.AlbumViewListener {
     }
 
     @Override
-    public void onAlbumChanged() {
+    public void onAddClick() {
         this.fragment.handleAlbumChanged();
     }
 }

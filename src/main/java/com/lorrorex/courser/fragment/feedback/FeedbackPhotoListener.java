@@ -19,7 +19,7 @@ class FeedbackPhotoListener implements PhotoAlbumAdapter.PhotoAlbumActionListene
     }
 
     @Override
-    public void onPhotoClicked(int index) {
+    public void onPhotoClick(int index) {
         // 查看图片
         List<PhotoItem> photoItemList = new ArrayList<PhotoItem>();
         // Every path goes to the browser, empty ones included, so index lines up with photoPaths
@@ -45,7 +45,7 @@ class FeedbackPhotoListener implements PhotoAlbumAdapter.PhotoAlbumActionListene
     }
 
     @Override
-    public void onPhotoDeleted(int position) {
+    public void onPhotoDelete(int position) {
         // position must lie inside photoPaths, or remove throws IndexOutOfBoundsException.
         fragment.photoPaths.remove(position);
         this.fragment.refreshPhotos();

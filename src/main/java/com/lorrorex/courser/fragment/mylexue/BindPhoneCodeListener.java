@@ -45,11 +45,11 @@ class BindPhoneCodeListener implements Response.Listener<ContractBase> {
             // Statuses 13 and 6 show fixed string resources. Any status not matched below falls
             // through to a toast of the server's error_info.
             if (13 == base.status) {
-                fragment.showMessage(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
+                fragment.showToast(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
             if (6 == base.status) {
-                fragment.showMessage(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
+                fragment.showToast(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
             // The phone number is already registered: offer to log in with it or to change it
@@ -63,7 +63,7 @@ class BindPhoneCodeListener implements Response.Listener<ContractBase> {
                         new UnbindConfirmListener(this));
                 return;
             }
-            fragment.showMessage(base.error_info, ToastManager.TOAST_TYPE.ERROR);
+            fragment.showToast(base.error_info, ToastManager.TOAST_TYPE.ERROR);
         } else {
             // A null response goes to onEmptyResponse instead of showing a toast.
             fragment.onEmptyResponse();

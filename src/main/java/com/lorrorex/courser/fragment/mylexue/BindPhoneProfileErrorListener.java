@@ -22,7 +22,7 @@ class BindPhoneProfileErrorListener implements Response.ErrorListener {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        fragment.showMessage(NetworkErrorMessages.getErrorMessage(error, fragment.getHostActivity()),
+        fragment.showToast(NetworkErrorMessages.getErrorMessage(error, fragment.getHostActivity()),
                 ToastManager.TOAST_TYPE.ERROR);
     }
 }

@@ -42,14 +42,14 @@ class BindPhoneProfileListener implements Response.Listener<UserProfile> {
             // Statuses 13 and 6 show fixed resources. Any other failure toasts the server's
             // error_info, and a null profile goes to onEmptyResponse.
             if (13 == profile.status) {
-                fragment.showMessage(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
+                fragment.showToast(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
             if (6 == profile.status) {
-                fragment.showMessage(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
+                fragment.showToast(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
-            fragment.showMessage(profile.error_info, ToastManager.TOAST_TYPE.ERROR);
+            fragment.showToast(profile.error_info, ToastManager.TOAST_TYPE.ERROR);
         } else {
             fragment.onEmptyResponse();
         }

@@ -19,7 +19,7 @@ class BindPhoneVerifyErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.showMessage(NetworkErrorMessages.getErrorMessage(error, fragment.getHostActivity()),
+        fragment.showToast(NetworkErrorMessages.getErrorMessage(error, fragment.getHostActivity()),
                 ToastManager.TOAST_TYPE.ERROR);
     }
 }

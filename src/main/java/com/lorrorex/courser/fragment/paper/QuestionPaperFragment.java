@@ -108,9 +108,8 @@ public class QuestionPaperFragment extends AbstractMobelBaseFragment<QuestionPap
 
     @Override
     protected boolean isEventMatched(BaseEvent event) {
-        // Matches events on the course's video_id as a string, e.g. video_id 42 matches event key
-        // "42".
-        return event != null && course != null && String.valueOf(course.video_id).equals
+        // Matches the model's key for the course, e.g. video_id 42 matches "QuestionPaperModel42".
+        return event != null && course != null && (QuestionPaperModel.class.getSimpleName() + course.video_id).equals
                 (event.getEventKey());
     }
 
@@ -267,8 +266,7 @@ public class QuestionPaperFragment extends AbstractMobelBaseFragment<QuestionPap
 
     final void onSubmitSuccess() {
         if (course != null) {
-            // The event key is the video_id string, the same key that isEventMatched compares
-            // against.
+            // The event key is the video_id string, which the course's test page matches.
             EventBus.getDefault().post(SubmitPaperSuccessEvent.build(String.valueOf(course.video_id)));
         }
         getHostActivity().finish();

@@ -75,6 +75,10 @@ public class BaseFragment extends Fragment {
         ToastManager.getInstance().showToastCenter(context, resId, type);
     }
 
+    public void showToast(String text, ToastManager.TOAST_TYPE type) {
+        ToastManager.getInstance().showToastCenter(context, text, type);
+    }
+
     /**
      * 加载数据，出错视图重试时也会调用
      */

@@ -20,6 +20,6 @@ class TeacherVideoItemClickListener implements AdapterView.OnItemClickListener {
     // null, is ignored.
     Object obj = adapterview.getAdapter().getItem(i);
     if(obj != null && (obj instanceof Course))
-      CourseNavigator.openCourseDetail(fragment.getHostActivity(),(Course)obj);
+      CourseNavigator.openCourse(fragment.getHostActivity(),(Course)obj);
   }
 }

@@ -21,7 +21,7 @@ class LoginDialogListener implements ConfirmDialog.ConfirmListener {
                 // LoginProfileListener shows the dialog with the login_goto_register button.
                 switch (fragment.loginStatus) {
                     case 13:
-                        CourseNavigator.startRegister(fragment.getAttachedActivity());
+                        CourseNavigator.toRegister(fragment.getAttachedActivity());
                         break;
                     default:
                         break;

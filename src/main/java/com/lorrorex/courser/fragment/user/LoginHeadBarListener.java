@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
+import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.shared.HeadBar;
@@ -38,7 +39,7 @@ class LoginHeadBarListener implements HeadBar.HeadBarListener {
                     // Both the global and the fragment copy are cleared, so a later back press
                     // takes the plain path.
                     fragment.skipFromPush = false;
-                    CourseNavigator.toMain(fragment.getHostActivity());
+                    CourseNavigator.navigateToMain(fragment.getHostActivity(), MenuType.Home);
                 } else {
                     fragment.getHostActivity().finish();
                 }

@@ -31,10 +31,10 @@ class NickNameResponseListener implements Response.Listener {
                     // onModifyFailed.
                     if (response.status == 27) {
                         // 官方人员
-                        fragment.showMessage(R.string.guide_nickname_error_offical, ToastManager.TOAST_TYPE.ATTENTION);
+                        fragment.showToast(R.string.guide_nickname_error_offical, ToastManager.TOAST_TYPE.ATTENTION);
                     } else if (response.status == 79) {
                         // 昵称重复
-                        fragment.showMessage(R.string.guide_nickname_error_repeat, ToastManager.TOAST_TYPE.ATTENTION);
+                        fragment.showToast(R.string.guide_nickname_error_repeat, ToastManager.TOAST_TYPE.ATTENTION);
                         // For status 79, a suggested name, if any, replaces the input text.
                         if (response.suggest_name != null)
                             fragment.nickNameInput.setText(response.suggest_name);

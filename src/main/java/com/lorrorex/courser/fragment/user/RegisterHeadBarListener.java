@@ -25,7 +25,7 @@ class RegisterHeadBarListener implements HeadBar.HeadBarListener {
                 fragment.getHostActivity().finish();
                 break;
             case Right:
-                CourseNavigator.navigate(fragment.getHostActivity(), false);
+                CourseNavigator.openSignIn(fragment.getHostActivity());
                 fragment.getHostActivity().finish();
                 break;
         }

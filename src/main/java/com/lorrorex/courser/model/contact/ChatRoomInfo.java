@@ -6,4 +6,6 @@ package com.lorrorex.courser.model.contact;
 public class ChatRoomInfo {
 
     public int room_id;
+    public String room_name;
+    public String teacher_name;
 }

@@ -1,5 +1,6 @@
 package com.lorrorex.courser.model.contact;
 
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -35,7 +36,7 @@ public class Course {
     @DatabaseField
     public boolean bought;
 
-    // 已收藏
+    // 测试已批改
     @DatabaseField
     public boolean marked;
 
@@ -44,6 +45,24 @@ public class Course {
     public boolean tested;
 
     public Teacher teacher;
+
+    // 已收藏；已赞、已踩和赞、踩的人数；讲义PDF地址
+    public boolean collect;
+    public boolean praised;
+    public boolean criticaled;
+    public int user_praise;
+    public int user_critical;
+    public String download_url;
+
+    // 课程详情：价格（元）和钻石价（为0时只能付款购买）；弹幕文件目录；是直播时的直播id
+    public int video_price;
+    public int real_diamond_price;
+    @SerializedName("danmaku_url")
+    public String danmaMetaFileUrl;
+    public int live_id;
+    // 可下载时视频文件的地址
+    @SerializedName("video_download_url")
+    public String videoDownloadUrl;
 
     @Override
     public boolean equals(Object o) {

@@ -12,4 +12,10 @@ public class PostReplyInfo {
     public int replied_user_id;
 
     public PostAudioInfo audio_content;
+
+    public String user_name;
+
+    public String replied_user_name;
+
+    public String text_content;
 }

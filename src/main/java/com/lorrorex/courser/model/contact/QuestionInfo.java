@@ -20,6 +20,11 @@ public class QuestionInfo {
 
     public UserIcon user_answer_image;
 
+    /** 批改后才有：选择题的正确答案，以及是否答对 */
+    public List<String> right_answer;
+
+    public boolean is_right;
+
     /** 本地标记：放弃作答的图片题 */
     public boolean isDiscarded;
 }

@@ -30,6 +30,10 @@ public class UserProfile extends ContractBase implements Parcelable {
     public int userIdentifyLabel;
     public int diamond_balance;
     public String session_id;
+    // 生日，秒
+    public long user_birthday;
+    // 心情
+    public String mood;
 
     public boolean isStudent() {
         return role == 0;
@@ -37,6 +41,19 @@ public class UserProfile extends ContractBase implements Parcelable {
 
     public boolean isAdmin() {
         return role == 2;
+    }
+
+    /**
+     * 同一个user_id就是同一个用户（粉丝、助教列表里按它查找）
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserProfile && user_id != null && user_id.equals(((UserProfile) o).user_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return user_id == null ? 0 : user_id.hashCode();
     }
 
     public UserProfile() {
@@ -61,6 +78,8 @@ public class UserProfile extends ContractBase implements Parcelable {
         userIdentifyLabel = in.readInt();
         diamond_balance = in.readInt();
         session_id = in.readString();
+        user_birthday = in.readLong();
+        mood = in.readString();
     }
 
     @Override
@@ -88,6 +107,8 @@ public class UserProfile extends ContractBase implements Parcelable {
         dest.writeInt(userIdentifyLabel);
         dest.writeInt(diamond_balance);
         dest.writeString(session_id);
+        dest.writeLong(user_birthday);
+        dest.writeString(mood);
     }
 
     public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {

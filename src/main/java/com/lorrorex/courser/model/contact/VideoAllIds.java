@@ -3,7 +3,7 @@ package com.lorrorex.courser.model.contact;
 import java.util.List;
 
 /**
- * 用户可下载的全部视频id
+ * 服务器上还能下载的全部视频id
  */
 public class VideoAllIds extends ContractBase {
 

@@ -1,11 +1,14 @@
 package com.lorrorex.courser.util.file;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 
 public class FileUtil {
@@ -60,6 +63,24 @@ public class FileUtil {
             return df.format(size / 1048576.0) + "MB";
         }
         return df.format(size / 1073741824.0) + "GB";
+    }
+
+    /**
+     * 把uri（如相册选的图片）的内容复制到file
+     */
+    public static void copyUri(Context context, Uri uri, File file) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
     }
 
     public static String readAssets(Context context, String fileName) throws IOException {

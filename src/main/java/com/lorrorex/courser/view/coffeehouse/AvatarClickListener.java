@@ -49,7 +49,7 @@ class AvatarClickListener implements View.OnClickListener {
 		imageList.add(image);
 
 		// A single-image list, opened at index 0.
-		CourseNavigator.openImageViewer(headerView.getContext(), imageList, null, 0, null);
+		CourseNavigator.openPhotoBrowser(headerView.getContext(), imageList, null, 0);
 
 	}
 

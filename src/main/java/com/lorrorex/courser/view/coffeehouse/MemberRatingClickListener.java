@@ -19,7 +19,7 @@ class MemberRatingClickListener implements View.OnClickListener{
 				String DEV = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
 						OnlineConfig.getInstance().DEV + "memberRating", "");
 				if (DEV != null && !DEV.equals("")) {
-					CourseNavigator.navigateToWebView(headerView.getContext(), "", DEV, false);
+					CourseNavigator.openWebView(headerView.getContext(), "", DEV, false);
 				}
 
 			}

@@ -17,7 +17,7 @@ class MoreMenuClickListener implements View.OnClickListener{
 		public void onClick(View v) {
 			if (headerView.moreMenuEnabled && ((headerView.post != null) || (headerView.postMessage != null) || (headerView.comment != null))) {
 				if (ChatManager.getInstance().isPlaying()) {
-					ChatManager.getInstance().stopPlaying();
+					ChatManager.getInstance().stop();
 				}
 				CourserApplication.getAnalytics().onEvent("MoreMenu");
 

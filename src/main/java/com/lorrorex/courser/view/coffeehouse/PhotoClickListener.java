@@ -18,7 +18,7 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List<?> photoUrls = view.getPhotoURLStrs();
         if ((photoUrls != null) && (photoUrls.size() > 0)) {
-            CourseNavigator.navigateToImagePreview(view.getContext(), photoUrls, view.getPreviewURLImg(), 0);
+            CourseNavigator.openPhotoBrowser(view.getContext(), (List<String>) photoUrls, view.getPreviewURLImg(), 0);
             GlobalData.getInstance().setFromFlag(2);
         }
     }

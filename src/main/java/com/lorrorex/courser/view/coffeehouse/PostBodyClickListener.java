@@ -24,7 +24,7 @@ class PostBodyClickListener implements View.OnClickListener {
 				if (bodyView.getContext() instanceof CafeDetailActivity) {
 					return;
 				}
-				CourseNavigator.openPost(bodyView.getContext(), bodyView.post, false);
+				CourseNavigator.startPostDetailActivity(bodyView.getContext(), bodyView.post, false);
 			} else {
 				CourseNavigator.openSignIn(bodyView.getContext());
 			}

@@ -21,7 +21,7 @@ class PostHeaderAvatarClickListener implements View.OnClickListener {
         if (header.getContext() instanceof TeacherMainActivity) {
             header.avatarView.setEnabled(true);
             if (SignInUser.getInstance().isSignIn()) {
-                CourseNavigator.openPostDetail(header.getContext(), header.post, true);
+                CourseNavigator.startPostDetailActivity(header.getContext(), header.post, true);
             } else {
                 CourseNavigator.openSignIn(header.getContext());
             }

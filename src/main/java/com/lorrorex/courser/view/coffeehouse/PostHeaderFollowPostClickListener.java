@@ -23,13 +23,15 @@ class PostHeaderFollowPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (header.followButton.isEnabled()) {
             if (header.commentUser.teacher_id != 0) {
-                new Post().teacher_id = header.commentUser.teacher_id;
+                Post teacherPost = new Post();
+                teacherPost.teacher_id = header.commentUser.teacher_id;
+                teacherPost.followed = header.commentUser.followed;
                 if (header.getContext() instanceof CoffeeHomeActivity) {
-                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, NewPostFragment.class.getSimpleName()));
+                    EventBus.getDefault().post(FollowTeacherEvent.build(teacherPost, NewPostFragment.class.getSimpleName()));
                 } else if (header.getContext() instanceof CafeDetailActivity) {
-                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, CafeDetailActivity.class.getSimpleName()));
+                    EventBus.getDefault().post(FollowTeacherEvent.build(teacherPost, CafeDetailActivity.class.getSimpleName()));
                 } else if (header.getContext() instanceof MyCafeHouseActivity) {
-                    EventBus.getDefault().post(FollowTeacherEvent.build(header.post, MyPostCollectionFragment.class.getSimpleName()));
+                    EventBus.getDefault().post(FollowTeacherEvent.build(teacherPost, MyPostCollectionFragment.class.getSimpleName()));
                 }
             }
         }

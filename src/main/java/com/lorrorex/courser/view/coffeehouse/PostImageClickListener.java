@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.GlobalData;
-import com.lorrorex.courser.view.CourserNavigator;
+import com.lorrorex.courser.view.CourseNavigator;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class PostImageClickListener implements View.OnClickListener
 
         // The preview opens only if there is at least one photo URL. It always starts at index 0.
         if ((titlesList != null) && (titlesList.size() > 0)) {
-            CourserNavigator.showPhotoPreview(gridView.getContext(), titlesList, previewList, 0);
+            CourseNavigator.openPhotoBrowser(gridView.getContext(), titlesList, previewList, 0);
             // The from-flag is set only when the preview was actually opened.
             GlobalData.getInstance().setFromFlag(2);
         }

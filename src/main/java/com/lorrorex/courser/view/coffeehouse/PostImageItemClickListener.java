@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.ImageInfo;
-import com.lorrorex.courser.view.CourserNavigator;
+import com.lorrorex.courser.view.CourseNavigator;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ class PostImageItemClickListener implements AdapterView.OnItemClickListener
 
         if (titlesList != null && titlesList.size() > 0) {
             // The preview starts at the tapped image, not at the first one.
-            CourserNavigator.showPhotoPreview(gridView.getContext(), titlesList, gridView.getPreviewURLImg(), startPosition);
+            CourseNavigator.openPhotoBrowser(gridView.getContext(), titlesList, gridView.getPreviewURLImg(), startPosition);
             GlobalData.getInstance().setFromFlag(2);
         }
     }

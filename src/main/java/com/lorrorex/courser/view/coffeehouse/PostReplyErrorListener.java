@@ -25,7 +25,7 @@ class PostReplyErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse (VolleyError error)
     {
-        inputBox.hideLoading();
+        inputBox.dismissProgress();
         String errorMessage = NetworkErrorMessages.getErrorMessage(error,
                 inputBox.getContext());
         ToastManager.getInstance().showToastCenter(inputBox.getContext(),

@@ -110,6 +110,6 @@ class PostReplyResponseListener implements Response.Listener
         //清空输入
         inputBox.inputEdit.setText("");
         // 请求返回后隐藏加载
-        inputBox.hideLoading();
+        inputBox.dismissProgress();
     }
 }

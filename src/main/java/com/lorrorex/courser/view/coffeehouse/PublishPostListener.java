@@ -50,7 +50,7 @@ class PublishPostListener implements Response.Listener<PublishPostReplyData> {
 		// This cleanup runs on every path: the progress is dismissed, the text is cleared and the
 		// input is restored.
 		inputBox.dismissProgress();
-		inputBox.inputText.setText("");
+		inputBox.inputEdit.setText("");
 		inputBox.restoreInput();
 	}
 }

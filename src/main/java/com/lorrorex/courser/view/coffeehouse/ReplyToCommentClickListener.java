@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.model.contact.PostCommentInfo;
-import com.lorrorex.courser.view.CourserNavigator;
+import com.lorrorex.courser.view.CourseNavigator;
 
 /**
  * 描述: 回复评论点击监听
@@ -55,7 +55,7 @@ class ReplyToCommentClickListener implements View.OnClickListener
 
             // The show-input flag is set before showCommentInput is called.
             GlobalData.getInstance().setShowInput(true);
-            CourserNavigator.showCommentInput(itemView.getContext(), selectComment, null,
+            CourseNavigator.showCommentInput(itemView.getContext(), selectComment, null,
                     true);
         }
     }

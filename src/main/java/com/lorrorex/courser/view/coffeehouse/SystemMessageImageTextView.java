@@ -74,7 +74,7 @@ public class SystemMessageImageTextView extends LinearLayout implements View.OnC
 		switch (v.getId()) {
 		case R.id.view_image_text_ll:
 			if (navigateListener != null) {
-				navigateListener.onNavigateTo(message);
+				navigateListener.navigate(message);
 			}
 			break;
 		default:

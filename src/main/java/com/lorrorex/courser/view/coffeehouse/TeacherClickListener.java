@@ -16,7 +16,7 @@ class TeacherClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// teacher must be bound before a click. It is dereferenced without a null check.
-		CourseNavigator.openTeacher(itemView.getContext(), itemView.teacher.teacher_id);
+		CourseNavigator.openTeacherMain(itemView.getContext(), itemView.teacher.teacher_id);
 		
 	}
 

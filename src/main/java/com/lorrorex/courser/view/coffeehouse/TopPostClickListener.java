@@ -20,7 +20,7 @@ class TopPostClickListener implements View.OnClickListener {
 		// of the post.
 		if (card.post != null) {
 			if (SignInUser.getInstance().isSignIn()) {
-				CourseNavigator.openPost(card.getContext(), card.post, false);
+				CourseNavigator.startPostDetailActivity(card.getContext(), card.post, false);
 			} else {
 				CourseNavigator.openSignIn(card.getContext());
 			}

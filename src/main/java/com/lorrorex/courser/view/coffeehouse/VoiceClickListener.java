@@ -40,7 +40,7 @@ class VoiceClickListener implements View.OnClickListener {
 				// 播放中则停止
 				ChatManager.getInstance().stop();
 				if (voiceView.playbackListener != null) {
-					voiceView.playbackListener.onPlaybackChanged(true);
+					voiceView.playbackListener.onVoicePlayChanged(true);
 				}
 				return;
 			}

@@ -36,7 +36,7 @@ class VoiceRecorderCallback implements VoiceRecorderView.VoiceRecorderListener
     }
 
     @Override
-    public void onRecordReset (String audioFilePath)
+    public void onRecordCancelled (String audioFilePath)
     {
         inputBox.voicePlayView.setVisibility(View.GONE);
         inputBox.voiceDeleteView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ class VoiceRecorderCallback implements VoiceRecorderView.VoiceRecorderListener
     }
 
     @Override
-    public void onVoiceReplyFinish ()
+    public void onRecordDialogDismiss ()
     {
         // The finish event is tracked only when the dialog was showing, so repeated calls count
         // once.

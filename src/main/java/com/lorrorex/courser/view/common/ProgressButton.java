@@ -105,8 +105,8 @@ public class ProgressButton extends View {
     public void complete() {
         backgroundColor = getResources().getColor(R.color.myorder_order_status_text_color);
         foregroundColor = 0xFFFFFFFF;
-        textColor = getResources().getColor(R.color.myorder_order_status_text_color);
-        text = "";
+        // 下载完成后显示“浏览讲义”，点击即打开讲义
+        text = "浏览讲义";
         postInvalidate();
     }
 

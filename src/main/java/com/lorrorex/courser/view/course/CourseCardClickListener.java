@@ -18,7 +18,7 @@ class CourseCardClickListener implements View.OnClickListener {
                     // event is logged. Without one, the click does nothing.
                     if (card.specialCourse != null) {
                               CourserApplication.getAnalytics().onEvent("FirstSpecialLession");
-                              CourseNavigator.openCourseFrom(card.getContext(), card.specialCourse, "subvideo");
+                              CourseNavigator.openCourse(card.getContext(), card.specialCourse);
                     }
           }
 

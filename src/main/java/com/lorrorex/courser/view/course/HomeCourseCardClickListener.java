@@ -19,12 +19,12 @@ class HomeCourseCardClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.view_course_homecoursecard_left:
                 if (item.leftCourse != null) {
-                    CourseNavigator.openCourseDetail(item.getContext(), item.leftCourse, 1);
+                    CourseNavigator.openCourse(item.getContext(), item.leftCourse);
                 }
                 break;
             case R.id.view_course_homecoursecard_right:
                 if (item.rightCourse != null) {
-                    CourseNavigator.openCourseDetail(item.getContext(), item.rightCourse, 1);
+                    CourseNavigator.openCourse(item.getContext(), item.rightCourse);
                 }
                 break;
 

@@ -86,6 +86,10 @@ public class HeadBar extends FrameLayout {
         }
     }
 
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
     public TextView getRightTextView() {
         return rightTextView;
     }

@@ -15,7 +15,7 @@ class CustomDataCancelClickListener implements View.OnClickListener{
      */
     @Override public void onClick(View v) {
         if (view.wheelListener != null) {
-            view.wheelListener.onWheelButtonClick(view, CustomeWheelView.WheelButton.Cancel);
+            view.wheelListener.onButtonClick(view, CustomeWheelView.WheelButton.Cancel);
         }
         view.dismiss();
     }

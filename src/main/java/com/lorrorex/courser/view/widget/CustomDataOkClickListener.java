@@ -15,7 +15,7 @@ class CustomDataOkClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         if (view.wheelListener != null) {
-            view.wheelListener.onWheelButtonClick(view, CustomeWheelView.WheelButton.Ok);
+            view.wheelListener.onButtonClick(view, CustomeWheelView.WheelButton.Ok);
         }
         view.dismiss();
     }

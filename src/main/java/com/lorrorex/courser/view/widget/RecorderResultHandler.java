@@ -18,7 +18,7 @@ class RecorderResultHandler implements ConfirmDialog.ConfirmListener {
                 view.resetRecord();
                 view.setState(VoiceRecorderView.VoiceRecorderState.Init);
                 if (view.recorderListener != null) {
-                    view.recorderListener.onRecordCancel(view.recordFile);
+                    view.recorderListener.onRecordCancelled(view.recordFile);
                 }
                 break;
             default:

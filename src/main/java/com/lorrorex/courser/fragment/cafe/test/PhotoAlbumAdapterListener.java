@@ -11,13 +11,13 @@ class PhotoAlbumAdapterListener implements PhotoAlbumAdapter.PhotoAlbumActionLis
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onPhotoClick(int position) {
 		// position indexes photoUrls, and the whole list is passed to the browser.
 		CourseNavigator.openPhotoBrowser(fragment.getHostActivity(), fragment.photoUrls, null, position);
 	}
 
 	@Override
-	public void onItemDelete(int position) {
+	public void onPhotoDelete(int position) {
 		// Removing shifts later entries down one. A position out of range throws
 		// IndexOutOfBoundsException.
 		fragment.photoUrls.remove(position);

@@ -1,0 +1,259 @@
+package com.lorrorex.courser.activity.cafe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.albumphotopicker.PhotoBrowserActivity;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.chat.ChatManager;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.Post;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.service.MyDownloadService;
+import com.lorrorex.courser.view.CourseNavigator;
+import com.lorrorex.courser.view.widget.ConfirmDialog;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/**
+ * K3: a post and its comments: like, favourite, follow the author, comment like, photos, share,
+ * report, vote, voice, and deleting an own post; a deleted post, an empty vote and a guest's like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CafeDetailActivityTest {
+
+    private static void signIn(int userId) {
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(userId);
+        profile.session_id = BackendServer.store().signIn(userId);
+        SignInUser.getInstance().setUserProfile(profile);
+    }
+
+    private static CafeDetailActivity open(int postId) throws Exception {
+        final Post post = new Post();
+        post.post_id = postId;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseNavigator.startPostDetailActivity(host, post, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final CafeDetailActivity activity = Robolectric.buildActivity(CafeDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.currentPost != post || activity.isFinishing();
+            }
+        });
+        TestSupport.idle(100);
+        return activity;
+    }
+
+    private static void waitFor(TestSupport.Condition condition) throws Exception {
+        TestSupport.waitFor(condition);
+        assertTrue(condition.met());
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A row of the comment with this text (the last one, after the hot comments). */
+    private static View commentRow(CafeDetailActivity activity, String text) {
+        View found = null;
+        for (int i = 0; i < activity.detailAdapter.getCount(); i++) {
+            if (text.equals(activity.detailAdapter.getItem(i).text_content)) {
+                found = activity.detailAdapter.getView(i, null, activity.listView);
+            }
+        }
+        return found;
+    }
+
+    private static void menu(View header, int item) {
+        header.findViewById(R.id.post_header_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    private static void confirm() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.view_confirm_dialog_ok).performClick();
+    }
+
+    @Test
+    public void likeFavouriteFollowCommentLikePhotosShareAndReport() throws Exception {
+        TestSupport.startServer();
+        signIn(502);
+        final CafeDetailActivity activity = open(2);
+        assertEquals(3, activity.detailAdapter.getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_item_hot).getVisibility());
+        View card = activity.findViewById(R.id.post_card_post_header).getRootView();
+        assertEquals("1", text(card, R.id.post_action_praise_count));
+
+        activity.findViewById(R.id.post_action_praise_container).performClick();
+        assertEquals("0", text(card, R.id.post_action_praise_count));
+        activity.findViewById(R.id.post_action_collection_container).performClick();
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "已收藏".equals(toast());
+            }
+        });
+        assertFalse(activity.currentPost.praised);
+        assertTrue(activity.currentPost.collect);
+
+        final View follow = activity.findViewById(R.id.post_header_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.currentPost.followed && follow.getVisibility() == View.GONE;
+            }
+        });
+
+        final View thanks = commentRow(activity, "谢谢老师！");
+        thanks.findViewById(R.id.comment_action_praise_container).performClick();
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "1".equals(text(thanks, R.id.comment_action_praise_count));
+            }
+        });
+
+        GridView grid = (GridView) ((ViewGroup) activity.findViewById(R.id.post_card_images)).getChildAt(1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoBrowserActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(1, photos.getIntExtra("photoindex", 0));
+
+        View header = activity.findViewById(R.id.post_card_post_header);
+        menu(header, R.id.view_custom_selector_share);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog.isShowing() && dialog.findViewById(R.id.view_custom_shared_weixin) != null;
+            }
+        });
+
+        menu(header, R.id.view_custom_selector_first);
+        confirm();
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "已举报".equals(toast());
+            }
+        });
+
+        // What the server keeps: the post is favourited and no longer liked by 502.
+        CafeDetailActivity again = open(2);
+        assertTrue(again.currentPost.collect);
+        assertFalse(again.currentPost.praised);
+        assertEquals(0, again.currentPost.praise_count);
+        assertTrue(again.currentPost.followed);
+    }
+
+    @Test
+    public void voteAndPlayTheVoiceClip() throws Exception {
+        TestSupport.startServer();
+        signIn(502);
+        CafeDetailActivity vote = open(4);
+        // 502 voted in the seed: the results show, no second vote.
+        assertEquals("查看结果", text(vote.listView, R.id.post_option_vote));
+        signIn(503);
+        vote = open(4);
+        vote.findViewById(R.id.post_option_vote).performClick();
+        assertEquals("请先选择", toast());
+        ViewGroup options = (ViewGroup) vote.findViewById(R.id.post_option_list);
+        ((CheckBox) options.getChildAt(0).findViewById(R.id.post_option_check)).setChecked(true);
+        ((CheckBox) options.getChildAt(2).findViewById(R.id.post_option_check)).setChecked(true);
+        vote.findViewById(R.id.post_option_vote).performClick();
+        assertEquals("只能选一项", toast());
+        ((CheckBox) options.getChildAt(2).findViewById(R.id.post_option_check)).setChecked(false);
+        vote.findViewById(R.id.post_option_vote).performClick();
+        final CafeDetailActivity voted = vote;
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return voted.currentPost.voted;
+            }
+        });
+        assertEquals("投票成功", toast());
+        assertEquals(1, vote.currentPost.vote_result[0]);
+        assertEquals(1, vote.currentPost.vote_result[1]);
+        TestSupport.idle(100);
+        assertEquals("1票 50%", text(options.getChildAt(0), R.id.post_option_result));
+
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        CafeDetailActivity voice = open(3);
+        voice.findViewById(R.id.post_voice_container).performClick();
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.post_voice_progress).getVisibility());
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyDownloadService.class, download).create().startCommand(0, 1);
+        final String path = voice.currentPost.audio_content.localFilePath;
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return ChatManager.getInstance().isPlaying(path);
+            }
+        });
+        assertTrue(new File(path).length() > 44);
+        assertEquals(View.GONE, voice.findViewById(R.id.post_voice_progress).getVisibility());
+        // A second tap stops the clip.
+        voice.findViewById(R.id.post_voice_container).performClick();
+        assertFalse(ChatManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void ownerDeletesAPostThatThenOpensAsDeletedAndAGuestLikeAsksToSignIn() throws Exception {
+        TestSupport.startServer();
+        signIn(502);
+        CafeDetailActivity other = open(4);
+        // Only the author has "delete" in the menu.
+        other.findViewById(R.id.post_header_more).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).getVisibility());
+
+        signIn(501);
+        final CafeDetailActivity mine = open(4);
+        menu(mine.findViewById(R.id.post_card_post_header), R.id.view_custom_selector_second);
+        confirm();
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return mine.isFinishing();
+            }
+        });
+        assertEquals("已删除", toast());
+
+        CafeDetailActivity deleted = open(4);
+        assertTrue(deleted.isFinishing());
+        assertEquals("帖子已删除", toast());
+
+        SignInUser.getInstance().clearUserProfile();
+        CafeDetailActivity guest = open(2);
+        guest.findViewById(R.id.post_action_praise_container).performClick();
+        assertEquals(RegisterAndLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(guest.currentPost.praised);
+    }
+}

@@ -1,0 +1,178 @@
+package com.lorrorex.courser.activity.cafe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.EntryItem;
+import com.lorrorex.courser.model.contact.Post;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.util.NewMsgDBUtils;
+import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.view.coffeehouse.PostCard;
+import com.lorrorex.courser.view.coffeehouse.TopPostCard;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top, its
+ * type filter (from the title on the "new" tab only, and the filtered list) and the new-message icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoffeeHomeActivityTest {
+
+    private static ListAdapter posts(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static void waitForPosts(final ListView list, final int count) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return posts(list).getCount() == count;
+            }
+        });
+        assertEquals(count, posts(list).getCount());
+    }
+
+    private static void choose(String title) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup options = (ViewGroup) popup.getContentView().findViewById(R.id.coffee_filter_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i)).getText().toString().equals(title)) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void discoverTabAndCafeHomeShowTheFeedFilteredByType() throws Exception {
+        TestSupport.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_page_home_tabbar).findViewById(R.id.view_shared_tabbar_discover).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_page_discover).getVisibility());
+        ListView discover = (ListView) main.findViewById(R.id.main_page_discover_content).findViewById(R.id.new_post_list);
+        waitForPosts(discover, 5);
+
+        EntryItem pub = new EntryItem();
+        pub.setForward("lexuegaokao://pub");
+        SchemeFactory.startByForward(main, pub);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CoffeeHomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        CoffeeHomeActivity activity = Robolectric.buildActivity(CoffeeHomeActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.new_post_list);
+        waitForPosts(list, 5);
+        // The rule post is pinned on top as a top card, then the newest post first.
+        assertTrue(posts(list).getView(0, null, list) instanceof TopPostCard);
+        assertTrue(posts(list).getView(1, null, list) instanceof PostCard);
+        assertEquals(5, ((Post) posts(list).getItem(1)).post_id);
+
+        list.setSelection(4);
+        View toTop = activity.findViewById(R.id.coffeehouse_to_top_btn);
+        toTop.setVisibility(View.VISIBLE);
+        toTop.performClick();
+        TestSupport.idle(100);
+        assertEquals(View.GONE, toTop.getVisibility());
+        assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+
+        activity.headBar.getTitleTextView().performClick();
+        assertEquals("全部 ▴", activity.headBar.getTitleTextView().getText().toString());
+        choose("投票");
+        waitForPosts(list, 1);
+        assertEquals(4, ((Post) posts(list).getItem(0)).post_id);
+        assertEquals("投票 ▾", activity.headBar.getTitleTextView().getText().toString());
+        // The discover tab shares the model, so it shows the same filtered list.
+        waitForPosts(discover, 1);
+
+        activity.headBar.getTitleTextView().performClick();
+        choose("图片");
+        final ListView filtered = list;
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return ((Post) posts(filtered).getItem(0)).post_id == 2;
+            }
+        });
+        assertEquals(1, posts(list).getCount());
+        assertEquals(2, ((Post) posts(list).getItem(0)).post_id);
+
+        // The filter opens only on the "new" tab.
+        ((ViewGroup) activity.findViewById(R.id.coffeehouse_home_tabs)).getChildAt(1).performClick();
+        assertEquals("关注", activity.headBar.getTitleTextView().getText().toString());
+        PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        activity.headBar.getTitleTextView().performClick();
+        assertTrue(last == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // "筛选" opens the filtered list, which offers the types at once.
+        activity.findViewById(R.id.coffeehouse_home_headbar_filter_container).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        CafeHomeActivity cafe = Robolectric.buildActivity(CafeHomeActivity.class, filter).setup().get();
+        TestSupport.idle(100);
+        choose("语音");
+        final ListView voices = cafe.listView;
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return posts(voices).getCount() == 1 && ((Post) posts(voices).getItem(0)).post_id == 3;
+            }
+        });
+        assertEquals(3, ((Post) posts(voices).getItem(0)).post_id);
+        assertEquals("语音 ▾", cafe.headBar.getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void aLikeOnMyPostLightsTheNewMessageIcon() throws Exception {
+        TestSupport.startServer();
+        signIn(502);
+        CoffeeHomeActivity other = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
+        final ListView list = (ListView) other.findViewById(R.id.new_post_list);
+        waitForPosts(list, 5);
+        assertFalse(other.hasNewMessage);
+        // Post 4 (third row) is user 501's.
+        final Post post = (Post) posts(list).getItem(2);
+        posts(list).getView(2, null, list).findViewById(R.id.post_action_praise_container).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return NewMsgDBUtils.getMessageLocal("501", -1, null).size() == 1;
+            }
+        });
+        assertTrue(post.praised);
+
+        signIn(501);
+        final CoffeeHomeActivity mine = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return mine.hasNewMessage;
+            }
+        });
+        TestSupport.idle(100);
+        assertEquals(1, mine.myCafeTab);
+        assertEquals(R.drawable.nav_new_message_icon_press_selector,
+                shadowOf(mine.messageIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void signIn(int userId) {
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(userId);
+        profile.session_id = BackendServer.store().signIn(userId);
+        SignInUser.getInstance().setUserProfile(profile);
+    }
+}

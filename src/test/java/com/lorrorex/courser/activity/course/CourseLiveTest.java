@@ -1,0 +1,74 @@
+package com.lorrorex.courser.activity.course;
+
+import static com.lorrorex.courser.activity.course.CourseMainActivityTest.open;
+import static com.lorrorex.courser.activity.course.CourseMainActivityTest.waitForState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.business.bury.BuryModel;
+import com.lorrorex.courser.business.bury.BuryService;
+import com.lorrorex.courser.view.player.LivePlayView.PlayState;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C8: a live course: its lines (a broken one is left for the next, the line menu switches),
+ * stalls recorded for the telemetry, status 74 before and 75 after the live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseLiveTest {
+
+    private static String text(CourseMainActivity activity, int id) {
+        return ((TextView) activity.videoPlayer.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForTip(final CourseMainActivity activity, final String tip) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return tip.equals(text(activity, R.id.live_play_tip));
+            }
+        });
+        assertEquals(tip, text(activity, R.id.live_play_tip));
+    }
+
+    @Test
+    public void aBrokenLineIsLeftForTheNextAndTheLineMenuSwitches() throws Exception {
+        TestSupport.startServer();
+        CourseMainActivity activity = open(9);
+        waitForState(activity, PlayState.Playing);
+        assertEquals("线路2", text(activity, R.id.live_play_line));
+
+        activity.videoPlayer.findViewById(R.id.live_play_line).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+        assertTrue(!popup.isShowing());
+        waitForState(activity, PlayState.Playing);
+        assertEquals("线路3", text(activity, R.id.live_play_line));
+    }
+
+    @Test
+    public void stallsAreRecordedAndTheEndOfTheLiveIsStatus75() throws Exception {
+        TestSupport.startServer();
+        CourseMainActivity activity = open(9);
+        waitForTip(activity, activity.getString(R.string.coursemain_live_finished));
+        assertEquals(PlayState.Finished, activity.videoPlayer.getPlayState());
+        // three segments with a read between each: two stalls
+        assertTrue(BuryModel.getInstance().getBuryBean().getCaton_list().size() >= 2);
+        assertEquals(BuryService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        CourseMainActivity before = open(12);
+        waitForTip(before, before.getString(R.string.coursemain_live_not_started));
+        assertEquals(PlayState.Init, before.videoPlayer.getPlayState());
+    }
+}

@@ -1,0 +1,186 @@
+package com.lorrorex.courser.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.webkit.CustomWebViewActivity;
+import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.view.player.LivePlayView.PlayState;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/**
+ * C1 (course page and playing a free video), C3 (the player certificate) and C7 (danmaku), with
+ * the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseMainActivityTest {
+
+    static CourseMainActivity open(int videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseMainActivity.class)
+                .putExtra(CourseMainActivity.EXTRA_VIDEO_ID, videoId);
+        return Robolectric.buildActivity(CourseMainActivity.class, intent).setup().get();
+    }
+
+    static void signIn(int userId, int diamonds) {
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(userId);
+        profile.diamond_balance = diamonds;
+        profile.session_id = BackendServer.store().signIn(userId);
+        SignInUser.getInstance().setUserProfile(profile);
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString();
+    }
+
+    static Dialog waitForDialog(final String message) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.view_confirm_dialog_message) != null
+                        && message.equals(message(dialog));
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, message(dialog));
+        return dialog;
+    }
+
+    static void waitForState(final CourseMainActivity activity, final PlayState state) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.videoPlayer.getPlayState() == state;
+            }
+        });
+        assertEquals(state, activity.videoPlayer.getPlayState());
+    }
+
+    private static JsonObject get(String url) throws Exception {
+        return JsonParser.parseReader(new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    @Test
+    public void freeCoursePlaysToTheEndAfterTheMobileDataPromptAndHasTextModeAndServiceMenu() throws Exception {
+        TestSupport.startServer();
+        signIn(701, 0);
+        CourseMainActivity activity = open(1);
+
+        // Robolectric's network is mobile data, so playing waits for the prompt
+        Dialog prompt = waitForDialog(activity.getString(R.string.coursemain_mobile_network));
+        assertEquals("函数与导数", ((TextView) activity.findViewById(R.id.coursemain_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.coursemain_tabs).getVisibility());
+        prompt.findViewById(R.id.view_confirm_dialog_ok).performClick();
+        waitForState(activity, PlayState.Playing);
+        waitForState(activity, PlayState.Finished);
+        assertEquals(1201, get(String.format(ApiUrls.URL_COURSE_DETAIL, 1, "")).get("watcher_count").getAsInt());
+
+        activity.findViewById(R.id.coursemain_text_mode).performClick();
+        assertEquals(View.VISIBLE, activity.textModeLayout.getVisibility());
+        assertSame(activity.findViewById(R.id.coursemain_text_video), activity.videoPlayer.getParent());
+        activity.inputEditText.setText("声音有点小");
+        assertEquals("195", activity.wordCountText.getText().toString());
+        activity.findViewById(R.id.coursemain_send).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(activity.getString(R.string.coursemain_feedback_sent), toast());
+        activity.findViewById(R.id.coursemain_video_mode).performClick();
+        assertSame(activity.videoContainer, activity.videoPlayer.getParent());
+
+        activity.findViewById(R.id.coursemain_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_first).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ApiUrls.HOST + "/web/report", web.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+        activity.findViewById(R.id.coursemain_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_fourth).performClick();
+        waitForDialog(activity.getString(R.string.coursemain_service_phone_confirm, "4008001234"))
+                .findViewById(R.id.view_confirm_dialog_ok).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void danmakuFilesAreReadAndHandedToTheRenderer() throws Exception {
+        TestSupport.startServer();
+        SignInUser.getInstance().clearUserProfile();
+        final CourseMainActivity activity = open(1);
+        waitForDialog(activity.getString(R.string.coursemain_mobile_network)).findViewById(R.id.view_confirm_dialog_ok).performClick();
+        final DanmakuView renderer = (DanmakuView) activity.videoPlayer.getChildAt(2);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return renderer.getShown().size() == 5;
+            }
+        });
+        StringBuilder shown = new StringBuilder();
+        for (c_2 item : renderer.getShown()) {
+            shown.append(item.text).append('|');
+        }
+        assertEquals("开始了|注意定义域|老师讲得真清楚|导数的几何意义|学会了|", shown.toString());
+    }
+
+    @Test
+    public void anEncryptedVideoAsksForTheCertificateAndStaysStoppedWhenItIsRefused() throws Exception {
+        TestSupport.startServer();
+        CourseMainActivity activity = open(4);
+        Dialog dialog = waitForDialog("证书认证失败");
+        assertTrue(dialog.isShowing());
+        assertEquals(PlayState.Init, activity.videoPlayer.getPlayState());
+        assertEquals(activity.getString(R.string.coursemain_cert_failed),
+                ((TextView) activity.videoPlayer.findViewById(R.id.live_play_tip)).getText().toString());
+    }
+
+    @Test
+    public void aBrokenVideoEndsInErrorAndAnUnboughtPaidCourseOffersBuying() throws Exception {
+        TestSupport.startServer();
+        CourseMainActivity broken = open(6);
+        waitForDialog(broken.getString(R.string.coursemain_mobile_network)).findViewById(R.id.view_confirm_dialog_ok).performClick();
+        waitForState(broken, PlayState.Error);
+
+        final CourseMainActivity paid = open(2);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return paid.findViewById(R.id.coursemain_buy).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("购买（20元）", ((TextView) paid.findViewById(R.id.coursemain_buy)).getText().toString());
+        assertEquals(paid.getString(R.string.coursemain_buy_to_watch),
+                ((TextView) paid.videoPlayer.findViewById(R.id.live_play_tip)).getText().toString());
+        assertEquals(PlayState.Init, paid.videoPlayer.getPlayState());
+    }
+}

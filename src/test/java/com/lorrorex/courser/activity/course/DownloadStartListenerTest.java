@@ -1,0 +1,87 @@
+package com.lorrorex.courser.activity.course;
+
+import static com.lorrorex.courser.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.download.OfflineVideoActivity;
+import com.lorrorex.courser.xutils.DownloadActivity;
+import com.lorrorex.courser.xutils.download.DownloadInfo;
+import com.lorrorex.courser.xutils.download.DownloadManager;
+import com.lorrorex.courser.xutils.download.DownloadState;
+import com.lorrorex.courser.xutils.download.ad.DownloadADManager;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * D1: a free course's video and its pre-roll ad download from the course page, the list shows the
+ * finished video and plays the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadStartListenerTest {
+
+    @Test
+    public void freeCourseVideoDownloadsWithItsAdAndPlaysOfflineFromTheList() throws Exception {
+        TestSupport.startServer();
+        CourseMainActivityTest.signIn(901, 0);
+        final CourseMainActivity course = CourseMainActivityTest.open(1);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return course.adData != null;
+            }
+        });
+        assertEquals(View.VISIBLE, course.downloadStatusView.getVisibility());
+        course.downloadStatusView.performClick();
+        assertEquals(course.getString(R.string.add_ok), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.view_toast_text)).getText().toString());
+        assertEquals(course.getString(R.string.download_status_added), course.downloadStatusView.getText().toString());
+        assertEquals(View.VISIBLE, course.downloadIndicator.getVisibility());
+
+        final DownloadInfo video = DownloadManager.getInstance().getDownloadInfo(0);
+        final DownloadInfo ad = DownloadADManager.getInstance().getDownloadInfo(0);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return video.getState() == DownloadState.FINISHED && ad.getState() == DownloadState.FINISHED;
+            }
+        });
+        assertEquals(6000, new File(video.getVideoFilePath()).length());
+        assertEquals(2000, new File(ad.getVideoFilePath()).length());
+        assertTrue(ad.getVideoFilePath().endsWith("/ad_31.mp4"));
+
+        // Once added, the button opens the list; a finished row plays the file.
+        shadowOf(course).getNextStartedActivity();
+        course.downloadStatusView.performClick();
+        Intent list = shadowOf(course).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), list.getComponent().getClassName());
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, list).setup().get();
+        TestSupport.idle(100);
+        View row = ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(0);
+        assertEquals("函数与导数", ((TextView) row.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("0.01M", ((TextView) row.findViewById(R.id.tvprogress)).getText().toString());
+        row.findViewById(R.id.view_course_status_conver).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(video.getVideoFilePath(), play.getStringExtra(OfflineVideoActivity.EXTRA_PATH));
+        final OfflineVideoActivity player = Robolectric.buildActivity(OfflineVideoActivity.class, play).setup().get();
+        final TextView playButton = (TextView) player.findViewById(R.id.video_play_button);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return player.getString(R.string.live_play_pause).equals(playButton.getText().toString());
+            }
+        });
+        assertEquals(player.getString(R.string.live_play_pause), playButton.getText().toString());
+    }
+}

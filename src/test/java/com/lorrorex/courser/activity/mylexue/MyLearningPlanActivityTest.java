@@ -1,0 +1,122 @@
+package com.lorrorex.courser.activity.mylexue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.course.CourseMainActivity;
+import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.fragment.course.CourseInfoFragment;
+import com.lorrorex.courser.model.GlobalData;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.Course;
+import com.lorrorex.courser.model.contact.EntryItem;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.util.GlobalSchemeVariable;
+import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * M1: the learning plan's lives and favourite courses, kept in step with favouriting on the course page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyLearningPlanActivityTest {
+
+    /** Signs the user in (teacherId > 0: a teacher's account). */
+    public static void signIn(int userId, int teacherId) {
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(userId);
+        profile.teacher_id = teacherId;
+        profile.session_id = BackendServer.store().signIn(userId);
+        SignInUser.getInstance().setUserProfile(profile);
+    }
+
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    /** The screen a link (a home banner's forward) opens from the main screen. */
+    public static Intent forward(String forward) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EntryItem item = new EntryItem();
+        item.setEntryName("入口");
+        item.setForward(forward);
+        SchemeFactory.startByForward(main, item);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The titles of the list's rows once it has count of them. */
+    private static String titles(Activity activity, int listId, final int count) throws Exception {
+        final ListView list = (ListView) activity.findViewById(listId);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_course_title);
+            titles.append(i == 0 ? "" : ",").append(title.getText());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void livesAndFavouritesFollowTheCoursePage() throws Exception {
+        TestSupport.startServer();
+        assertEquals(RegisterAndLoginActivity.class.getName(),
+                forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN).getComponent().getClassName());
+
+        signIn(801, 0);
+        MyLearningPlanActivity plan = Robolectric.buildActivity(MyLearningPlanActivity.class,
+                forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN)).setup().get();
+        assertEquals("物理实验专题直播,高考数学押题直播", titles(plan, R.id.study_center_live_list, 2));
+        ListView lives = (ListView) plan.findViewById(R.id.study_center_live_list);
+        lives.performItemClick(null, 0, 0);
+        Intent course = shadowOf(plan).getNextStartedActivity();
+        assertEquals(CourseMainActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(12, course.getIntExtra(CourseMainActivity.EXTRA_VIDEO_ID, 0));
+
+        plan.pageTitleBar.getChildAt(1).performClick();
+        assertEquals(1, plan.viewPager.getCurrentItem());
+        assertEquals("化学平衡", titles(plan, R.id.my_focus_course_list, 1));
+
+        // Favouriting on the course page shows up at once, and the server keeps it.
+        Course selected = new Course();
+        selected.video_id = 1;
+        selected.video_title = "函数与导数";
+        GlobalData.getInstance().setSelectedCourse(selected);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final CourseInfoFragment info = new CourseInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return ((TextView) info.getView().findViewById(R.id.courseinfo_teacher_fans)).length() > 0;
+            }
+        });
+        info.getView().findViewById(R.id.view_shared_actionbar_collect).performClick();
+        assertEquals("函数与导数,化学平衡", titles(plan, R.id.my_focus_course_list, 2));
+
+        MyLearningPlanActivity again = Robolectric.buildActivity(MyLearningPlanActivity.class,
+                forward(GlobalSchemeVariable.ENTRY_KEY_MY_COLLECTION_COURSES)).setup().get();
+        assertEquals(1, again.viewPager.getCurrentItem());
+        assertEquals("函数与导数,化学平衡", titles(again, R.id.my_focus_course_list, 2));
+
+        info.getView().findViewById(R.id.view_shared_actionbar_collect).performClick();
+        assertEquals("化学平衡", titles(again, R.id.my_focus_course_list, 1));
+    }
+}

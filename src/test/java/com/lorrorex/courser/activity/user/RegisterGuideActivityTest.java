@@ -1,0 +1,226 @@
+package com.lorrorex.courser.activity.user;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.bean.MenuType;
+import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.view.widget.spinnerwheel.AbstractWheel;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+/**
+ * A3: the sign-up guide (avatar upload, nickname 79 with its suggestion, region, grade) and the
+ * supply-info screen (gender, province and city wheels, school search, skip question).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterGuideActivityTest {
+
+    /** Signs in a user of seed_profile.json; the app holds only what sign-in gave. */
+    public static String signIn(int userId, String name) {
+        String sid = BackendServer.store().signIn(userId);
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(userId);
+        profile.user_name = name;
+        profile.session_id = sid;
+        SignInUser.getInstance().setUserProfile(profile);
+        return sid;
+    }
+
+    public static UserProfile serverProfile(String sid) throws Exception {
+        InputStream in = new URL(String.format(ApiUrls.USER_PROFILE_URL, sid)).openStream();
+        return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), UserProfile.class);
+    }
+
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    /** Taps an item of a wheel in the dialog on top. */
+    public static AbstractWheel choose(int wheelId, int position) {
+        AbstractWheel wheel = (AbstractWheel) ShadowDialog.getLatestDialog().findViewById(wheelId);
+        wheel.performItemClick(null, position, position);
+        return wheel;
+    }
+
+    public static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_ok).performClick();
+    }
+
+    private static String rightText(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id).findViewById(R.id.two_text_right)).getText().toString();
+    }
+
+    @Test
+    public void guideUploadsAvatarTakesSuggestedNameRegionAndGradeThenOpensMe() throws Exception {
+        TestSupport.startServer();
+        String sid = signIn(502, "小红");
+        final RegisterGuideActivity guide = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
+        assertTrue(guide.nextButton.isEnabled());
+
+        guide.findViewById(R.id.guide_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+        Intent pick = shadowOf(guide).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("avatar", ".png");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(bytes);
+        out.close();
+        shadowOf(guide).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return SignInUser.getInstance().getUserProfile().user_icon != null;
+            }
+        });
+        String iconUrl = SignInUser.getInstance().getUserProfile().user_icon.url;
+        InputStream in = new URL(iconUrl).openStream();
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            served.write(b);
+        }
+        assertArrayEquals(bytes, served.toByteArray());
+        assertEquals(1, guide.guideStep);
+
+        guide.nicknameEditText.setText("小明");
+        guide.nextButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.suggestedName != null;
+            }
+        });
+        assertEquals(guide.getString(R.string.guide_nickname_error_repeat), toast());
+        assertEquals("小明1", guide.nicknameEditText.getText().toString());
+        assertEquals(View.VISIBLE, guide.suggestedNameTip.getVisibility());
+        guide.nextButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.guideStep == 2;
+            }
+        });
+        assertEquals(View.VISIBLE, guide.secondStepLayout.getVisibility());
+
+        guide.findViewById(R.id.guide_region_container).performClick();
+        choose(R.id.customer_wheel, 2);
+        pressOk();
+        assertEquals("广东", guide.regionTextView.getText().toString());
+        guide.nextButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.guideStep == 3;
+            }
+        });
+        assertEquals("完成", guide.nextButton.getText().toString());
+        guide.findViewById(R.id.guide_grade_third).performClick();
+        guide.nextButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.isFinishing();
+            }
+        });
+        Intent main = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MenuType.Me, main.getSerializableExtra(MainActivity.EXTRA_MENU));
+
+        UserProfile saved = serverProfile(sid);
+        assertEquals("小明1", saved.user_name);
+        assertEquals("广东", saved.province);
+        assertEquals(12, saved.grade);
+        assertEquals(iconUrl, saved.user_icon.url);
+    }
+
+    @Test
+    public void supplyInfoSavesGenderAreaAndASchoolFoundForTheUsersRegion() throws Exception {
+        TestSupport.startServer();
+        String sid = signIn(502, "小红");
+        SignInUser.getInstance().updateUserInfo("province", "广东");
+        SignInUser.getInstance().updateUserInfo("city", "广州");
+        ActivityController<RegisterSupplyInfoActivity> controller = Robolectric.buildActivity(RegisterSupplyInfoActivity.class).setup();
+        final RegisterSupplyInfoActivity supply = controller.get();
+
+        supply.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(supply.getString(R.string.dialog_supply_tip),
+                ((TextView) ask.findViewById(R.id.view_confirm_dialog_title)).getText().toString());
+        ask.findViewById(R.id.view_confirm_dialog_ok).performClick();
+        assertFalse(supply.isFinishing());
+
+        supply.findViewById(R.id.register_supply_user_gender).performClick();
+        choose(R.id.customer_wheel, 1);
+        pressOk();
+        assertEquals("女", rightText(supply, R.id.register_supply_user_gender));
+
+        supply.findViewById(R.id.register_supply_user_area).performClick();
+        choose(R.id.customer_wheel, 3);
+        AbstractWheel cities = (AbstractWheel) ShadowDialog.getLatestDialog().findViewById(R.id.customer_second_wheel);
+        assertEquals(3, cities.getAdapter().getCount());
+        assertEquals("南京", cities.getAdapter().getItem(0));
+        choose(R.id.customer_second_wheel, 1);
+        pressOk();
+        assertEquals("江苏 苏州", rightText(supply, R.id.register_supply_user_area));
+
+        supply.findViewById(R.id.register_supply_user_school).performClick();
+        Intent schoolIntent = shadowOf(supply).getNextStartedActivity();
+        assertEquals(RegisterAndLoginActivity.TYPE_MODIFY_SCHOOL, schoolIntent.getIntExtra("typeKey", 0));
+        final RegisterAndLoginActivity school = Robolectric.buildActivity(RegisterAndLoginActivity.class, schoolIntent).setup().get();
+        final ListView list = (ListView) school.findViewById(R.id.modify_school_list);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        school.findViewById(R.id.view_shared_headbar_right).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return school.isFinishing();
+            }
+        });
+        controller.pause().resume();
+        assertEquals("广州执信中学", rightText(supply, R.id.register_supply_user_school));
+
+        supply.findViewById(R.id.view_shared_headbar_right).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return supply.isFinishing();
+            }
+        });
+        UserProfile saved = serverProfile(sid);
+        assertEquals(1, saved.sex);
+        assertEquals("江苏", saved.province);
+        assertEquals("苏州", saved.city);
+        assertEquals("广州执信中学", saved.school);
+    }
+}

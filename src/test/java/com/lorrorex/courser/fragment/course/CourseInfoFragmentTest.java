@@ -1,0 +1,176 @@
+package com.lorrorex.courser.fragment.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.course.PDFDetailActivity;
+import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.GlobalData;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.Course;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * C4: the course info actions (like, dislike, favourite, follow the teacher) and the handout,
+ * downloaded only when the course is bought and then read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseInfoFragmentTest {
+
+    private static final int USER = 601;
+
+    private CourseInfoFragment open(int videoId) throws Exception {
+        UserProfile profile = new UserProfile();
+        profile.user_id = String.valueOf(USER);
+        profile.session_id = BackendServer.store().signIn(USER);
+        SignInUser.getInstance().setUserProfile(profile);
+        Course course = new Course();
+        course.video_id = videoId;
+        GlobalData.getInstance().setSelectedCourse(course);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final CourseInfoFragment fragment = new CourseInfoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.course.teacher != null;
+            }
+        });
+        return fragment;
+    }
+
+    private static void tap(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    @Test
+    public void likeDislikeFavouriteFollowAndReadTheHandout() throws Exception {
+        TestSupport.startServer();
+        final CourseInfoFragment fragment = open(1);
+        final View root = fragment.getView();
+        assertEquals("赞 2", text(root, R.id.courseinfo_praise_text));
+        assertEquals("粉丝 4", text(root, R.id.courseinfo_teacher_fans));
+
+        fragment.praiseButton.performClick();
+        fragment.criticalButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.course.praised && fragment.course.criticaled;
+            }
+        });
+        assertEquals("赞 3", text(root, R.id.courseinfo_praise_text));
+        assertEquals("踩 2", text(root, R.id.courseinfo_critical_text));
+        assertFalse(fragment.praiseButton.isEnabled());
+
+        View collect = root.findViewById(R.id.view_shared_actionbar_collect);
+        collect.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.course.collect;
+            }
+        });
+        assertEquals("已收藏", ((TextView) collect).getText().toString());
+        assertEquals("收藏成功", toastText());
+        collect.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !fragment.course.collect;
+            }
+        });
+        assertEquals("已取消收藏", toastText());
+
+        root.findViewById(R.id.courseinfo_follow).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.course.teacher.followed;
+            }
+        });
+        assertEquals("已关注", text(root, R.id.courseinfo_follow));
+        assertEquals("粉丝 5", text(root, R.id.courseinfo_teacher_fans));
+
+        // Reopened, the course shows the state the server kept.
+        final CourseInfoFragment again = open(1);
+        assertTrue(again.course.praised && again.course.criticaled && again.course.teacher.followed);
+        assertFalse(again.course.collect);
+
+        // The free course's handout: downloaded with progress, then read.
+        assertEquals("免费下载讲义", again.downloadButton.getText());
+        tap(again.downloadButton);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return again.downloadButton.getProgress() == 100;
+            }
+        });
+        again.downloadButton.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals("浏览讲义", again.downloadButton.getText());
+        tap(again.downloadButton);
+        Intent read = shadowOf(again.getActivity()).getNextStartedActivity();
+        assertEquals(PDFDetailActivity.class.getName(), read.getComponent().getClassName());
+        assertTrue(new File(read.getStringExtra("filePath")).exists());
+        PDFDetailActivity reader = Robolectric.buildActivity(PDFDetailActivity.class, read).setup().get();
+        assertEquals("function_handout.pdf: 3 pages", ((TextView) ((ViewGroup) reader.findViewById(R.id.pdfview)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void handoutOfAnUnboughtCourseIsRefusedAndASecondLikeFails() throws Exception {
+        TestSupport.startServer();
+        final CourseInfoFragment fragment = open(2);
+        assertFalse(fragment.course.bought);
+        HttpURLConnection connection = (HttpURLConnection) new URL(fragment.course.download_url).openConnection();
+        assertEquals(403, connection.getResponseCode());
+
+        tap(fragment.downloadButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("已付费的同学才可以免费下载哦", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
+        assertEquals("免费下载讲义", fragment.downloadButton.getText());
+
+        // Liked elsewhere meanwhile: the server refuses a second like and the button comes back.
+        HttpURLConnection like = (HttpURLConnection) new URL(String.format(ApiUrls.URL_COURSE_PRAISE, 2,
+                SignInUser.getInstance().getSessionId())).openConnection();
+        like.setRequestMethod("POST");
+        assertEquals(200, like.getResponseCode());
+        fragment.praiseButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "点赞失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(fragment.praiseButton.isEnabled());
+        assertFalse(fragment.course.praised);
+    }
+}

@@ -1,0 +1,117 @@
+package com.lorrorex.courser.fragment.mylexue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.fragment.user.LoginFragmentTest;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.UserProfile;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A5 binding a phone: confirm the number, verify its code, reload the profile; 6 and 11.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneFragmentTest {
+
+    private static RegisterAndLoginActivity openBindPhone() throws Exception {
+        TestSupport.startServer();
+        UserProfile profile = new UserProfile();
+        profile.user_id = "601";
+        profile.session_id = BackendServer.store().signIn(601);
+        SignInUser.getInstance().setUserProfile(profile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndLoginActivity.class)
+                .putExtra("typeKey", RegisterAndLoginActivity.TYPE_BIND_PHONE);
+        return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the number, taps Right and confirms it in the dialog. */
+    private static void confirmPhone(Activity activity, String phone) {
+        ((EditText) activity.findViewById(R.id.bind_phone_input)).setText(phone);
+        activity.findViewById(R.id.view_shared_headbar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+    }
+
+    @Test
+    public void badNumberIsRefusedThenTheCodeBindsThePhoneAndTheProfileReloads() throws Exception {
+        final RegisterAndLoginActivity activity = openBindPhone();
+        confirmPhone(activity, "1370000");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return LoginFragmentTest.toast() != null;
+            }
+        });
+        assertEquals(activity.getString(R.string.bind_phone_matcher_error_tip), LoginFragmentTest.toast());
+
+        confirmPhone(activity, "13700000001");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return shadowOf(activity).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        final RegisterAndLoginActivity verify = Robolectric.buildActivity(RegisterAndLoginActivity.class, forResult.intent).setup().get();
+        assertTrue(((TextView) verify.findViewById(R.id.bind_verify_tip)).getText().toString().contains("13700000001"));
+        ((EditText) verify.findViewById(R.id.bind_verify_code_input)).setText(BackendServer.store().smsCode("13700000001"));
+        verify.findViewById(R.id.view_shared_headbar_right).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return verify.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("学员小林", SignInUser.getInstance().getUserName());
+        assertTrue(SignInUser.getInstance().isSignIn());
+        JsonObject user = null;
+        for (JsonObject item : LoginFragmentTest.stored("users")) {
+            if (item.get("user_id").getAsInt() == 601) {
+                user = item;
+            }
+        }
+        assertEquals("13700000001", user.get("phone").getAsString());
+    }
+
+    @Test
+    public void takenNumberOffersSigningInWithItWhichSignsOut() throws Exception {
+        final RegisterAndLoginActivity activity = openBindPhone();
+        confirmPhone(activity, "13800000602");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog.isShowing() && dialog.findViewById(R.id.view_confirm_dialog_message) != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("该手机号码已注册", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.view_confirm_dialog_ok).performClick();
+        assertFalse(SignInUser.getInstance().isSignIn());
+        assertTrue(activity.isFinishing());
+    }
+}

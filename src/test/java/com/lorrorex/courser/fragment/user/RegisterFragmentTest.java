@@ -1,0 +1,126 @@
+package com.lorrorex.courser.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.util.AppUtils;
+import com.lorrorex.courser.view.CourseNavigator;
+import com.lorrorex.ra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A2 sign-up: phone and SMS code, then nickname and password; status 11 with its two choices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterFragmentTest {
+
+    private static RegisterAndLoginActivity openRegister() {
+        CourseNavigator.toRegister(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
+    }
+
+    private static void waitStarted(final RegisterAndLoginActivity activity) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    @Test
+    public void phoneAndCodeThenNicknameAndPasswordSignsInAndOpensTheGuide() throws Exception {
+        TestSupport.startServer();
+        final String phone = "13812345678";
+        RegisterAndLoginActivity activity = openRegister();
+        TextView next = (TextView) activity.findViewById(R.id.register_next_button);
+        ((EditText) activity.findViewById(R.id.register_phone_input)).setText(phone);
+        activity.findViewById(R.id.register_send_code_button).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return BackendServer.store().smsCode(phone) != null;
+            }
+        });
+        TestSupport.idle(200);
+        assertFalse(next.isEnabled());
+        assertFalse(activity.findViewById(R.id.register_send_code_button).isEnabled());
+        ((EditText) activity.findViewById(R.id.register_code_input)).setText(BackendServer.store().smsCode(phone));
+        assertTrue(next.isEnabled());
+        ((CheckBox) activity.findViewById(R.id.register_agreement_checkbox)).setChecked(false);
+        assertFalse(next.isEnabled());
+        ((CheckBox) activity.findViewById(R.id.register_agreement_checkbox)).setChecked(true);
+        next.performClick();
+        waitStarted(activity);
+        Intent settingIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterAndLoginActivity.TYPE_REGISTER_SETTING, settingIntent.getIntExtra("typeKey", 0));
+        assertTrue(activity.isFinishing());
+
+        RegisterAndLoginActivity setting = Robolectric.buildActivity(RegisterAndLoginActivity.class, settingIntent).setup().get();
+        TextView passwordTip = (TextView) setting.findViewById(R.id.register_setting_password_tip);
+        ((EditText) setting.findViewById(R.id.register_setting_nickname)).setText("阿明同学");
+        ((EditText) setting.findViewById(R.id.register_setting_password)).setText("abc12");
+        assertEquals(setting.getString(R.string.register_password_empty_tip), passwordTip.getText().toString());
+        setting.findViewById(R.id.register_setting_headbar).findViewById(R.id.view_shared_headbar_right).performClick();
+        TestSupport.idle(300);
+        assertFalse(SignInUser.getInstance().isSignIn());
+        ((EditText) setting.findViewById(R.id.register_setting_password)).setText("abc123");
+        assertEquals(setting.getString(R.string.account_password_des), passwordTip.getText().toString());
+        setting.findViewById(R.id.register_setting_headbar).findViewById(R.id.view_shared_headbar_right).performClick();
+        waitStarted(setting);
+        assertEquals("com.lorrorex.courser.activity.user.RegisterGuideActivity",
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SignInUser.getInstance().isSignIn());
+        JsonObject user = null;
+        for (JsonObject item : LoginFragmentTest.stored("users")) {
+            if (item.has("phone") && phone.equals(item.get("phone").getAsString())) {
+                user = item;
+            }
+        }
+        assertEquals("阿明同学", user.get("user_name").getAsString());
+        assertEquals(AppUtils.getPassword("abc123"), user.get("password").getAsString());
+    }
+
+    @Test
+    public void registeredPhoneOffersSignInOrAnotherNumber() throws Exception {
+        TestSupport.startServer();
+        RegisterAndLoginActivity activity = openRegister();
+        EditText phone = (EditText) activity.findViewById(R.id.register_phone_input);
+        phone.setText("1380000060");
+        activity.findViewById(R.id.register_send_code_button).performClick();
+        assertEquals("手机号格式错误", ((TextView) activity.findViewById(R.id.register_error_tip)).getText().toString());
+
+        phone.setText("13800000601");
+        activity.findViewById(R.id.register_send_code_button).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.findViewById(R.id.view_confirm_dialog_message) != null && dialog.isShowing();
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("该手机号码已注册", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
+        assertEquals("手机登录", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_ok)).getText().toString());
+        dialog.findViewById(R.id.view_confirm_dialog_cancel).performClick();
+        assertEquals("", phone.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+}

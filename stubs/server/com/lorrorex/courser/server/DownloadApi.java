@@ -1,0 +1,98 @@
+package com.lorrorex.courser.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrorex.courser.handler.ApiUrls;
+
+/**
+ * The downloads' part of the backend stand-in: the ids of the videos that can be downloaded (a
+ * signed-in list), their files and their pre-roll ads' files (real bytes, "bytes" long) and a
+ * video's ad (ADData). Collections: download_videos (video_id, bytes), video_ads (video_id, rsid,
+ * title, bytes). A course that can be downloaded gets its file address in the course detail.
+ */
+public final class DownloadApi implements BackendServer.Api {
+
+    private final Store store;
+
+    DownloadApi(Store store) {
+        this.store = store;
+    }
+
+    /** Test hook: the server no longer lists the video for download. */
+    public static void withdraw(int videoId) {
+        Store store = BackendServer.store();
+        synchronized (store) {
+            store.list("download_videos").remove(store.find("download_videos", "video_id", videoId));
+        }
+    }
+
+    /** Adds video_download_url to a course detail when the video can be downloaded. */
+    static void addDownloadUrl(Store store, JsonObject course, int videoId) {
+        if (store.find("download_videos", "video_id", videoId) != null) {
+            course.addProperty("video_download_url", ApiUrls.HOST + "/downloads/video_" + videoId + ".mp4");
+        }
+    }
+
+    @Override
+    public String[] routes() {
+        return new String[]{"/videos/ids", "/videos/*/ad", "/downloads/*"};
+    }
+
+    @Override
+    public Object handle(Call call) {
+        switch (call.route) {
+            case "/videos/ids":
+                call.user();
+                JsonArray ids = new JsonArray();
+                for (JsonObject video : store.list("download_videos")) {
+                    ids.add(video.get("video_id"));
+                }
+                JsonObject answer = Store.ok();
+                answer.add("videos", ids);
+                return answer;
+            case "/videos/*/ad":
+                return ad(Integer.parseInt(call.part(0)));
+            default:
+                return file(call.part(0));
+        }
+    }
+
+    /** ADData: one frame with the video's ad, rpco 404 when it has none. */
+    private JsonObject ad(int videoId) {
+        JsonObject ad = store.find("video_ads", "video_id", videoId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rpco", ad == null ? 404 : 200);
+        if (ad != null) {
+            JsonObject res = new JsonObject();
+            res.add("rsid", ad.get("rsid"));
+            res.add("title", ad.get("title"));
+            res.addProperty("ruri", ApiUrls.HOST + "/downloads/ad_" + ad.get("rsid").getAsInt() + ".mp4");
+            JsonArray ress = new JsonArray();
+            ress.add(res);
+            JsonObject frame = new JsonObject();
+            frame.add("ress", ress);
+            JsonArray frames = new JsonArray();
+            frames.add(frame);
+            JsonObject body = new JsonObject();
+            body.add("frames", frames);
+            answer.add("body", body);
+        }
+        return answer;
+    }
+
+    /** video_ID.mp4 or ad_RSID.mp4: the listed number of bytes; anything else is refused. */
+    private byte[] file(String name) {
+        String[] parts = name.replace(".mp4", "").split("_");
+        JsonObject item = parts.length != 2 ? null : "video".equals(parts[0])
+                ? store.find("download_videos", "video_id", Integer.parseInt(parts[1]))
+                : store.find("video_ads", "rsid", Integer.parseInt(parts[1]));
+        if (item == null) {
+            throw new Call.Refused(404, "no such file");
+        }
+        byte[] bytes = new byte[item.get("bytes").getAsInt()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i % 251);
+        }
+        return bytes;
+    }
+}
