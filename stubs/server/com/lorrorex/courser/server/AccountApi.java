@@ -242,6 +242,9 @@ final class AccountApi implements BackendServer.Api {
 
     /** TokenInfo: the user's IM token, made on first request and kept in the user as "im_token". */
     private static JsonObject imToken(JsonObject user) {
+        if (user == null) {
+            return Store.status(13, "用户不存在");
+        }
         if (!user.has("im_token")) {
             user.addProperty("im_token", "im" + user.get("user_id").getAsInt() + "-" + UUID.randomUUID().toString().substring(0, 8));
         }

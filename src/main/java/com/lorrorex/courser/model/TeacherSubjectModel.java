@@ -186,6 +186,7 @@ public class TeacherSubjectModel {
         }
         this.isLoadingSubject = false;
         syncHomeToTeacher();
+        cacheSubjectIntoDB();
         EventBus.getDefault().post(LoadTeacherSubjectCompletedEvent.build(true, LoadDataType.Refresh, response));
 
     }

@@ -4,11 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -37,13 +40,23 @@ public class ImTestClient {
         token = get(String.format(ApiUrls.cW, session)).get("token").getAsString();
     }
 
-    /** Signs the app in as the user, with the profile the server keeps, and connects its IM. */
-    public static ImTestClient signInApp(int userId) throws Exception {
+    /** Signs the app in as the user, with the profile the server keeps; the app starts and connects its IM. */
+    public static ImTestClient signInApp(final int userId) throws Exception {
         ImTestClient account = new ImTestClient(userId);
         UserProfile profile = new Gson().fromJson(get(String.format(ApiUrls.USER_PROFILE_URL, account.session)), UserProfile.class);
         profile.session_id = account.session;
         SignInUser.getInstance().setUserProfile(profile);
-        CourserApplication.setToken(account.token);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                for (JsonElement user : JsonParser.parseString(BackendServer.store().dump("users")).getAsJsonArray()) {
+                    if (user.getAsJsonObject().get("user_id").getAsInt() == userId && user.getAsJsonObject().has("im_connection")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         return account;
     }
 

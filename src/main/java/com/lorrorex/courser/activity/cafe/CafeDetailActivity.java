@@ -105,6 +105,8 @@ public class CafeDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_cafe_detail);
         int postId = getIntent().getIntExtra(EXTRA_POST_ID, 0);
         key = String.valueOf(postId);
+        // 从消息里回复评论时（showCommentInput）输入框回复选中的评论
+        commentTarget = GlobalData.getInstance().isShowInput() ? GlobalData.getInstance().getSelectedComment() : null;
         ((HeadBar) findViewById(R.id.cafe_detail_headbar)).setOnHeadBarClickListener(new HeadBar.HeadBarListener() {
             @Override
             public void onAction(HeadBar.HeadBarAction action) {

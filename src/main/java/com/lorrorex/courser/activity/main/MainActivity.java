@@ -9,6 +9,8 @@ import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
 import com.lorrorex.courser.bean.LoadEntryCompletedEvent;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.model.HomeCoursesModel;
+import com.lorrorex.courser.model.RongCloudModel;
+import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.base.LoadDataType;
 import com.lorrorex.courser.util.EntryCheckHelper;
 import com.lorrorex.courser.view.shared.TabBar;
@@ -52,6 +54,10 @@ public class MainActivity extends FragmentActivity implements TabBar.OnTabSelect
         switchMenu(getMenu(getIntent()));
         // 拉取入口配置，图片下载完成后入库，下次启动时生效
         HomeCoursesModel.getInstance().loadEntryData();
+        // 上次登录的账号：取IM的token并连接
+        if (SignInUser.getInstance().isSignIn()) {
+            RongCloudModel.getInstance().getHttpToken();
+        }
     }
 
     @Override

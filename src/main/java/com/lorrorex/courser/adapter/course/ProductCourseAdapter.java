@@ -1,22 +1,17 @@
 package com.lorrorex.courser.adapter.course;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorrorex.courser.model.contact.Course;
-import com.lorrorex.courser.util.AppUtils;
-import com.lorrorex.courser.util.ImageRender;
-import com.lorrorex.ra.R;
+import com.lorrorex.courser.view.course.TeacherCourseView;
 
 import java.util.List;
 
 /**
- * 课程列表：封面、标题、学科、老师和观看数。没有学科名的课程显示列表的学科名。
+ * 课程列表，每行一个TeacherCourseView（封面、标题、学科、老师、观看数和价格）。没有学科名的课程显示列表的学科名。
  */
 public class ProductCourseAdapter extends BaseAdapter {
 
@@ -56,18 +51,13 @@ public class ProductCourseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_teacher_course, parent, false);
-        }
+        TeacherCourseView view = convertView != null ? (TeacherCourseView) convertView : new TeacherCourseView(context);
         Course course = courses.get(position);
-        ImageRender.getInstance().setImage((ImageView) convertView.findViewById(R.id.item_course_cover),
-                course.video_cover == null ? null : course.video_cover.url, R.drawable.pic_default_item);
-        ((TextView) convertView.findViewById(R.id.item_course_title)).setText(course.video_title);
-        String subject = course.video_subject_name != null ? course.video_subject_name : subjectName;
-        ((TextView) convertView.findViewById(R.id.item_course_subject)).setText(
-                course.teacher == null ? subject : subject + " · " + course.teacher.teacher_name);
-        ((TextView) convertView.findViewById(R.id.item_course_watchers)).setText(
-                context.getString(R.string.teacher_course_watchers_format, AppUtils.getCountText(course.watcher_count)));
-        return convertView;
+        if (course.video_subject_name == null) {
+            course.video_subject_name = subjectName;
+        }
+        view.setCourse(course);
+        view.setDivider(position < getCount() - 1);
+        return view;
     }
 }

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.adapter.shared.ListAdapterBase;
+import com.lorrorex.courser.bean.AddDataEvent;
 import com.lorrorex.courser.bean.CoffeeFilterChangeEvent;
 import com.lorrorex.courser.bean.DeletePostEvent;
 import com.lorrorex.courser.bean.FollowTeacherEvent;
@@ -163,6 +164,15 @@ public class NewPostFragment extends RefreshLoadMoreListFragment<PostListData> {
 
     public void onEventMainThread(RefreshDataEvent event) {
         if (NewPostFragment.class.getSimpleName().equals(event.getEventKey())) {
+            refreshData();
+        }
+    }
+
+    /**
+     * 发了新帖：刷新列表
+     */
+    public void onEventMainThread(AddDataEvent event) {
+        if (PublishBulletinFragment.class.getSimpleName().equals(event.getEventKey())) {
             refreshData();
         }
     }

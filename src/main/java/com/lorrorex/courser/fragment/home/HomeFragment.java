@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrorex.courser.activity.search.SearchActivity;
 import com.lorrorex.courser.bean.LoadBannerCompletedEvent;
+import com.lorrorex.courser.bean.LoadEntryCompletedEvent;
 import com.lorrorex.courser.bean.LoadStudyInfoCompletedEvent;
 import com.lorrorex.courser.bean.LoadSubjectCompletedEvent;
 import com.lorrorex.courser.bean.LoadSubjectFilterEvent;
@@ -75,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：科目标题，每个科目一页课程列表（推荐页有banner、热门/最新/推荐/直播/商品和首页模块），
+ * 首页：服务器的主入口，科目标题，每个科目一页课程列表（推荐页有banner、热门/最新/推荐/直播/商品和首页模块），
  * 登录后显示学习概况和送钻石通知；科目顺序可编辑
  */
 public class HomeFragment extends BaseFragment implements GiveDiamonContract.View,
@@ -100,6 +102,8 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
     private HomeTitlePageIndicator indicator;
 
     private ViewPager pager;
+
+    private LinearLayout entriesView;
 
     private TextView studySummary;
 
@@ -213,6 +217,7 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
                 }
             }
         });
+        entriesView = (LinearLayout) content.findViewById(R.id.home_entries);
         studySummary = (TextView) content.findViewById(R.id.home_study_summary);
         pager = (ViewPager) content.findViewById(R.id.home_pager);
         pager.setAdapter(pagerAdapter);
@@ -239,6 +244,7 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
         model.loadSubjectFromDB();
         model.loadSubjectData();
         model.loadBannerFromCache();
+        model.loadEntryDataFromCache();
         model.loadBannerData();
         loadModules();
         subjectFilterPresenter.getSubjectFilterCondition();
@@ -389,6 +395,30 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
         if (event.success && subjects != null && !subjects.isEmpty()) {
             showSubjects(subjects);
         }
+    }
+
+    /**
+     * 上次存下的主入口（type 0）：每个一个按钮，点击按入口地址打开
+     */
+    public void onEventMainThread(LoadEntryCompletedEvent event) {
+        if (event.type != LoadDataType.LoadFromCache || event.data == null || event.data.getEntries() == null) {
+            return;
+        }
+        entriesView.removeAllViews();
+        for (final EntryItem item : event.data.getEntries()) {
+            TextView button = new TextView(getHostContext());
+            button.setGravity(Gravity.CENTER);
+            button.setText(item.getEntryName());
+            button.setTextColor(getResources().getColor(R.color.home_accent_color));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SchemeFactory.startByForward(v.getContext(), item);
+                }
+            });
+            entriesView.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        entriesView.setVisibility(entriesView.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void onEventMainThread(LoadBannerCompletedEvent event) {

@@ -2,12 +2,15 @@ package com.lorrorex.courser.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.cafe.CoffeeHomeActivity;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
 import com.lorrorex.courser.e.EntryItemDao;
 import com.lorrorex.courser.model.contact.EntryItem;
@@ -58,6 +61,16 @@ public class MainActivityTest {
         View teacherTab = main.findViewById(R.id.main_page_home_tabbar).findViewById(R.id.view_shared_tabbar_teacher);
         assertEquals("名师", ((TextView) teacherTab.findViewById(R.id.view_shared_tabbar_teacher_title)).getText().toString());
         assertEquals(View.GONE, teacherPage.getVisibility());
+        // the main entries stored by the first start: the cafe one opens the cafe home
+        final LinearLayout entries = (LinearLayout) main.findViewById(R.id.home_entries);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return entries.getChildCount() == 2;
+            }
+        });
+        assertEquals("咖啡馆", ((TextView) entries.getChildAt(1)).getText().toString());
+        entries.getChildAt(1).performClick();
+        assertEquals(CoffeeHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         teacherTab.performClick();
         assertEquals(View.VISIBLE, teacherPage.getVisibility());

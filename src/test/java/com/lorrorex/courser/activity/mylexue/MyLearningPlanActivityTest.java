@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,7 +70,9 @@ public class MyLearningPlanActivityTest {
         });
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_course_title);
+            View row = list.getAdapter().getView(i, null, list);
+            TextView title = (TextView) row.findViewById(row.findViewById(R.id.item_course_title) != null
+                    ? R.id.item_course_title : R.id.view_course_courseview_title);
             titles.append(i == 0 ? "" : ",").append(title.getText());
         }
         return titles.toString();

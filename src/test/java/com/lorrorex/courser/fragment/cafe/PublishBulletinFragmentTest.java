@@ -20,7 +20,10 @@ import com.google.gson.JsonObject;
 import com.lorrorex.courser.CafeComposeSupport;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.cafe.PublishBulletinActivity;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.CoffeeHouseHomeModel;
+import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.util.DateTimeUtils;
 import com.lorrorex.courser.view.shared.HeadBar;
 import com.lorrorex.ra.R;
@@ -92,9 +95,24 @@ public class PublishBulletinFragmentTest {
         dialog.findViewById(R.id.voice_recorder_finish).performClick();
     }
 
+    private static boolean feedShows(String text) {
+        for (Post post : CoffeeHouseHomeModel.getInstance().getResult().posts) {
+            if (text.equals(post.text_content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void publishesTextPhotosAndVoice() throws Exception {
         int before = myPosts().size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return CoffeeHouseHomeModel.getInstance().getResult() != null;
+            }
+        });
         final Activity activity = open(Robolectric.buildActivity(PublishBulletinActivity.class));
         pickPhoto(activity, "a");
         pickPhoto(activity, "b");
@@ -123,6 +141,13 @@ public class PublishBulletinFragmentTest {
         int seconds = post.getAsJsonObject("audio_content").get("duration").getAsInt();
         assertTrue(seconds >= 3);
         assertEquals("00:00/" + DateTimeUtils.formatSeconds(seconds), shown);
+        // the discover tab's feed is refreshed and shows the new post
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return feedShows("我的新帖");
+            }
+        });
+        assertTrue(feedShows("我的新帖"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.dao.DaoManager;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.download.DownloadCourseActivity;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.mylexue.CacheSettingActivity;
 import com.lorrorex.courser.bean.DownloadInfo;
 import com.lorrorex.courser.db.DatabaseHelper;
@@ -40,7 +41,7 @@ import java.io.FileOutputStream;
 
 /**
  * D2: the unfinished downloads of the old version: the sync drops what the server no longer
- * lists, pause all, resume one to the end, delete the selected; the storage setting.
+ * lists, pause all, resume one to the end, delete the selected; the storage setting. Both are opened from the me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingFragmentTest {
@@ -80,7 +81,10 @@ public class DownloadingFragmentTest {
         seed(6, LegacyDownloadDao.STATUS_SUCCESSFUL, file("video_6.mp4", 4000));
         seed(12, LegacyDownloadDao.STATUS_PAUSED, unlisted);
 
-        DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.account_menu_downloading).performClick();
+        DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         final DownloadingFragment fragment = (DownloadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
@@ -131,7 +135,10 @@ public class DownloadingFragmentTest {
 
     @Test
     public void cacheSettingHidesTheSdCardWithoutOneAndSavesTheChoice() throws Exception {
-        CacheSettingActivity activity = Robolectric.buildActivity(CacheSettingActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.account_menu_cache_setting).performClick();
+        CacheSettingActivity activity = Robolectric.buildActivity(CacheSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         View sdcard = activity.findViewById(R.id.cache_setting_sdcard);
         assertEquals(View.GONE, sdcard.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cache_setting_phone_check).getVisibility());

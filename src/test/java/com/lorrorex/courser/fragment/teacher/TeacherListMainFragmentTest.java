@@ -12,6 +12,7 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.bean.NewMessageNotifyEvent;
+import com.lorrorex.courser.e.TeacherSubjectDao;
 import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Subject;
@@ -79,6 +80,13 @@ public class TeacherListMainFragmentTest {
             }
         });
         assertEquals("[推荐, 数学, 化学, 物理, 生物, 综合]", titles(f).toString());
+        final TeacherSubjectDao dao = new TeacherSubjectDao(main);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() throws Exception {
+                return dao.queryAll().size() == 6;
+            }
+        });
+        assertEquals("the tabs are kept for the next start", 6, dao.queryAll().size());
 
         TeacherListFragment recommended = loadedPage(f, 0);
         assertEquals("王老师", recommended.teacherList.get(0).teacher_name);
