@@ -65,7 +65,7 @@ public class MainActivityTest {
         final LinearLayout entries = (LinearLayout) main.findViewById(R.id.home_entries);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return entries.getChildCount() == 2;
+                return entries.getChildCount() == 3;
             }
         });
         assertEquals("咖啡馆", ((TextView) entries.getChildAt(1)).getText().toString());
