@@ -2,10 +2,19 @@ package com.lorrorex.courser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -23,11 +32,22 @@ public class TestSupport {
         BackendServer.reset();
     }
 
-    /** Lets time pass until the condition holds (at most 20 s of app time). */
+    /** Lets time pass until the condition holds (at most 20 s of app time); fails if it never does. */
     public static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 400 && !condition.met(); i++) {
             idle(50);
         }
+        assertTrue("condition not met in 20 s", condition.met());
+    }
+
+    /** Signs the app in as a seed user with the profile the server keeps, as a sign-in would; returns the session id. */
+    public static String signIn(int userId) throws Exception {
+        String session = BackendServer.store().signIn(userId);
+        UserProfile profile = new Gson().fromJson(JsonParser.parseReader(new InputStreamReader(
+                new URL(String.format(ApiUrls.USER_PROFILE_URL, session)).openStream(), "UTF-8")), UserProfile.class);
+        profile.session_id = session;
+        SignInUser.getInstance().setUserProfile(profile);
+        return session;
     }
 
     public static void idle(long millis) throws InterruptedException {

@@ -1,14 +1,11 @@
 package com.lorrorex.courser.chat;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -36,16 +33,17 @@ public class ImTestClient {
     private long since;
 
     public ImTestClient(int userId) throws Exception {
-        session = BackendServer.store().signIn(userId);
+        this(BackendServer.store().signIn(userId));
+    }
+
+    private ImTestClient(String session) throws Exception {
+        this.session = session;
         token = get(String.format(ApiUrls.cW, session)).get("token").getAsString();
     }
 
     /** Signs the app in as the user, with the profile the server keeps; the app starts and connects its IM. */
     public static ImTestClient signInApp(final int userId) throws Exception {
-        ImTestClient account = new ImTestClient(userId);
-        UserProfile profile = new Gson().fromJson(get(String.format(ApiUrls.USER_PROFILE_URL, account.session)), UserProfile.class);
-        profile.session_id = account.session;
-        SignInUser.getInstance().setUserProfile(profile);
+        ImTestClient account = new ImTestClient(TestSupport.signIn(userId));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
