@@ -43,10 +43,6 @@ public class Message {
         this.content = content;
     }
 
-    public long getSentTime() {
-        return sentTime;
-    }
-
     public String getObjectName() {
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
         return tag == null ? null : tag.value();

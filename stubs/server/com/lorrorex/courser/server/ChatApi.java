@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,8 +19,8 @@ import java.util.UUID;
  * The chat part of the backend stand-in. Rooms ("chat_rooms": room_id, room_name, teacher_id, sys_tip;
  * "open": false is closed, status 34; "students": false is not open to students, status 30), their
  * admins ("chat_admins": room_id, chat_name), the IM relay the IM stand-in talks to ("/im/...": a
- * user's token from "/im/token"; "im_members" of each room; "im_messages" of rooms and private ones,
- * a user's latest connection kicks the older), room history (the rooms' "CustomizeMessage"s), the gift
+ * user's token from "/im/token"; "im_members" of each room; "im_messages" of rooms and private ones, a
+ * room's message going to the members it had when sent; a user's latest connection kicks the older), room history (the rooms' "CustomizeMessage"s), the gift
  * catalogue ("gifts") and the gifts given ("gifts_given", the ranking by diamonds). A paid gift costs
  * diamonds (21 while short; only a test's own CourseApi.giveDiamonds adds them); a free one may go
  * max_buy_count times a day to a teacher (52). A user's chat name is "chat_name" or "u" + user_id.
@@ -322,7 +323,7 @@ final class ChatApi implements BackendServer.Api {
                     String target = message.get("target").getAsString();
                     if (message.get("id").getAsLong() > Long.parseLong(call.param("since")) && message.get("sender").getAsInt() != userId
                             && ("PRIVATE".equals(message.get("type").getAsString()) ? target.equals(String.valueOf(userId))
-                            : member(target, userId) != null)) {
+                            : message.getAsJsonArray("members").contains(new JsonPrimitive(userId)))) {
                         arrived.add(wire(message));
                     }
                 }
@@ -353,6 +354,13 @@ final class ChatApi implements BackendServer.Api {
                 message.addProperty("sender", userId);
                 message.addProperty("object_name", call.param("object_name"));
                 message.add("content", JsonParser.parseString(call.param("content")));
+                JsonArray members = new JsonArray();
+                for (JsonObject item : store.list("im_members")) {
+                    if (item.get("room_id").getAsString().equals(call.param("target"))) {
+                        members.add(item.get("user_id"));
+                    }
+                }
+                message.add("members", members);
                 message.addProperty("time", Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0
                         : messages.get(messages.size() - 1).get("time").getAsLong() + 1));
                 messages.add(message);

@@ -55,6 +55,7 @@ import com.lorrorex.courser.network.FileUploadRequest;
 import com.lorrorex.courser.network.GsonRequest;
 import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.courser.util.DialogUtils;
+import com.lorrorex.courser.util.ImageUtils;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.courser.util.file.FileUtil;
@@ -462,7 +463,7 @@ public class ChatroomFragment extends ChatBaseFragment {
     }
 
     /**
-     * 别人设置/取消了管理员：改列表里那人的角色；是自己时重新取房间信息里的角色
+     * 别人设置/取消了管理员：改列表里那人的角色；是自己时重新取房间信息里的角色和发言状态
      */
     private void onAdminMessage(ChatBodyInfo info) {
         boolean granted = info.role == ChatUserProfileInfo.CHAT_USER_ROLE_ADMIN;
@@ -556,7 +557,7 @@ public class ChatroomFragment extends ChatBaseFragment {
     }
 
     /**
-     * 拍照的缩略图或相册里的图存成文件（方向已正，直接算转好）再上传
+     * 拍照的缩略图或相册里的图存成文件，转正方向后上传
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -570,10 +571,10 @@ public class ChatroomFragment extends ChatBaseFragment {
                 OutputStream out = new FileOutputStream(file);
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
-                new RotateImageListener(this).finishRotate(file);
+                ImageUtils.rotateImage(file.getPath(), new RotateImageListener(this));
             } else if (requestCode == REQUEST_ALBUM) {
                 FileUtil.copyUri(getHostActivity(), data.getData(), file);
-                new RotateImageListener2(this).finishRotate(file);
+                ImageUtils.rotateImage(file.getPath(), new RotateImageListener2(this));
             }
         } catch (IOException e) {
             onRequestFailed();

@@ -23,7 +23,7 @@ class LoadHistoryTask implements Runnable {
             ChatRoomHistoryMessageModel.reset();
             ChatRoomTeacherHistoryMessageModel.reset();
             ChatRoomHistoryMessageModel.getInstance().setChatRoomId(fragment.chatRoomId);
-            // The role filter is passed as 1 when filterByRole is set, otherwise 0.
+            // The role filter is passed as 1 in teacher-only mode, otherwise 0.
             ChatRoomHistoryMessageModel.getInstance().setFilterRole(fragment.onlyTeacherMode ? 1 : 0);
             // The suffix keeps history events apart from the fragment's own event key.
             ChatRoomHistoryMessageModel.getInstance().setEventKey(fragment.getEventKey() + "HistroyTag");

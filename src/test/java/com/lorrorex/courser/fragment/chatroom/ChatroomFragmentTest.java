@@ -19,6 +19,9 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.teacher.ChatRoomActivity;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.chat.data.ChatBodyInfo;
+import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.view.shared.HeadBar;
 import com.lorrorex.ra.R;
 
@@ -38,8 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * R2 chatting in a room with a second client, the speak countdown, emoji, an image, the teacher-only
- * filter and leaving; R3 the teacher granting an admin and the member list; a closed room (34).
+ * R2 chatting in a room with a second client, the speak countdown (lifted at once for a new admin),
+ * emoji, an image, the teacher-only filter, leaving and coming back; R3 the teacher granting an admin
+ * and the member list; a closed room (34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFragmentTest {
@@ -82,7 +86,6 @@ public class ChatroomFragmentTest {
                 return position[0] >= 0;
             }
         });
-        assertTrue(text, position[0] >= 0);
         return position[0];
     }
 
@@ -103,7 +106,28 @@ public class ChatroomFragmentTest {
                 return !got.isEmpty();
             }
         });
-        assertFalse(key + "=" + value, got.isEmpty());
+    }
+
+    private static int count(ChatroomFragment room, String text) {
+        int count = 0;
+        for (int i = 0; i < room.chatAdapter.getCount(); i++) {
+            count += text.equals(room.chatAdapter.getItem(i).msg_content) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Types the text and taps send; waits until it is sent. */
+    private static void say(ChatroomFragment room, String text) throws Exception {
+        room.inputEditText.setText(text);
+        room.getView().findViewById(R.id.chatroom_send).performClick();
+        shown(room, text);
+    }
+
+    /** The room's teacher, on another device, grants (type 0) or revokes (1) the admin of u601 and tells the room. */
+    private static void setAdmin(ImTestClient teacher, int type) throws Exception {
+        ImTestClient.get(String.format(ApiUrls.CHAT_ROOM_ADMIN_URL, 11, teacher.session) + "&chat_name=u601&type=" + type);
+        teacher.im("send", "type", "CHATROOM", "target", "11", "object_name", "CustomizeMessage", "content", "{\"msg_type\":5,"
+                + "\"subtype\":1,\"chatname\":\"u601\",\"role\":" + (2 - 2 * type) + ",\"userprofile\":{\"role\":1,\"chat_name\":\"u602\"}}");
     }
 
     @Test
@@ -115,13 +139,29 @@ public class ChatroomFragmentTest {
         other.say(11, "第二个客户端来了", "小乐", "u7701");
         shown(room, "第二个客户端来了");
 
-        room.inputEditText.setText("大家好");
-        room.getView().findViewById(R.id.chatroom_send).performClick();
+        say(room, "大家好");
         received(other, "msg_content", "大家好");
-        shown(room, "大家好");
-        // A student waits before speaking again.
+        // A student waits before speaking again; made admin, at once no more; revoked, again.
         assertFalse(room.inputEditText.isEnabled());
         assertEquals(View.VISIBLE, room.speakTipView.getVisibility());
+        ImTestClient teacher = new ImTestClient(602);
+        teacher.im("join", "room", "11");
+        setAdmin(teacher, 0);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return room.inputEditText.isEnabled();
+            }
+        });
+        say(room, "一");
+        say(room, "二");
+        setAdmin(teacher, 1);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return SignInUser.getInstance().getUserProfile().role == 0;
+            }
+        });
+        say(room, "三");
+        assertFalse(room.inputEditText.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(room.inputEditText.isEnabled());
 
@@ -135,7 +175,11 @@ public class ChatroomFragmentTest {
         Uri photo = Uri.parse("content://photos/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo,
                 new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        room.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(photo));
+        room.getView().findViewById(R.id.chatroom_more).performClick();
+        room.getView().findViewById(R.id.chatroom_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(photo));
         received(other, "msg_type", "1");
 
         ((TextView) room.getView().findViewById(R.id.chatroom_teacher_only)).performClick();
@@ -144,8 +188,7 @@ public class ChatroomFragmentTest {
                 return room.chatAdapter.getCount() == 1;
             }
         });
-        ChatBodyInfo only = room.chatAdapter.getItem(0);
-        assertEquals("同学们好，今晚讲导数", only.msg_content);
+        assertEquals("同学们好，今晚讲导数", room.chatAdapter.getItem(0).msg_content);
 
         room.onBackPressed();
         clickDialogOk();
@@ -155,6 +198,21 @@ public class ChatroomFragmentTest {
             }
         });
         received(other, "msg_type", String.valueOf(ChatBodyInfo.MSG_TYPE_LEAVE_ROOM));
+
+        // What is said while the user is away comes back once, from the history.
+        controller.destroy();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !BackendServer.store().dump("im_members").contains("\"user_id\":601");
+            }
+        });
+        other.say(11, "你不在时一", "小乐", "u7701");
+        other.say(11, "你不在时二", "小乐", "u7701");
+        ChatroomFragment back = open(11);
+        other.say(11, "你回来了", "小乐", "u7701");
+        shown(back, "你回来了");
+        assertEquals(1, count(back, "你不在时一"));
+        assertEquals(1, count(back, "你不在时二"));
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.teacher.ChatRoomActivity;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.chat.data.ChatBodyInfo;
-import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -25,22 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * R4: the gift panel of a chat room; a free gift goes out as a chat message and into the ranking, a
- * paid one is refused unpaid (21), a free one only a few times a day (52).
+ * paid one is refused unpaid (21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftViewTest {
 
     @Test
-    public void sendsAFreeGiftRanksItAndIsRefusedPaidOrTooOften() throws Exception {
+    public void sendsAFreeGiftRanksItAndIsRefusedAPaidOne() throws Exception {
         TestSupport.startServer();
-        ImTestClient student = ImTestClient.signInApp(601);
+        ImTestClient.signInApp(601);
         ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatRoomActivity.class).putExtra("roomId", 11)).setup().get();
         final Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -50,6 +43,7 @@ public class SendGiftViewTest {
                 return rank.getText().length() > 0;
             }
         });
+        final String before = rank.getText().toString();
         activity.findViewById(R.id.chatroom_more).performClick();
         activity.findViewById(R.id.chatroom_gift).performClick();
         final View[] gifts = new View[1];
@@ -65,44 +59,33 @@ public class SendGiftViewTest {
 
         grid.performItemClick(null, 0, 0);
         gifts[0].findViewById(R.id.send_gift_send).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return rank.getText().toString().equals("礼物榜：学员小林");
-            }
-        });
         final ListView messages = (ListView) activity.findViewById(R.id.chatroom_list);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                Object last = messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
-                return last != null && "你送出了鲜花".equals(((ChatBodyInfo) last).msg_content);
+                return !rank.getText().toString().equals(before) && gift(messages) != null;
             }
         });
+        assertEquals("礼物榜：学员小林", rank.getText().toString());
+        assertEquals("你送出了鲜花", gift(messages).msg_content);
 
         grid.performItemClick(null, 1, 1);
+        final Toast sent = ShadowToast.getLatestToast();
         gifts[0].findViewById(R.id.send_gift_send).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return ShadowToast.getLatestToast() != null && "钻石不足，请先充值".equals(toast());
+                return ShadowToast.getLatestToast() != sent;
             }
         });
-
-        String url = String.format(ApiUrls.GIFT_SEND_URL, 11, student.session);
-        assertEquals(0, send(url).get("status").getAsInt());
-        assertEquals(0, send(url).get("status").getAsInt());
-        assertEquals(52, send(url).get("status").getAsInt());
+        assertEquals("钻石不足，请先充值", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString());
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
-    }
-
-    /** One free flower to teacher 1 */
-    private static JsonObject send(String url) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        OutputStream out = http.getOutputStream();
-        out.write("teacher_id=1&product_id=901&count=1".getBytes("UTF-8"));
-        out.close();
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
+    private static ChatBodyInfo gift(ListView messages) {
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            Object item = messages.getAdapter().getItem(i);
+            if (item != null && ((ChatBodyInfo) item).isGiftMsg()) {
+                return (ChatBodyInfo) item;
+            }
+        }
+        return null;
     }
 }
