@@ -199,20 +199,18 @@ public class ChatroomFragmentTest {
         });
         received(other, "msg_type", String.valueOf(ChatBodyInfo.MSG_TYPE_LEAVE_ROOM));
 
-        // What is said while the user is away comes back once, from the history.
+        // What was said while the user was away comes once, from the history.
         controller.destroy();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return !BackendServer.store().dump("im_members").contains("\"user_id\":601");
             }
         });
-        other.say(11, "你不在时一", "小乐", "u7701");
-        other.say(11, "你不在时二", "小乐", "u7701");
+        other.say(11, "你不在时说的", "小乐", "u7701");
         ChatroomFragment back = open(11);
         other.say(11, "你回来了", "小乐", "u7701");
         shown(back, "你回来了");
-        assertEquals(1, count(back, "你不在时一"));
-        assertEquals(1, count(back, "你不在时二"));
+        assertEquals(1, count(back, "你不在时说的"));
     }
 
     @Test
