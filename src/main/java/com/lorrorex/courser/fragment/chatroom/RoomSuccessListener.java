@@ -8,8 +8,8 @@ import com.lorrorex.courser.model.ChatRoomModel;
 import com.lorrorex.courser.model.SignInUser;
 
 /**
- * Refreshes the signed-in user's role, teacher and speaking state from a room response, then posts
- * an adapter update.
+ * Refreshes the signed-in user's role and teacher from a room response, then posts an adapter
+ * update.
  */
 class RoomSuccessListener implements Response.Listener<ChatRoomModel> {
     final ChatroomFragment fragment;
