@@ -20,7 +20,8 @@ import java.util.UUID;
  * "open": false is closed, status 34; "students": false is not open to students, status 30), their
  * admins ("chat_admins": room_id, chat_name), the IM relay the IM stand-in talks to ("/im/...": a
  * user's token from "/im/token"; "im_members" of each room; "im_messages" of rooms and private ones, a
- * room's message going to the members it had when sent; a user's latest connection kicks the older), room history (the rooms' "CustomizeMessage"s), the gift
+ * room's message going to the members it had when sent; a user's latest connection kicks the older),
+ * room history (the rooms' "CustomizeMessage"s), the gift
  * catalogue ("gifts") and the gifts given ("gifts_given", the ranking by diamonds). A paid gift costs
  * diamonds (21 while short; only a test's own CourseApi.giveDiamonds adds them); a free one may go
  * max_buy_count times a day to a teacher (52). A user's chat name is "chat_name" or "u" + user_id.
