@@ -56,6 +56,13 @@ public class MyNewMessageModel {
     }
 
     /**
+     * 咖啡屋的点赞消息，新的在前
+     */
+    public List<NewMessage> getPraiseMessageLocal() {
+        return toNewMessages(MessageStore.getInstance().getMessages(userId(), COFFEE, -1, PRAISE_TYPES));
+    }
+
+    /**
      * 老师对课程提问的回复
      */
     public List<NewMessage> getClassPostMessageLocal() {
@@ -66,9 +73,12 @@ public class MyNewMessageModel {
      * type类型的消息，queryKey不为null时只要该子类型的
      */
     public List<NewMessage> loadDataFromDB(String type, String queryKey) {
-        List<MessageLocal> rows = queryKey == null
+        return toNewMessages(queryKey == null
                 ? MessageStore.getInstance().getMessages(userId(), type, -1)
-                : MessageStore.getInstance().getMessages(userId(), type, -1, queryKey);
+                : MessageStore.getInstance().getMessages(userId(), type, -1, queryKey));
+    }
+
+    private static List<NewMessage> toNewMessages(List<MessageLocal> rows) {
         List<NewMessage> messages = new ArrayList<NewMessage>();
         Gson gson = new Gson();
         for (MessageLocal row : rows) {

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
 import com.lorrorex.courser.bean.DeletePostEvent;
+import com.lorrorex.courser.bean.MyMsgRedPointUpdateEvent;
 import com.lorrorex.courser.bean.RefreshDataEvent;
 import com.lorrorex.courser.fragment.cafe.NewPostFragment;
 import com.lorrorex.courser.handler.CommonResponseHandler;
@@ -216,6 +217,10 @@ public class CafeHomeActivity extends BaseActivity {
         if (NewPostFragment.class.getSimpleName().equals(event.getEventKey())) {
             listNeedsReset = true;
         }
+    }
+
+    public void onEventMainThread(MyMsgRedPointUpdateEvent event) {
+        myBadgeView.setVisibility(NewMsgDBUtils.haveNewMessage() ? View.VISIBLE : View.GONE);
     }
 
     public void onEventMainThread(DeletePostEvent event) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
+import com.lorrorex.courser.bean.MyMsgRedPointUpdateEvent;
 import com.lorrorex.courser.bean.NewMessageNotifyEvent;
 import com.lorrorex.courser.fragment.cafe.FollowPostFragment;
 import com.lorrorex.courser.fragment.cafe.NewPostFragment;
@@ -125,6 +126,10 @@ public class CoffeeHomeActivity extends BaseActivity {
         hasNewMessage = event.isHaveNewMessage();
         myCafeTab = hasNewMessage ? 1 : 0;
         messageIcon.post(new CoffeeHomeMessageIconRunnable(this));
+    }
+
+    public void onEvent(MyMsgRedPointUpdateEvent event) {
+        new CoffeeHomeNewMessageCheck(this).run();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.lorrorex.courser.activity.shared.BaseActivity;
 import com.lorrorex.courser.adapter.shared.CommonFragmentPagerAdapter;
 import com.lorrorex.courser.bean.SetClearEvent;
+import com.lorrorex.courser.fragment.cafe.CafeHouseReplyCommentMsgFragment;
 import com.lorrorex.courser.fragment.cafe.MyPostCollectionFragment;
 import com.lorrorex.courser.fragment.cafe.MyPostMessageFragment;
 import com.lorrorex.courser.handler.ApiUrls;
@@ -28,7 +29,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * 我的帖子和评论消息两页；评论消息页的标题栏可清空全部消息
+ * 我的帖子、评论消息和点赞消息三页；评论消息页的标题栏可清空全部消息
  */
 public class MyCafeMessageActivity extends BaseActivity {
 
@@ -62,6 +63,9 @@ public class MyCafeMessageActivity extends BaseActivity {
         List<Fragment> pages = new ArrayList<Fragment>();
         pages.add(MyPostCollectionFragment.newInstance(MyPostCollectionFragment.MODE_POSTS));
         pages.add(messageFragment);
+        CafeHouseReplyCommentMsgFragment praises = new CafeHouseReplyCommentMsgFragment();
+        praises.praiseOnly = true;
+        pages.add(praises);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages));
         viewPager.addOnPageChangeListener(new MyCafeMessagePageChangeListener(this));

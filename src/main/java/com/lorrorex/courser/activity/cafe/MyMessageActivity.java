@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
 import com.lorrorex.courser.adapter.shared.CommonFragmentPagerAdapter;
+import com.lorrorex.courser.bean.MyMsgRedPointUpdateEvent;
 import com.lorrorex.courser.fragment.cafe.CafeHouseNewMessageFragment;
 import com.lorrorex.courser.fragment.cafe.MyEvaluateMsgFragment;
 import com.lorrorex.courser.fragment.cafe.MySystemNewMsgFragment;
@@ -19,6 +20,8 @@ import com.lorrorex.ra.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 消息中心：咖啡屋、系统、课程消息三页，有未读消息的页标题带红点
@@ -55,6 +58,17 @@ public class MyMessageActivity extends BaseActivity {
         viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages));
         viewPager.addOnPageChangeListener(new MyMessagePageChangeListener(this));
         pageTitleBar.setPageTitleListener(new MyMessagePageTitleListener(this));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    public void onEvent(MyMsgRedPointUpdateEvent event) {
+        new MyMessageLoadRunnable(this).run();
     }
 
     @Override

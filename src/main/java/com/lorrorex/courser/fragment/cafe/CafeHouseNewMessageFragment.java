@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.activity.cafe.MyCafeMessageActivity;
 import com.lorrorex.courser.bean.MyCafeHouseRedPointUpdateEvent;
+import com.lorrorex.courser.bean.MyMsgDataUpdateEvent;
+import com.lorrorex.courser.bean.MyMsgRedPointUpdateEvent;
+import com.lorrorex.courser.model.MyNewMessageModel;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.NewMessage;
@@ -22,7 +25,7 @@ import com.lorrorex.ra.R;
 import de.greenrobot.event.EventBus;
 
 /**
- * 咖啡屋消息：评论、点赞两个图标（有未读时变红，点评论进入评论消息），下面是回复和点赞消息列表
+ * 咖啡屋消息：评论、点赞两个图标（有未读时变红，点评论进入评论消息，点点赞进入点赞消息），下面是回复和点赞消息列表
  */
 public class CafeHouseNewMessageFragment extends BaseFragment {
 
@@ -52,15 +55,17 @@ public class CafeHouseNewMessageFragment extends BaseFragment {
         LinearLayout icons = (LinearLayout) root.findViewById(R.id.cafe_message_icons);
         commentIcon = new IconTextView(hostActivity);
         commentIcon.setIconAndText(R.drawable.coffee_message_normal, "评论");
-        commentIcon.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener openMessages = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(hostActivity, MyCafeMessageActivity.class)
-                        .putExtra(MyCafeMessageActivity.EXTRA_TAB_INDEX, 1));
+                        .putExtra(MyCafeMessageActivity.EXTRA_TAB_INDEX, v == likeIcon ? 2 : 1));
             }
-        });
+        };
+        commentIcon.setOnClickListener(openMessages);
         likeIcon = new IconTextView(hostActivity);
         likeIcon.setIconAndText(R.drawable.coffee_message_good_normal, "点赞");
+        likeIcon.setOnClickListener(openMessages);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         icons.addView(commentIcon, params);
         icons.addView(likeIcon, new LinearLayout.LayoutParams(params));
@@ -82,6 +87,14 @@ public class CafeHouseNewMessageFragment extends BaseFragment {
         } else {
             CourserApplication.getMainHandler().post(new CafeHouseCommentIconUpdater(this, event));
         }
+    }
+
+    public void onEventMainThread(MyMsgDataUpdateEvent event) {
+        onVisibilityChanged();
+    }
+
+    public void onEvent(MyMsgRedPointUpdateEvent event) {
+        MyNewMessageModel.getInstance().checkCafeHouseMessageNum();
     }
 
     /**

@@ -21,7 +21,8 @@ class CafeHouseReplyCommentLoader implements Runnable {
     public void run() {
         // The message count check runs before the local post messages are read.
         MyNewMessageModel.getInstance().checkCafeHouseMessageNum();
-        fragment.postMessages = MyNewMessageModel.getInstance().getPostMessageLocal();
+        fragment.postMessages = fragment.praiseOnly ? MyNewMessageModel.getInstance().getPraiseMessageLocal()
+                : MyNewMessageModel.getInstance().getPostMessageLocal();
         // The adapter receives the list even when it is null or empty. The empty view shows unless
         // there is at least one message.
         fragment.adapter.setData(fragment.postMessages);
@@ -31,9 +32,13 @@ class CafeHouseReplyCommentLoader implements Runnable {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
         // After display, readedNewFabulousMessage runs for the signed-in user with the
-        // coffeeMessage, post and postComment keys.
+        // coffeeMessage, post and postComment keys (praisePost and praiseComment on the likes page).
         NewMsgDBUtils.getInstance();
-        NewMsgDBUtils.readedNewFabulousMessage(SignInUser.getInstance().getUserId(), "coffeeMessage", "post", "postComment");
+        if (fragment.praiseOnly) {
+            NewMsgDBUtils.readedNewFabulousMessage(SignInUser.getInstance().getUserId(), "coffeeMessage", "praisePost", "praiseComment");
+        } else {
+            NewMsgDBUtils.readedNewFabulousMessage(SignInUser.getInstance().getUserId(), "coffeeMessage", "post", "postComment");
+        }
     }
 
 

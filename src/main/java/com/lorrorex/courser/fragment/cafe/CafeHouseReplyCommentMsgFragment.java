@@ -17,7 +17,7 @@ import com.lorrorex.ra.R;
 import java.util.List;
 
 /**
- * 咖啡屋的回复和点赞消息，点击打开对应的帖子；显示后回复消息标为已读
+ * 咖啡屋的回复和点赞消息（点赞页只列点赞），点击打开对应的帖子；显示后回复消息（点赞页为点赞消息）标为已读
  */
 public class CafeHouseReplyCommentMsgFragment extends BaseFragment {
 
@@ -26,6 +26,9 @@ public class CafeHouseReplyCommentMsgFragment extends BaseFragment {
     View emptyView;
 
     List<NewMessage> postMessages;
+
+    /** 点赞页：只列点赞消息 */
+    public boolean praiseOnly;
 
     private View rootView;
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorrorex.courser.adapter.postlist.ClassPostAdapter;
+import com.lorrorex.courser.bean.MyMsgDataUpdateEvent;
 import com.lorrorex.courser.bean.TeacherMsgReadUpdateDBEvent;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.model.contact.NewMessage;
@@ -52,6 +53,10 @@ public class MyEvaluateMsgFragment extends BaseFragment {
 
     public void onEvent(TeacherMsgReadUpdateDBEvent event) {
         new MyEvaluateMsgReadTask(this, event).run();
+        loadData();
+    }
+
+    public void onEventMainThread(MyMsgDataUpdateEvent event) {
         loadData();
     }
 

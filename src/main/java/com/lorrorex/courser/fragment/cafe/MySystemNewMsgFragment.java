@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorrorex.courser.adapter.postlist.NewMessageAdapter;
+import com.lorrorex.courser.bean.MyMsgDataUpdateEvent;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.model.contact.NewMessage;
 import com.lorrorex.courser.util.ThreadPoolManager;
 import com.lorrorex.ra.R;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 系统消息（queryKey为子类型，null时全部），点击按消息的scheme跳转
@@ -35,12 +38,23 @@ public class MySystemNewMsgFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.message_list_empty);
         adapter = new NewMessageAdapter(hostActivity, new SystemMessageClickListener(this));
         ((ListView) rootView.findViewById(R.id.message_list)).setAdapter(adapter);
+        EventBus.getDefault().register(this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        rootView.post(new SystemMessageLoader(this));
+    }
+
+    public void onEventMainThread(MyMsgDataUpdateEvent event) {
         rootView.post(new SystemMessageLoader(this));
     }
 

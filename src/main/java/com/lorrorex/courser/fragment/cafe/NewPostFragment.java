@@ -181,8 +181,8 @@ public class NewPostFragment extends RefreshLoadMoreListFragment<PostListData> {
         PostListData data = getModel().getResult();
         if (data != null && data.posts != null && data.posts.remove(event.post)) {
             data.post_total--;
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

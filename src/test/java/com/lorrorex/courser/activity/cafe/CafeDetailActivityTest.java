@@ -12,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.albumphotopicker.PhotoBrowserActivity;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.chat.ChatManager;
 import com.lorrorex.courser.model.SignInUser;
@@ -41,7 +43,8 @@ import java.io.File;
 
 /**
  * K3: a post and its comments: like, favourite, follow the author, comment like, photos, share,
- * report, vote, voice, and deleting an own post; a deleted post, an empty vote and a guest's like.
+ * report, vote, voice, and deleting an own post (it leaves the feeds); a deleted post, an empty vote
+ * and a guest's like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CafeDetailActivityTest {
@@ -225,8 +228,12 @@ public class CafeDetailActivityTest {
         assertFalse(ChatManager.getInstance().isPlaying());
     }
 
+    private static int shown(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     @Test
-    public void ownerDeletesAPostThatThenOpensAsDeletedAndAGuestLikeAsksToSignIn() throws Exception {
+    public void ownerDeletesAPostThatLeavesTheFeedsAndThenOpensAsDeletedAndAGuestLikeAsksToSignIn() throws Exception {
         TestSupport.startServer();
         signIn(502);
         CafeDetailActivity other = open(4);
@@ -235,6 +242,15 @@ public class CafeDetailActivityTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).getVisibility());
 
         signIn(501);
+        // The discover tab and the cafe home show one shared list.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView discover = (ListView) main.findViewById(R.id.main_page_discover_content).findViewById(R.id.new_post_list);
+        final ListView cafe = (ListView) Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get().findViewById(R.id.new_post_list);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return shown(discover) == 5 && shown(cafe) == 5;
+            }
+        });
         final CafeDetailActivity mine = open(4);
         menu(mine.findViewById(R.id.post_card_post_header), R.id.view_custom_selector_second);
         confirm();
@@ -244,6 +260,8 @@ public class CafeDetailActivityTest {
             }
         });
         assertEquals("已删除", toast());
+        assertEquals(4, shown(discover));
+        assertEquals(4, shown(cafe));
 
         CafeDetailActivity deleted = open(4);
         assertTrue(deleted.isFinishing());

@@ -2,9 +2,9 @@ package com.lorrorex.courser.activity.cafe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,17 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.lorrorex.courser.CafeComposeSupport;
+import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.webkit.CustomWebViewActivity;
 import com.lorrorex.courser.adapter.shared.CommonFragmentPagerAdapter;
+import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.contact.MessageLocal;
-import com.lorrorex.courser.model.contact.NewMessage;
-import com.lorrorex.courser.model.contact.Post;
-import com.lorrorex.courser.storage.MessageStore;
-import com.lorrorex.courser.util.NewMsgDBUtils;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -31,26 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K7: notifications kept on the device. User 502 likes a post of user 501 (the like message is
- * written as the praise listener does); a system notice and a teacher's course reply arrive for
- * 501 (stored as the IM handler does). Signed in as 501, the message centre shows them with red
- * points, and reading them clears the points.
+ * K7: notifications kept on the device. With the message centre open, a like from 小红, a system
+ * notice and a teacher's course reply reach 501 over IM: each page shows its message and its title a
+ * red point; 点赞 opens the likes; reading the messages clears the points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 
-    private static void store(String type, String subType, NewMessage message) {
-        message.type = type;
-        message.subType = subType;
-        message.time = String.valueOf(System.currentTimeMillis() / 1000);
-        MessageLocal local = new MessageLocal();
-        local.userId = "501";
-        local.type = type;
-        local.subType = subType;
-        local.courseId = subType.equals("courseComment") ? String.valueOf(message.id) : null;
-        local.create_time = message.getTime();
-        local.content = new Gson().toJson(message);
-        MessageStore.getInstance().saveMessage(local);
+    private static void send(ImTestClient sender, String data) throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("name", "messageBox");
+        content.addProperty("data", "{" + data + ",\"time\":\"" + System.currentTimeMillis() / 1000 + "\"}");
+        sender.im("send", "type", "PRIVATE", "target", "501", "object_name", "RC:CmdMsg", "content", content.toString());
     }
 
     private static View page(MyMessageActivity activity, int index) throws Exception {
@@ -64,46 +51,47 @@ public class MyMessageActivityTest {
         return shadowOf(((BitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap()).getCreatedFromResId();
     }
 
-    @Test
-    public void showsAndReadsNotifications() throws Exception {
-        TestSupport.startServer();
-        CafeComposeSupport.signIn(502, "小红");
-        Post post = new Post();
-        post.post_id = 4;
-        post.user_id = 501;
-        post.text_content = "你最喜欢哪一科？";
-        NewMsgDBUtils.getInstance().sendPraisedPostMessage(post);
-        NewMessage notice = new NewMessage();
-        notice.title = "系统通知";
-        notice.content = "周六晚上直播";
-        notice.scheme = ApiUrls.HOST + "/web/notice";
-        store("systemMessage", "notice", notice);
-        NewMessage answer = new NewMessage();
-        answer.id = 9;
-        answer.content = "先求导再看单调性";
-        answer.oriContent = "这题怎么做";
-        store("courseMessage", "courseComment", answer);
+    private static boolean dotted(MyMessageActivity activity, int page) {
+        return ((TextView) activity.pageTitleBar.getChildAt(page)).getText().toString().endsWith("●");
+    }
 
-        CafeComposeSupport.signIn(501, "小明");
-        assertTrue(NewMsgDBUtils.haveNewMessage());
+    @Test
+    public void showsArrivingNotificationsAndClearsTheirRedPoints() throws Exception {
+        TestSupport.startServer();
+        ImTestClient.signInApp(501);
         final MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        TestSupport.idle(200);
+        assertFalse(dotted(activity, 0));
+
+        ImTestClient other = new ImTestClient(502).connect();
+        send(other, "\"type\":\"coffeeMessage\",\"subType\":\"praisePost\",\"postID\":4,\"content\":\"你最喜欢哪一科？\","
+                + "\"userProfile\":{\"user_name\":\"小红\"}");
+        send(other, "\"type\":\"systemMessage\",\"subType\":\"notice\",\"title\":\"系统通知\",\"content\":\"周六晚上直播\","
+                + "\"scheme\":\"" + ApiUrls.HOST + "/web/notice\"");
+        send(other, "\"type\":\"courseMessage\",\"subType\":\"courseComment\",\"id\":9,\"content\":\"先求导再看单调性\","
+                + "\"oriContent\":\"这题怎么做\"");
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return ((TextView) activity.pageTitleBar.getChildAt(2)).getText().toString().endsWith("●");
+                return dotted(activity, 0) && dotted(activity, 1) && dotted(activity, 2);
             }
         });
-        for (int i = 0; i < 3; i++) {
-            assertTrue(((TextView) activity.pageTitleBar.getChildAt(i)).getText().toString().endsWith("●"));
-        }
 
         View cafe = page(activity, 0);
         ListView likes = (ListView) cafe.findViewById(R.id.message_list);
         assertEquals(1, likes.getAdapter().getCount());
-        assertEquals("praisePost", ((NewMessage) likes.getAdapter().getItem(0)).subType);
         assertEquals("小红", ((TextView) likes.getChildAt(0).findViewById(R.id.system_message_header_name)).getText());
         ViewGroup icons = (ViewGroup) cafe.findViewById(R.id.cafe_message_icons);
         assertEquals(R.drawable.coffee_message_normal, iconOf((TextView) icons.getChildAt(0)));
         assertEquals(R.drawable.coffee_message_good_new, iconOf((TextView) icons.getChildAt(1)));
+        icons.getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        MyCafeMessageActivity praises = Robolectric.buildActivity(MyCafeMessageActivity.class, open).setup().get();
+        TestSupport.idle(200);
+        ListView liked = (ListView) ((CommonFragmentPagerAdapter) praises.viewPager.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.message_list);
+        assertEquals(2, praises.viewPager.getCurrentItem());
+        assertEquals("小红", ((TextView) liked.getAdapter().getView(0, null, liked)
+                .findViewById(R.id.system_message_header_name)).getText());
 
         View course = page(activity, 2).findViewById(R.id.message_list);
         View item = ((ListView) course).getChildAt(0);
@@ -118,9 +106,8 @@ public class MyMessageActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return !NewMsgDBUtils.haveNewMessage();
+                return !dotted(activity, 0) && !dotted(activity, 1) && !dotted(activity, 2);
             }
         });
-        assertFalse(NewMsgDBUtils.haveNewMessage());
     }
 }
