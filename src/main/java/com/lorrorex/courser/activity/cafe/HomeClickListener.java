@@ -30,8 +30,8 @@ class HomeClickListener implements View.OnClickListener {
                 if (SignInUser.getInstance().isSignIn() == false) {
                     CourseNavigator.openSignIn(activity);
                 } else {
-                    // Whether the badge was showing is read before it is hidden, so the opened
-                    // page still receives that state.
+                    // Whether the badge was showing is read before it is hidden, so the page opens
+                    // on its messages tab (index 1) when there were new messages.
                     CourseNavigator.openMyCafeHouse(activity, activity.myBadgeView.getVisibility() == View.VISIBLE ? 1 : 0);
                     activity.myBadgeView.setVisibility(View.GONE);
                 }

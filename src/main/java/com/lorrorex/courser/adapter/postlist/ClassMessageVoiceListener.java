@@ -8,12 +8,11 @@ import com.lorrorex.courser.view.coffeehouse.PostVoiceView;
 class ClassMessageVoiceListener implements PostVoiceView.VoicePlayListener {
 
     /**
-     * This listener redraws a ClassPostAdapter, not ClassMessageAdapter, on every play state
-     * change.
+     * This listener redraws the ClassMessageAdapter on every play state change.
      */
-    final ClassPostAdapter owner;
+    final ClassMessageAdapter owner;
 
-    ClassMessageVoiceListener(ClassPostAdapter owner) {
+    ClassMessageVoiceListener(ClassMessageAdapter owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.lorrorex.courser.adapter.postlist.ClassPostAdapter;
+import com.lorrorex.courser.adapter.postlist.ClassMessageAdapter;
 import com.lorrorex.courser.bean.MyMsgDataUpdateEvent;
 import com.lorrorex.courser.bean.TeacherMsgReadUpdateDBEvent;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
  */
 public class MyEvaluateMsgFragment extends BaseFragment {
 
-    ClassPostAdapter adapter;
+    ClassMessageAdapter adapter;
 
     View emptyView;
 
@@ -34,7 +34,7 @@ public class MyEvaluateMsgFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_message_list, container, false);
         emptyView = rootView.findViewById(R.id.message_list_empty);
-        adapter = new ClassPostAdapter(hostActivity);
+        adapter = new ClassMessageAdapter(hostActivity);
         ((ListView) rootView.findViewById(R.id.message_list)).setAdapter(adapter);
         EventBus.getDefault().register(this);
         return rootView;

@@ -20,7 +20,7 @@ class MyEvaluateMsgLoader implements Runnable {
         // The adapter receives the local class messages even when the list is null or empty. The
         // empty view shows unless there is at least one message.
         fragment.classMessages = MyNewMessageModel.getInstance().getClassPostMessageLocal();
-        fragment.adapter.setData(fragment.classMessages);
+        fragment.adapter.setMessages(fragment.classMessages);
         if (fragment.classMessages != null && fragment.classMessages.size() > 0) {
             fragment.emptyView.setVisibility(View.GONE);
         } else {

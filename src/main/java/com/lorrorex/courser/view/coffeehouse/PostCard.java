@@ -65,6 +65,8 @@ public class PostCard extends FrameLayout {
         actionPost = post;
         setOnClickListener(detail ? null : new PostCardContentClickListener(this));
         setClickable(!detail);
+        postHeaderView.setOnClickListener(detail ? null : new PostCardTitleClickListener(this));
+        actionView.setOnClickListener(detail ? null : new PostCardActionClickListener(this));
         int label = label(post.attribute);
         headerView.setVisibility(detail || label == 0 ? View.GONE : View.VISIBLE);
         if (label != 0) {
