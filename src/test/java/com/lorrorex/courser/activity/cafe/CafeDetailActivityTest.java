@@ -22,8 +22,6 @@ import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.chat.ChatManager;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Post;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.service.MyDownloadService;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
@@ -49,13 +47,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CafeDetailActivityTest {
 
-    private static void signIn(int userId) {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.session_id = BackendServer.store().signIn(userId);
-        SignInUser.getInstance().setUserProfile(profile);
-    }
-
     private static CafeDetailActivity open(int postId) throws Exception {
         final Post post = new Post();
         post.post_id = postId;
@@ -70,11 +61,6 @@ public class CafeDetailActivityTest {
         });
         TestSupport.idle(100);
         return activity;
-    }
-
-    private static void waitFor(TestSupport.Condition condition) throws Exception {
-        TestSupport.waitFor(condition);
-        assertTrue(condition.met());
     }
 
     private static String toast() {
@@ -109,7 +95,7 @@ public class CafeDetailActivityTest {
     @Test
     public void likeFavouriteFollowCommentLikePhotosShareAndReport() throws Exception {
         TestSupport.startServer();
-        signIn(502);
+        TestSupport.signIn(502);
         final CafeDetailActivity activity = open(2);
         assertEquals(3, activity.detailAdapter.getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_item_hot).getVisibility());
@@ -119,7 +105,7 @@ public class CafeDetailActivityTest {
         activity.findViewById(R.id.post_action_praise_container).performClick();
         assertEquals("0", text(card, R.id.post_action_praise_count));
         activity.findViewById(R.id.post_action_collection_container).performClick();
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return "已收藏".equals(toast());
             }
@@ -130,7 +116,7 @@ public class CafeDetailActivityTest {
         final View follow = activity.findViewById(R.id.post_header_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return activity.currentPost.followed && follow.getVisibility() == View.GONE;
             }
@@ -138,7 +124,7 @@ public class CafeDetailActivityTest {
 
         final View thanks = commentRow(activity, "谢谢老师！");
         thanks.findViewById(R.id.comment_action_praise_container).performClick();
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return "1".equals(text(thanks, R.id.comment_action_praise_count));
             }
@@ -152,7 +138,7 @@ public class CafeDetailActivityTest {
 
         View header = activity.findViewById(R.id.post_card_post_header);
         menu(header, R.id.view_custom_selector_share);
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog.isShowing() && dialog.findViewById(R.id.view_custom_shared_weixin) != null;
@@ -161,7 +147,7 @@ public class CafeDetailActivityTest {
 
         menu(header, R.id.view_custom_selector_first);
         confirm();
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return "已举报".equals(toast());
             }
@@ -178,11 +164,11 @@ public class CafeDetailActivityTest {
     @Test
     public void voteAndPlayTheVoiceClip() throws Exception {
         TestSupport.startServer();
-        signIn(502);
+        TestSupport.signIn(502);
         CafeDetailActivity vote = open(4);
         // 502 voted in the seed: the results show, no second vote.
         assertEquals("查看结果", text(vote.listView, R.id.post_option_vote));
-        signIn(503);
+        TestSupport.signIn(501);
         vote = open(4);
         vote.findViewById(R.id.post_option_vote).performClick();
         assertEquals("请先选择", toast());
@@ -194,7 +180,7 @@ public class CafeDetailActivityTest {
         ((CheckBox) options.getChildAt(2).findViewById(R.id.post_option_check)).setChecked(false);
         vote.findViewById(R.id.post_option_vote).performClick();
         final CafeDetailActivity voted = vote;
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return voted.currentPost.voted;
             }
@@ -216,7 +202,7 @@ public class CafeDetailActivityTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MyDownloadService.class, download).create().startCommand(0, 1);
         final String path = voice.currentPost.audio_content.localFilePath;
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return ChatManager.getInstance().isPlaying(path);
             }
@@ -235,18 +221,18 @@ public class CafeDetailActivityTest {
     @Test
     public void ownerDeletesAPostThatLeavesTheFeedsAndThenOpensAsDeletedAndAGuestLikeAsksToSignIn() throws Exception {
         TestSupport.startServer();
-        signIn(502);
+        TestSupport.signIn(502);
         CafeDetailActivity other = open(4);
         // Only the author has "delete" in the menu.
         other.findViewById(R.id.post_header_more).performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).getVisibility());
 
-        signIn(501);
+        TestSupport.signIn(501);
         // The discover tab and the cafe home show one shared list.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView discover = (ListView) main.findViewById(R.id.main_page_discover_content).findViewById(R.id.new_post_list);
         final ListView cafe = (ListView) Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get().findViewById(R.id.new_post_list);
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return shown(discover) == 5 && shown(cafe) == 5;
             }
@@ -254,7 +240,7 @@ public class CafeDetailActivityTest {
         final CafeDetailActivity mine = open(4);
         menu(mine.findViewById(R.id.post_card_post_header), R.id.view_custom_selector_second);
         confirm();
-        waitFor(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return mine.isFinishing();
             }

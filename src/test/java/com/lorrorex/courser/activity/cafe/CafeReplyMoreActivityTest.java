@@ -47,7 +47,7 @@ public class CafeReplyMoreActivityTest {
     @Before
     public void open() throws Exception {
         TestSupport.startServer();
-        CafeComposeSupport.signIn(502, "小红");
+        TestSupport.signIn(502);
         Intent intent = new Intent().putExtra(CafeReplyMoreActivity.EXTRA_POST_ID, 2)
                 .putExtra(CafeReplyMoreActivity.EXTRA_COMMENT_ID, 1);
         activity = Robolectric.buildActivity(CafeReplyMoreActivity.class, intent).setup().get();

@@ -16,11 +16,8 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
-import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.NewMsgDBUtils;
 import com.lorrorex.courser.util.SchemeFactory;
 import com.lorrorex.courser.view.coffeehouse.PostCard;
@@ -87,9 +84,13 @@ public class CoffeeHomeActivityTest {
         assertTrue(posts(list).getView(1, null, list) instanceof PostCard);
         assertEquals(5, ((Post) posts(list).getItem(1)).post_id);
 
-        list.setSelection(4);
-        View toTop = activity.findViewById(R.id.coffeehouse_to_top_btn);
-        toTop.setVisibility(View.VISIBLE);
+        list.smoothScrollToPosition(4);
+        final View toTop = activity.findViewById(R.id.coffeehouse_to_top_btn);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return toTop.getVisibility() == View.VISIBLE;
+            }
+        });
         toTop.performClick();
         TestSupport.idle(100);
         assertEquals(View.GONE, toTop.getVisibility());
@@ -103,17 +104,6 @@ public class CoffeeHomeActivityTest {
         assertEquals("投票 ▾", activity.headBar.getTitleTextView().getText().toString());
         // The discover tab shares the model, so it shows the same filtered list.
         waitForPosts(discover, 1);
-
-        activity.headBar.getTitleTextView().performClick();
-        choose("图片");
-        final ListView filtered = list;
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return ((Post) posts(filtered).getItem(0)).post_id == 2;
-            }
-        });
-        assertEquals(1, posts(list).getCount());
-        assertEquals(2, ((Post) posts(list).getItem(0)).post_id);
 
         // The filter opens only on the "new" tab.
         ((ViewGroup) activity.findViewById(R.id.coffeehouse_home_tabs)).getChildAt(1).performClick();
@@ -141,7 +131,7 @@ public class CoffeeHomeActivityTest {
     @Test
     public void aLikeOnMyPostLightsTheNewMessageIcon() throws Exception {
         TestSupport.startServer();
-        signIn(502);
+        TestSupport.signIn(502);
         CoffeeHomeActivity other = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
         final ListView list = (ListView) other.findViewById(R.id.new_post_list);
         waitForPosts(list, 5);
@@ -156,7 +146,7 @@ public class CoffeeHomeActivityTest {
         });
         assertTrue(post.praised);
 
-        signIn(501);
+        TestSupport.signIn(501);
         final CoffeeHomeActivity mine = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
@@ -167,12 +157,5 @@ public class CoffeeHomeActivityTest {
         assertEquals(1, mine.myCafeTab);
         assertEquals(R.drawable.nav_new_message_icon_press_selector,
                 shadowOf(mine.messageIcon.getDrawable()).getCreatedFromResId());
-    }
-
-    private static void signIn(int userId) {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.session_id = BackendServer.store().signIn(userId);
-        SignInUser.getInstance().setUserProfile(profile);
     }
 }

@@ -32,15 +32,13 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class MyCafeHouseActivityTest {
 
-    private String session;
-
     @Before
     public void prepare() throws Exception {
         TestSupport.startServer();
-        String other = CafeComposeSupport.signIn(502, "小红");
+        String other = TestSupport.signIn(502);
         CafeComposeSupport.get(String.format(ApiUrls.POST_COMMENT_URL, 4, other) + "&text_content="
                 + URLEncoder.encode("我选物理", "UTF-8"));
-        session = CafeComposeSupport.signIn(501, "小明");
+        String session = TestSupport.signIn(501);
         CafeComposeSupport.get(String.format(ApiUrls.POST_COLLECT_URL, 3, 1, session));
     }
 
@@ -85,7 +83,7 @@ public class MyCafeHouseActivityTest {
         MyCafeMessageActivity activity = Robolectric.buildActivity(MyCafeMessageActivity.class,
                 new Intent().putExtra(MyCafeMessageActivity.EXTRA_TAB_INDEX, 1)).setup().get();
         assertEquals(View.VISIBLE, activity.messageHeadBar.getVisibility());
-        ListView messages = list(((CommonFragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(1),
+        final ListView messages = list(((CommonFragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(1),
                 R.id.my_post_message_list);
         assertEquals(2, items(messages));
         MyPostMessageData comment = (MyPostMessageData) item(messages, 0);
@@ -96,13 +94,10 @@ public class MyCafeHouseActivityTest {
         activity.messageHeadBar.getRightTextView().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() throws Exception {
-                return CafeComposeSupport.get(String.format(ApiUrls.MY_POST_MESSAGE_URL, 20, 1, session))
-                        .get("msg_total").getAsInt() == 0;
+            public boolean met() {
+                return items(messages) == 0;
             }
         });
-        TestSupport.idle(200);
-        assertEquals(0, items(messages));
         activity.messageHeadBar.getRightTextView().performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }

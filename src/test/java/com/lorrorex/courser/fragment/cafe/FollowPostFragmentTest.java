@@ -3,16 +3,15 @@ package com.lorrorex.courser.fragment.cafe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.cafe.CoffeeHomeActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.model.contact.RecommendTeacherData;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.view.coffeehouse.RecommendedTeachersItemView;
 import com.lorrorex.ra.R;
 
@@ -28,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FollowPostFragmentTest {
 
+    /** The cafe home's second page, 关注. */
     private static FollowPostFragment open() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FollowPostFragment fragment = new FollowPostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        CoffeeHomeActivity home = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.coffeehouse_home_tabs)).getChildAt(1).performClick();
+        return (FollowPostFragment) home.getSupportFragmentManager().getFragments().get(1);
     }
 
     @Test
@@ -43,10 +42,7 @@ public class FollowPostFragmentTest {
         assertEquals(View.VISIBLE, guest.getView().findViewById(R.id.follow_post_sign_in).getVisibility());
         assertEquals(0, guest.adapter.getCount());
 
-        UserProfile profile = new UserProfile();
-        profile.user_id = "502";
-        profile.session_id = BackendServer.store().signIn(502);
-        SignInUser.getInstance().setUserProfile(profile);
+        TestSupport.signIn(502);
         final FollowPostFragment fragment = open();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {

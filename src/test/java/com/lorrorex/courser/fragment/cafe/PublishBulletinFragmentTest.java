@@ -53,7 +53,7 @@ public class PublishBulletinFragmentTest {
     @Before
     public void signIn() throws Exception {
         TestSupport.startServer();
-        session = CafeComposeSupport.signIn(502, "小红");
+        session = TestSupport.signIn(502);
     }
 
     private static Activity open(ActivityController<PublishBulletinActivity> controller) throws Exception {
