@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.lorrorex.courser.adapter.postlist.ClassMessageAdapter;
 import com.lorrorex.courser.bean.MyMsgDataUpdateEvent;
+import com.lorrorex.courser.bean.MyMsgRedPointUpdateEvent;
 import com.lorrorex.courser.bean.TeacherMsgReadUpdateDBEvent;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.model.contact.NewMessage;
@@ -53,6 +54,7 @@ public class MyEvaluateMsgFragment extends BaseFragment {
 
     public void onEvent(TeacherMsgReadUpdateDBEvent event) {
         new MyEvaluateMsgReadTask(this, event).run();
+        EventBus.getDefault().post(MyMsgRedPointUpdateEvent.build());
         loadData();
     }
 

@@ -93,12 +93,15 @@ public class MyMessageActivityTest {
         assertEquals("小红", ((TextView) liked.getAdapter().getView(0, null, liked)
                 .findViewById(R.id.system_message_header_name)).getText());
 
-        View course = page(activity, 2).findViewById(R.id.message_list);
-        View item = ((ListView) course).getChildAt(0);
-        assertEquals(View.VISIBLE, item.findViewById(R.id.class_message_unread).getVisibility());
-        item.performClick();
-        TestSupport.idle(200);
-        assertEquals(View.GONE, ((ListView) course).getChildAt(0).findViewById(R.id.class_message_unread).getVisibility());
+        final ListView course = (ListView) page(activity, 2).findViewById(R.id.message_list);
+        assertEquals(View.VISIBLE, course.getChildAt(0).findViewById(R.id.class_message_unread).getVisibility());
+        course.getChildAt(0).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !dotted(activity, 2)
+                        && course.getChildAt(0).findViewById(R.id.class_message_unread).getVisibility() == View.GONE;
+            }
+        });
 
         ListView system = (ListView) page(activity, 1).findViewById(R.id.message_list);
         system.getChildAt(0).findViewById(R.id.view_notify_content_ll).performClick();
@@ -106,7 +109,7 @@ public class MyMessageActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return !dotted(activity, 0) && !dotted(activity, 1) && !dotted(activity, 2);
+                return !dotted(activity, 0) && !dotted(activity, 1);
             }
         });
     }
