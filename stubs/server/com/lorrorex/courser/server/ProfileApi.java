@@ -156,7 +156,7 @@ final class ProfileApi implements BackendServer.Api {
         if (newPassword == null || newPassword.isEmpty()) {
             return Store.status(6, "参数错误");
         }
-        if (!user.get("password").getAsString().equals(call.param("old_password"))) {
+        if (!user.has("password") || !user.get("password").getAsString().equals(call.param("old_password"))) {
             return Store.status(17, "原密码错误");
         }
         user.addProperty("password", newPassword);

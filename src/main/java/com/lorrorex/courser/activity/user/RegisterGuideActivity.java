@@ -171,7 +171,7 @@ public class RegisterGuideActivity extends FragmentActivity {
     }
 
     /**
-     * 上报跳过时所在的步骤，然后到“我”页
+     * 上报跳过时所在的步骤，然后到“我”页，上面是补充资料
      */
     void reportSkip(HashMap<String, String> params) {
         RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST, String.format(ApiUrls.PROFILE_UPDATE_URL,
@@ -179,6 +179,7 @@ public class RegisterGuideActivity extends FragmentActivity {
             @Override
             public void onResponse(ContractBase response) {
                 CourseNavigator.navigateToMain(RegisterGuideActivity.this, MenuType.Me);
+                startActivity(new Intent(RegisterGuideActivity.this, RegisterSupplyInfoActivity.class));
                 finish();
             }
         }, new RegisterGuideNetErrorListener(this)), this);

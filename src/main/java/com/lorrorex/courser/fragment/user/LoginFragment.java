@@ -80,7 +80,6 @@ public class LoginFragment extends BaseFragment {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         context.registerReceiver(packageReceiver, filter);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -106,6 +105,7 @@ public class LoginFragment extends BaseFragment {
         loginButton.setEnabled(false);
         onPackageChanged();
         CourserApplication.getMainHandler().post(new SoftInputHider(this));
+        EventBus.getDefault().registerSticky(this);
         return root;
     }
 
@@ -117,9 +117,10 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * 注册页选了“手机登录”时带回手机号
+     * 注册页选了“手机登录”时带回手机号（在本页打开前发出的也收到）
      */
     public void onEventMainThread(PhoneNumEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         loginNameEdit.setText(event.phoneNumber);
         passwordEdit.requestFocus();
     }

@@ -3,6 +3,7 @@ package com.lorrorex.courser.fragment.user;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.bean.NavigateEvent;
 import com.lorrorex.courser.bean.PhoneNumEvent;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
 
 import de.greenrobot.event.EventBus;
@@ -24,8 +25,9 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmListener {
             // Ok finishes the host activity, then posts the entered phone number and an all-course
             // navigation event for subscribers to act on.
             case Ok:
+                CourseNavigator.openSignIn(requestListener.fragment.getHostActivity());
                 requestListener.fragment.getHostActivity().finish();
-                EventBus.getDefault().post(PhoneNumEvent.build(requestListener.fragment.phoneNumber));
+                EventBus.getDefault().postSticky(PhoneNumEvent.build(requestListener.fragment.phoneNumber));
                 EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 break;
             case Cancel:

@@ -2,7 +2,6 @@ package com.lorrorex.courser.activity.mylexue;
 
 import static com.lorrorex.courser.activity.user.RegisterGuideActivityTest.choose;
 import static com.lorrorex.courser.activity.user.RegisterGuideActivityTest.pressOk;
-import static com.lorrorex.courser.activity.user.RegisterGuideActivityTest.signIn;
 import static com.lorrorex.courser.activity.user.RegisterGuideActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +53,6 @@ public class MyUserInfoActivityTest {
                 return text.equals(right(activity, id));
             }
         });
-        assertEquals(text, right(activity, id));
     }
 
     /** The account page of the screen the "me" tab opens it from. */
@@ -76,13 +74,12 @@ public class MyUserInfoActivityTest {
                 return activity.isFinishing();
             }
         });
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void editsAreKeptAndComeBackOnTheNextProfileLoad() throws Exception {
         TestSupport.startServer();
-        signIn(501, "小明");
+        TestSupport.signIn(501);
         MyUserInfoActivity info = openFromMeTab();
         waitUntil(info, R.id.mylexue_school_item, "北京四中");
         assertEquals("高三", right(info, R.id.mylexuefragment_grade_item));
@@ -123,7 +120,7 @@ public class MyUserInfoActivityTest {
         mood.findViewById(R.id.view_shared_headbar_right).performClick();
         finishes(mood);
 
-        signIn(501, "小明");
+        TestSupport.signIn(501);
         MyUserInfoActivity reloaded = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         waitUntil(reloaded, R.id.mylexue_mood_item, "冲刺高考");
         assertEquals("清华附中", right(reloaded, R.id.mylexue_school_item));
@@ -139,7 +136,7 @@ public class MyUserInfoActivityTest {
         main.findViewById(R.id.account_info_item).performClick();
         assertEquals(5, shadowOf(main).getNextStartedActivity().getIntExtra("typeKey", 0));
 
-        signIn(501, "小明");
+        TestSupport.signIn(501);
         MyUserInfoActivity info = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         info.findViewById(R.id.mylexue_nickname_item).performClick();
         Activity nickname = next(info, RegisterAndLoginActivity.class);
@@ -174,13 +171,12 @@ public class MyUserInfoActivityTest {
                 return text.equals(view.getText().toString());
             }
         });
-        assertEquals(text, view.getText().toString());
     }
 
     @Test
     public void passwordChangeNeedsMatchingNewPasswordsAndTheRightOldOne() throws Exception {
         TestSupport.startServer();
-        signIn(502, "小红");
+        TestSupport.signIn(502);
         MyUserInfoActivity info = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         info.findViewById(R.id.mylexue_password_item).performClick();
         Activity password = next(info, ModifyPasswordActivity.class);

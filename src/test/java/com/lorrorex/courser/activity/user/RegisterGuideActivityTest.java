@@ -21,7 +21,6 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.view.widget.spinnerwheel.AbstractWheel;
 import com.lorrorex.ra.R;
 
@@ -42,21 +41,10 @@ import java.net.URL;
 
 /**
  * A3: the sign-up guide (avatar upload, nickname 79 with its suggestion, region, grade) and the
- * supply-info screen (gender, province and city wheels, school search, skip question).
+ * supply-info screen that skipping it opens (gender, province and city wheels, school search, skip question).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterGuideActivityTest {
-
-    /** Signs in a user of seed_profile.json; the app holds only what sign-in gave. */
-    public static String signIn(int userId, String name) {
-        String sid = BackendServer.store().signIn(userId);
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.user_name = name;
-        profile.session_id = sid;
-        SignInUser.getInstance().setUserProfile(profile);
-        return sid;
-    }
 
     public static UserProfile serverProfile(String sid) throws Exception {
         InputStream in = new URL(String.format(ApiUrls.USER_PROFILE_URL, sid)).openStream();
@@ -86,7 +74,7 @@ public class RegisterGuideActivityTest {
     @Test
     public void guideUploadsAvatarTakesSuggestedNameRegionAndGradeThenOpensMe() throws Exception {
         TestSupport.startServer();
-        String sid = signIn(502, "小红");
+        String sid = TestSupport.signIn(502);
         final RegisterGuideActivity guide = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
         assertTrue(guide.nextButton.isEnabled());
 
@@ -132,9 +120,9 @@ public class RegisterGuideActivityTest {
         assertEquals(View.VISIBLE, guide.secondStepLayout.getVisibility());
 
         guide.findViewById(R.id.guide_region_container).performClick();
-        choose(R.id.customer_wheel, 2);
+        choose(R.id.customer_wheel, guide.regionList.indexOf("湖北"));
         pressOk();
-        assertEquals("广东", guide.regionTextView.getText().toString());
+        assertEquals("湖北", guide.regionTextView.getText().toString());
         guide.nextButton.performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
@@ -155,18 +143,26 @@ public class RegisterGuideActivityTest {
 
         UserProfile saved = serverProfile(sid);
         assertEquals("小明1", saved.user_name);
-        assertEquals("广东", saved.province);
+        assertEquals("湖北", saved.province);
         assertEquals(12, saved.grade);
         assertEquals(iconUrl, saved.user_icon.url);
     }
 
     @Test
-    public void supplyInfoSavesGenderAreaAndASchoolFoundForTheUsersRegion() throws Exception {
+    public void skippingTheGuideOpensSupplyInfoWhichSavesGenderAreaAndASchoolFoundForTheUsersRegion() throws Exception {
         TestSupport.startServer();
-        String sid = signIn(502, "小红");
-        SignInUser.getInstance().updateUserInfo("province", "广东");
-        SignInUser.getInstance().updateUserInfo("city", "广州");
-        ActivityController<RegisterSupplyInfoActivity> controller = Robolectric.buildActivity(RegisterSupplyInfoActivity.class).setup();
+        String sid = TestSupport.signIn(502);
+        final RegisterGuideActivity guide = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
+        guide.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.isFinishing();
+            }
+        });
+        ActivityController<RegisterSupplyInfoActivity> controller = Robolectric.buildActivity(RegisterSupplyInfoActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         final RegisterSupplyInfoActivity supply = controller.get();
 
         supply.onBackPressed();
@@ -182,13 +178,13 @@ public class RegisterGuideActivityTest {
         assertEquals("女", rightText(supply, R.id.register_supply_user_gender));
 
         supply.findViewById(R.id.register_supply_user_area).performClick();
-        choose(R.id.customer_wheel, 3);
+        choose(R.id.customer_wheel, supply.provinceList.indexOf("浙江"));
         AbstractWheel cities = (AbstractWheel) ShadowDialog.getLatestDialog().findViewById(R.id.customer_second_wheel);
-        assertEquals(3, cities.getAdapter().getCount());
-        assertEquals("南京", cities.getAdapter().getItem(0));
-        choose(R.id.customer_second_wheel, 1);
+        assertEquals(11, cities.getAdapter().getCount());
+        assertEquals("杭州", cities.getAdapter().getItem(0));
+        choose(R.id.customer_second_wheel, 0);
         pressOk();
-        assertEquals("江苏 苏州", rightText(supply, R.id.register_supply_user_area));
+        assertEquals("浙江 杭州", rightText(supply, R.id.register_supply_user_area));
 
         supply.findViewById(R.id.register_supply_user_school).performClick();
         Intent schoolIntent = shadowOf(supply).getNextStartedActivity();
@@ -219,8 +215,8 @@ public class RegisterGuideActivityTest {
         });
         UserProfile saved = serverProfile(sid);
         assertEquals(1, saved.sex);
-        assertEquals("江苏", saved.province);
-        assertEquals("苏州", saved.city);
+        assertEquals("浙江", saved.province);
+        assertEquals("杭州", saved.city);
         assertEquals("广州执信中学", saved.school);
     }
 }

@@ -2,61 +2,70 @@ package com.lorrorex.courser.fragment.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.mylexue.ModifyPasswordActivity;
+import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A7 third-party sign-in: QQ needs its app (installing it enables the entry), the platform account
- * signs in to the same account each time; Weibo needs no app.
+ * A7 third-party sign-in: WeChat needs its app (installing it enables the entry); the account it
+ * makes has no password, so a password change is refused as a wrong old password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPlatformTest {
 
-    private static String signInWith(int containerId) throws Exception {
-        SignInUser.getInstance().clearUserProfile();
+    @Test
+    public void installingWeixinEnablesItsSignInAndItsAccountHasNoPasswordToChange() throws Exception {
+        TestSupport.startServer();
         RegisterAndLoginActivity activity = LoginFragmentTest.openSignIn();
-        activity.findViewById(containerId).performClick();
+        View weixin = activity.findViewById(R.id.login_type_weixin_container);
+        weixin.performClick();
+        TestSupport.idle(300);
+        assertFalse(SignInUser.getInstance().isSignIn());
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tencent.mm")));
+        TestSupport.idle(100);
+        assertEquals(1f, weixin.getAlpha(), 0f);
+        weixin.performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return SignInUser.getInstance().isSignIn();
             }
         });
-        return SignInUser.getInstance().getUserId();
-    }
 
-    @Test
-    public void installingQqEnablesItsSignInWhichKeepsItsAccount() throws Exception {
-        TestSupport.startServer();
-        RegisterAndLoginActivity activity = LoginFragmentTest.openSignIn();
-        View qq = activity.findViewById(R.id.login_type_qq_container);
-        qq.performClick();
-        TestSupport.idle(300);
-        assertFalse(SignInUser.getInstance().isSignIn());
-
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tencent.mobileqq")));
-        TestSupport.idle(100);
-        assertEquals(1f, qq.getAlpha(), 0f);
-
-        String qqUser = signInWith(R.id.login_type_qq_container);
-        assertEquals(qqUser, signInWith(R.id.login_type_qq_container));
-        assertNotEquals(qqUser, signInWith(R.id.login_type_weibo_container));
+        MyUserInfoActivity userInfo = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        userInfo.findViewById(R.id.mylexue_password_item).performClick();
+        Activity password = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                shadowOf(userInfo).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(R.id.modify_password_old)).setText("123456");
+        ((EditText) password.findViewById(R.id.modify_password_new)).setText("654321");
+        ((EditText) password.findViewById(R.id.modify_password_confirm)).setText("654321");
+        password.findViewById(R.id.modify_password_submit).performClick();
+        final String wrong = password.getString(R.string.dialog_login_pwd_failed_tip);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return wrong.equals(LoginFragmentTest.toast());
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.activity.user.RegisterGuideActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.AppUtils;
@@ -28,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A2 sign-up: phone and SMS code, then nickname and password; status 11 with its two choices.
+ * A2 sign-up: phone and SMS code, then nickname and password, kept by the guide; status 11 with its
+ * two choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
@@ -48,9 +51,10 @@ public class RegisterFragmentTest {
     }
 
     @Test
-    public void phoneAndCodeThenNicknameAndPasswordSignsInAndOpensTheGuide() throws Exception {
+    public void phoneAndCodeThenNicknameAndPasswordSignsInAndTheGuideKeepsTheNickname() throws Exception {
         TestSupport.startServer();
-        final String phone = "13812345678";
+        SignInUser.getInstance().clearUserProfile();
+        final String phone = "13712345678";
         RegisterAndLoginActivity activity = openRegister();
         TextView next = (TextView) activity.findViewById(R.id.register_next_button);
         ((EditText) activity.findViewById(R.id.register_phone_input)).setText(phone);
@@ -76,7 +80,7 @@ public class RegisterFragmentTest {
 
         RegisterAndLoginActivity setting = Robolectric.buildActivity(RegisterAndLoginActivity.class, settingIntent).setup().get();
         TextView passwordTip = (TextView) setting.findViewById(R.id.register_setting_password_tip);
-        ((EditText) setting.findViewById(R.id.register_setting_nickname)).setText("阿明同学");
+        ((EditText) setting.findViewById(R.id.register_setting_nickname)).setText("晨光同学");
         ((EditText) setting.findViewById(R.id.register_setting_password)).setText("abc12");
         assertEquals(setting.getString(R.string.register_password_empty_tip), passwordTip.getText().toString());
         setting.findViewById(R.id.register_setting_headbar).findViewById(R.id.view_shared_headbar_right).performClick();
@@ -86,21 +90,28 @@ public class RegisterFragmentTest {
         assertEquals(setting.getString(R.string.account_password_des), passwordTip.getText().toString());
         setting.findViewById(R.id.register_setting_headbar).findViewById(R.id.view_shared_headbar_right).performClick();
         waitStarted(setting);
-        assertEquals("com.lorrorex.courser.activity.user.RegisterGuideActivity",
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(SignInUser.getInstance().isSignIn());
+        final RegisterGuideActivity guide = Robolectric.buildActivity(RegisterGuideActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        assertEquals("晨光同学", ((EditText) guide.findViewById(R.id.guide_nickname)).getText().toString());
+        guide.findViewById(R.id.guide_next).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.findViewById(R.id.guide_second_step).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("晨光同学", SignInUser.getInstance().getUserName());
         JsonObject user = null;
         for (JsonObject item : LoginFragmentTest.stored("users")) {
             if (item.has("phone") && phone.equals(item.get("phone").getAsString())) {
                 user = item;
             }
         }
-        assertEquals("阿明同学", user.get("user_name").getAsString());
+        assertEquals("晨光同学", user.get("user_name").getAsString());
         assertEquals(AppUtils.getPassword("abc123"), user.get("password").getAsString());
     }
 
     @Test
-    public void registeredPhoneOffersSignInOrAnotherNumber() throws Exception {
+    public void registeredPhoneOffersAnotherNumberOrSigningInWithIt() throws Exception {
         TestSupport.startServer();
         RegisterAndLoginActivity activity = openRegister();
         EditText phone = (EditText) activity.findViewById(R.id.register_phone_input);
@@ -108,19 +119,35 @@ public class RegisterFragmentTest {
         activity.findViewById(R.id.register_send_code_button).performClick();
         assertEquals("手机号格式错误", ((TextView) activity.findViewById(R.id.register_error_tip)).getText().toString());
 
-        phone.setText("13800000601");
-        activity.findViewById(R.id.register_send_code_button).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
+        TestSupport.Condition registered = new TestSupport.Condition() {
             public boolean met() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.findViewById(R.id.view_confirm_dialog_message) != null && dialog.isShowing();
             }
-        });
+        };
+        phone.setText("13800000601");
+        activity.findViewById(R.id.register_send_code_button).performClick();
+        TestSupport.waitFor(registered);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("该手机号码已注册", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
-        assertEquals("手机登录", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_ok)).getText().toString());
         dialog.findViewById(R.id.view_confirm_dialog_cancel).performClick();
         assertEquals("", phone.getText().toString());
         assertFalse(activity.isFinishing());
+
+        phone.setText("13800000601");
+        activity.findViewById(R.id.register_send_code_button).performClick();
+        TestSupport.waitFor(registered);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        assertTrue(activity.isFinishing());
+        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("13800000601", ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
+        ((EditText) signIn.findViewById(R.id.login_password_edit)).setText("123456");
+        signIn.findViewById(R.id.login_button).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "601".equals(SignInUser.getInstance().getUserId());
+            }
+        });
     }
 }
