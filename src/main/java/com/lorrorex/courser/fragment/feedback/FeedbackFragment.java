@@ -179,6 +179,8 @@ public class FeedbackFragment extends BaseFragment {
         }
         if (requestCode == REQUEST_CAMERA) {
             ImageUtils.rotateImage(cameraFile.getPath(), new FeedbackRotateFirstListener(this));
+        } else if (requestCode == REQUEST_STORAGE && data != null && "file".equals(data.getData().getScheme())) {
+            ImageUtils.rotateImage(data.getData().getPath(), new FeedbackRotateThirdListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null) {
             File file = new File(FilePathManager.getSoftMainPath() + "feedback_" + System.currentTimeMillis() + ".jpg");
             try {

@@ -283,6 +283,8 @@ public class HelpFeedBackFragment extends BaseFragment {
         }
         if (requestCode == REQUEST_CAMERA) {
             ImageUtils.rotateImage(cameraFile.getPath(), new PictureRotateListener(this));
+        } else if (requestCode == REQUEST_STORAGE && data != null && "file".equals(data.getData().getScheme())) {
+            ImageUtils.rotateImage(data.getData().getPath(), new PictureRotateCompleteListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null) {
             File file = new File(FilePathManager.getSoftMainPath() + "screenshot_" + System.currentTimeMillis() + ".jpg");
             try {
