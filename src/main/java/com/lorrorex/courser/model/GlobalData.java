@@ -102,10 +102,6 @@ public class GlobalData {
     }
 
     /** 登录时取到的收藏帖子id */
-    public List<Integer> getCollectPostIds() {
-        return collectPostIds;
-    }
-
     public void setCollectPostIds(List<Integer> collectPostIds) {
         this.collectPostIds = collectPostIds;
     }

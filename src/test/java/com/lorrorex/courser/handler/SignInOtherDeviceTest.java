@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -28,10 +28,9 @@ public class SignInOtherDeviceTest {
 
     @Test
     public void otherDeviceShowsTheServerTextAndOkOpensSignIn() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(501);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UserProfile profile = new UserProfile();
-        profile.session_id = "s1";
-        SignInUser.getInstance().setUserProfile(profile);
 
         assertTrue(CommonResponseHandler.handleStatus(activity, 0, 40102, "在别处登录了"));
         Dialog dialog = ShadowDialog.getLatestDialog();

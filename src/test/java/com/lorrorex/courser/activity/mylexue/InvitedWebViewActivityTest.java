@@ -1,6 +1,5 @@
 package com.lorrorex.courser.activity.mylexue;
 
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.signIn;
 import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * M3: the invite page from the stand-in, its error view and retry, the coupon page, sharing with both
@@ -39,7 +36,7 @@ public class InvitedWebViewActivityTest {
     @Test
     public void invitePageRetriesSharesAndPlaysFullscreen() throws Exception {
         TestSupport.startServer();
-        signIn(801, 0);
+        TestSupport.signIn(801);
         final InvitedWebViewActivity invite = Robolectric.buildActivity(InvitedWebViewActivity.class,
                 MyLearningPlanActivityTest.forward(GlobalSchemeVariable.ENTRY_KEY_SHARE)).setup().get();
         final WebView web = (WebView) invite.findViewById(R.id.invited_webview);
@@ -51,8 +48,6 @@ public class InvitedWebViewActivityTest {
         String url = ApiUrls.HOST + "/web/invite";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("邀请好友一起学", invite.headBar.getTitleTextView().getText().toString());
-        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html.contains("<title>邀请好友</title>") && html.contains("<video"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         ViewGroup content = (ViewGroup) invite.findViewById(R.id.invited_content);

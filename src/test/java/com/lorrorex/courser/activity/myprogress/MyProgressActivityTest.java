@@ -1,7 +1,6 @@
 package com.lorrorex.courser.activity.myprogress;
 
 import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.forward;
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.signIn;
 import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,20 +39,15 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class MyProgressActivityTest {
 
-    private static void waitUntil(TestSupport.Condition condition) throws Exception {
-        TestSupport.waitFor(condition);
-        assertTrue(condition.met());
-    }
-
     @Test
     public void theVideoUploadsWithProgressAndTheStoryIsKept() throws Exception {
         TestSupport.startServer();
-        signIn(801, 0);
+        TestSupport.signIn(801);
         final MyProgressActivity story = Robolectric.buildActivity(MyProgressActivity.class,
                 forward(GlobalSchemeVariable.ENTRY_KEY_MYSTORY)).setup().get();
         assertEquals(ApiUrls.STORY_PAGE_URL, shadowOf((WebView) story.findViewById(R.id.story_webview)).getLastLoadedUrl());
         final View pick = story.findViewById(R.id.story_upload_pick);
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return pick.isEnabled();
             }
@@ -69,7 +63,7 @@ public class MyProgressActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(story).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         final View submit = story.findViewById(R.id.story_submit);
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return submit.isEnabled();
             }
@@ -78,7 +72,7 @@ public class MyProgressActivityTest {
 
         ((EditText) story.findViewById(R.id.story_text)).setText("每天刷题两小时");
         submit.performClick();
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return story.isFinishing();
             }

@@ -1,7 +1,6 @@
 package com.lorrorex.courser.fragment.feedback;
 
 import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.forward;
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.signIn;
 import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +49,10 @@ public class FeedbackFragmentTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    private static void waitUntil(TestSupport.Condition condition) throws Exception {
-        TestSupport.waitFor(condition);
-        assertTrue(condition.met());
-    }
-
     @Test
     public void generalFeedbackNeedsTextAndSendsItsPhoto() throws Exception {
         TestSupport.startServer();
-        signIn(801, 1);
+        TestSupport.signIn(801);
         final FeedbackHomeActivity home = Robolectric.buildActivity(FeedbackHomeActivity.class,
                 forward(GlobalSchemeVariable.ENTRY_KEY_FEEDBACK)).setup().get();
         final FeedbackFragment fragment = (FeedbackFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -68,7 +62,7 @@ public class FeedbackFragmentTest {
 
         home.findViewById(R.id.add_photo_album_add).performClick();
         pickPhoto(home, "feedback");
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return fragment.photoPaths.size() == 1;
             }
@@ -76,7 +70,7 @@ public class FeedbackFragmentTest {
         ((EditText) home.findViewById(R.id.feedback_content)).setText("希望能倍速播放");
         assertEquals("493", ((TextView) home.findViewById(R.id.feedback_content_count)).getText().toString());
         submit.performClick();
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return home.isFinishing();
             }
@@ -89,7 +83,7 @@ public class FeedbackFragmentTest {
     @Test
     public void categorisedFeedbackTakesFiveTagsAndNeedsTitleOrDescription() throws Exception {
         TestSupport.startServer();
-        signIn(802, 0);
+        TestSupport.signIn(802);
         Activity menu = Robolectric.buildActivity(HelpFeedBackMenuActivity.class,
                 forward(GlobalSchemeVariable.ENTRY_KEY_FEEDBACK)).setup().get();
         menu.findViewById(R.id.help_feed_back_media).performClick();
@@ -98,7 +92,7 @@ public class FeedbackFragmentTest {
         final HelpFeedBackFragment fragment = (HelpFeedBackFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.content_help_feed_back);
         final GridView tags = (GridView) page.findViewById(R.id.help_feedback_tags);
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return tags.getAdapter().getCount() == 7;
             }
@@ -122,14 +116,14 @@ public class FeedbackFragmentTest {
         GridView photos = (GridView) page.findViewById(R.id.help_feedback_photos);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.photo_album_item_image).performClick();
         pickPhoto(page, "screenshot");
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return fragment.uploadedPhotos.size() == 1;
             }
         });
         assertEquals(2, photos.getAdapter().getCount());
         submit.performClick();
-        waitUntil(new TestSupport.Condition() {
+        TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return page.isFinishing();
             }

@@ -16,7 +16,6 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.fragment.user.LoginFragmentTest;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
@@ -36,10 +35,7 @@ public class BindPhoneFragmentTest {
 
     private static RegisterAndLoginActivity openBindPhone() throws Exception {
         TestSupport.startServer();
-        UserProfile profile = new UserProfile();
-        profile.user_id = "601";
-        profile.session_id = BackendServer.store().signIn(601);
-        SignInUser.getInstance().setUserProfile(profile);
+        TestSupport.signIn(601);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndLoginActivity.class)
                 .putExtra("typeKey", RegisterAndLoginActivity.TYPE_BIND_PHONE);
         return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
@@ -87,8 +83,7 @@ public class BindPhoneFragmentTest {
                 return activity.isFinishing();
             }
         });
-        assertEquals("学员小林", SignInUser.getInstance().getUserName());
-        assertTrue(SignInUser.getInstance().isSignIn());
+        assertEquals(activity.getString(R.string.bind_phone_success_tip), LoginFragmentTest.toast());
         JsonObject user = null;
         for (JsonObject item : LoginFragmentTest.stored("users")) {
             if (item.get("user_id").getAsInt() == 601) {

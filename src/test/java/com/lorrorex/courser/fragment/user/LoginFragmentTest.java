@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
-import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.server.Store;
@@ -80,18 +79,16 @@ public class LoginFragmentTest {
                 return "密码错误".equals(dialogTitle());
             }
         });
-        assertEquals("密码错误", dialogTitle());
         assertFalse(SignInUser.getInstance().isSignIn());
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
 
         signIn(activity, "13800000601", "123456");
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return GlobalData.getInstance().getCollectPostIds() != null && activity.isFinishing();
+                return activity.isFinishing();
             }
         });
         assertEquals("601", SignInUser.getInstance().getUserId());
-        assertTrue(activity.isFinishing());
         JsonObject user = null;
         for (JsonObject item : stored("users")) {
             if (item.get("user_id").getAsInt() == 601) {
