@@ -78,7 +78,6 @@ public class ResetPasswordTest {
                 return activity.isFinishing();
             }
         });
-        assertTrue(activity.isFinishing());
 
         RegisterAndLoginActivity signIn = LoginFragmentTest.openSignIn();
         LoginFragmentTest.signIn(signIn, "13800000602", "newpass1");
@@ -124,7 +123,6 @@ public class ResetPasswordTest {
                 return resendText.getText().toString().contains("秒");
             }
         });
-        assertTrue(resend.getText().toString().contains("秒"));
 
         code.setText(BackendServer.store().smsCode(phone));
         verify.findViewById(R.id.view_shared_headbar_right).performClick();
@@ -148,7 +146,6 @@ public class ResetPasswordTest {
                 return password.isFinishing();
             }
         });
-        assertTrue(password.isFinishing());
         LoginFragmentTest.signIn(LoginFragmentTest.openSignIn(), phone, "newpass2");
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
