@@ -22,8 +22,8 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmListener {
     @Override
     public void onButtonClick(ConfirmDialog.DialogButton action) {
         switch (action) {
-            // Ok finishes the host activity, then posts the entered phone number and an all-course
-            // navigation event for subscribers to act on.
+            // Ok opens the sign-in screen and finishes the host activity, then posts the entered
+            // phone number (kept for the sign-in screen) and an all-course navigation event.
             case Ok:
                 CourseNavigator.openSignIn(requestListener.fragment.getHostActivity());
                 requestListener.fragment.getHostActivity().finish();
