@@ -70,7 +70,7 @@ final class TeacherApi implements BackendServer.Api {
             case "/teachers/assistants":
                 return assistant(call);
             case "/malls/*/courses":
-                return mallCourses(call, store.find("malls", "mall_id", Integer.parseInt(call.part(0))));
+                return mallCourses(call, store.find("malls", "product_id", Integer.parseInt(call.part(0))));
             default:
                 throw new IllegalStateException(call.route);
         }
@@ -222,14 +222,9 @@ final class TeacherApi implements BackendServer.Api {
         return out;
     }
 
-    /** A follower's profile; a follower the store has no account for has just its id. */
+    /** A follower's profile. */
     private JsonObject fan(int userId) {
-        JsonObject user = store.find("users", "user_id", userId);
-        if (user == null) {
-            user = new JsonObject();
-            user.addProperty("user_id", userId);
-        }
-        return profile(user);
+        return profile(store.find("users", "user_id", userId));
     }
 
     private List<JsonObject> fanBeans(int teacherId) {

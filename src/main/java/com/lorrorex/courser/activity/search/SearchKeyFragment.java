@@ -20,7 +20,7 @@ import com.lorrorex.ra.R;
 import de.greenrobot.event.EventBus;
 
 /**
- * 搜索结果页：上面的搜索框可以再搜，下面是按组排列的结果
+ * 搜索结果页：搜索界面的框搜的关键字填进这里（隐藏的）搜索框来搜，下面是按组排列的结果
  */
 public class SearchKeyFragment extends BaseFragment {
 

@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrorex.courser.activity.shared.BaseActivity;
+import com.lorrorex.courser.bean.RefreshDataEvent;
 import com.lorrorex.courser.fragment.teacher.TeacherPhotoBrowserFragment;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.handler.CommonResponseHandler;
@@ -22,6 +23,8 @@ import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.courser.util.ImageRender;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.ra.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +95,7 @@ public class TeacherPhotoNoteActivity extends BaseActivity {
                                 }
                             }
                         }
+                        EventBus.getDefault().post(RefreshDataEvent.build(TeacherPhotoBrowserFragment.class.getSimpleName()));
                         finish();
                     }
                 }, new Response.ErrorListener() {

@@ -56,6 +56,7 @@ import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.ImageRender;
 import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.course.HomeCourseCardItem;
 import com.lorrorex.courser.view.course.HomeCourseSection;
 import com.lorrorex.courser.view.course.HomeItem;
@@ -739,8 +740,14 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
                 case ROW_MALL:
                     TextView text = convertView != null ? (TextView) convertView : createText((Integer) row[0] == ROW_TITLE);
                     if (row[1] instanceof Malls) {
-                        Malls mall = (Malls) row[1];
+                        final Malls mall = (Malls) row[1];
                         text.setText(getString(R.string.home_mall_info, mall.product_name, mall.product_real_price));
+                        text.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                CourseNavigator.openMallCourses(v.getContext(), mall.product_id, mall.product_name);
+                            }
+                        });
                     } else {
                         text.setText((Integer) row[1]);
                     }

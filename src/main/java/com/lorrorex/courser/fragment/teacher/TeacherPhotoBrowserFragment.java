@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lorrorex.courser.bean.RefreshDataEvent;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.GlobalData;
@@ -29,6 +30,8 @@ import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.courser.view.shared.HeadBar;
 import com.lorrorex.courser.view.widget.ImageBrowserView;
 import com.lorrorex.ra.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -158,6 +161,7 @@ public class TeacherPhotoBrowserFragment extends BaseFragment {
         root.findViewById(R.id.photo_browser_delete_btn_container).setOnClickListener(actions);
         root.findViewById(R.id.photo_browser_own_actions).setVisibility(ownAlbum ? View.VISIBLE : View.GONE);
 
+        EventBus.getDefault().register(this);
         if (fromTeacherRole) {
             photoList = null;
             loadPhotos(1);
@@ -167,17 +171,18 @@ public class TeacherPhotoBrowserFragment extends BaseFragment {
         return root;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The note may have been edited meanwhile.
-        if (currentPhoto != null) {
+    /**
+     * 描述编辑保存后（TeacherPhotoNoteActivity已改了photoList里的照片）：显示新描述
+     */
+    public void onEventMainThread(RefreshDataEvent event) {
+        if (TeacherPhotoBrowserFragment.class.getSimpleName().equals(event.getEventKey()) && currentPhoto != null) {
             onPhotoChanged();
         }
     }
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         timer.cancel();
         RequestManager.cancel(this);
         super.onDestroyView();

@@ -24,7 +24,7 @@ public class HomeCourseItemCard extends FrameLayout {
 
     private final ImageView coverView;
 
-    private final TextView infoView;
+    final TextView infoView;
 
     public HomeCourseItemCard(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -85,6 +85,8 @@ public class HomeItem extends LinearLayout {
             ((HomeLiveCourseItemCard) card).setLiveCourse(live);
         } else {
             ((HomeCourseItemCard) card).setCourse(toCourse(entry));
+            // 模块里的课程没有学习人数，只显示老师
+            ((HomeCourseItemCard) card).infoView.setText(entry.teacher_name);
         }
     }
 

@@ -87,7 +87,8 @@ public class SearchActivityTest {
             }
         });
         assertTrue(activity.searchFragment.isShowingResult());
-        assertEquals("运动", results.searchEdit.getText().toString());
+        // One search box: the results' own box stays hidden under the screen's.
+        assertTrue(activity.searchInput.isShown() && !results.searchEdit.isShown());
         assertEquals(Arrays.asList("课程", "牛顿运动定律", "曲线运动"), Arrays.asList(
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString(),
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(android.R.id.text1)).getText().toString(),

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,17 +20,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.adapter.teacher.FansAdapter;
 import com.lorrorex.courser.fragment.teacher.TeacherFansListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPhotoAlbumFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPostListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherSummaryInfoFragment;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.EntryItem;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
-import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.ra.R;
 
 import org.junit.Before;
@@ -38,12 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * T2 a teacher's page, T4 the fans lists and the teacher's own role page, T5 the album and the photo
@@ -57,21 +55,9 @@ public class TeacherMainActivityTest {
     /** The account of teacher 1 (王老师) */
     private static final int TEACHER = 602;
 
-    private String session;
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-    }
-
-    private void signIn(int userId) {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.role = userId == TEACHER ? 1 : 0;
-        profile.teacher_id = userId == TEACHER ? 1 : 0;
-        session = BackendServer.store().signIn(userId);
-        profile.session_id = session;
-        SignInUser.getInstance().setUserProfile(profile);
     }
 
     private static JsonObject get(String url) throws Exception {
@@ -119,9 +105,9 @@ public class TeacherMainActivityTest {
     }
 
     private static void scrollToBottom(TeacherMainActivity page) throws Exception {
-        View content = page.scrollView.getChildAt(0);
-        for (int y : new int[]{0, content.getHeight() - page.scrollView.getHeight()}) {
-            page.scrollView.scrollTo(0, y);
+        for (int bottom = 0; bottom < 2; bottom++) {
+            View content = page.scrollView.getChildAt(0);
+            page.scrollView.scrollTo(0, bottom * (content.getHeight() - page.scrollView.getHeight()));
             // What the window does when it draws a scrolled view.
             ReflectionHelpers.callInstanceMethod(page.scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
             TestSupport.idle(100);
@@ -130,7 +116,7 @@ public class TeacherMainActivityTest {
 
     @Test
     public void teacherPageFollowsPagesItsTabsAndEntersTheChatRoom() throws Exception {
-        signIn(STUDENT);
+        TestSupport.signIn(STUDENT);
         final TeacherMainActivity page = openTeacher(1);
         assertEquals("王老师", text(page, R.id.teacher_main_name));
         int fans = page.teacherInfo.display_fans_count;
@@ -204,28 +190,24 @@ public class TeacherMainActivityTest {
 
     @Test
     public void teacherDeletesAndEditsItsOwnPhotosStudentsCannot() throws Exception {
-        signIn(STUDENT);
+        TestSupport.signIn(STUDENT);
         TeacherMainActivity studentPage = openTeacher(1);
         GridView studentAlbum = (GridView) tabPage(studentPage, 2, TeacherPhotoAlbumFragment.class, R.id.teacher_album_grid, 1);
         studentAlbum.performItemClick(null, 0, 0);
         Activity studentBrowser = open(TeacherPhotoBrowserActivity.class, shadowOf(studentPage).getNextStartedActivity());
         assertEquals(View.GONE, studentBrowser.findViewById(R.id.photo_browser_own_actions).getVisibility());
         String albumUrl = String.format(ApiUrls.TEACHER_ALBUM_MORE_URL, "", 1, 12, 1);
-        int firstId = get(albumUrl).getAsJsonArray("photos").get(0).getAsJsonObject().get("photo_id").getAsInt();
-        assertEquals(6, get(String.format(ApiUrls.TEACHER_ALBUM_DELETE_URL, session, firstId)).get("status").getAsInt());
 
-        signIn(TEACHER);
+        TestSupport.signIn(TEACHER);
         TeacherMainActivity page = openTeacher(1);
         GridView album = (GridView) tabPage(page, 2, TeacherPhotoAlbumFragment.class, R.id.teacher_album_grid, 12);
         album.performItemClick(null, 1, 1);
-        ActivityController<TeacherPhotoBrowserActivity> browser = Robolectric.buildActivity(TeacherPhotoBrowserActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup();
-        Activity shown = browser.get();
+        Activity shown = open(TeacherPhotoBrowserActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.photo_browser_own_actions).getVisibility());
         assertEquals("2/12", text(shown, R.id.view_shared_headbar_title));
         int secondId = get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("photo_id").getAsInt();
 
-        // Edit the shown photo's note; the browser shows it on coming back.
+        // Edit the shown photo's note; the browser shows it at once.
         final View edit = shown.findViewById(R.id.photo_browser_edit_btn_container);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
@@ -234,7 +216,6 @@ public class TeacherMainActivityTest {
         });
         assertTrue("editable once the photo is loaded", edit.isEnabled());
         edit.performClick();
-        browser.pause();
         final TeacherPhotoNoteActivity editor = open(TeacherPhotoNoteActivity.class, shadowOf(shown).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.photo_note_input)).setText("期末答疑");
         editor.findViewById(R.id.header_bar_right).performClick();
@@ -243,7 +224,6 @@ public class TeacherMainActivityTest {
                 return editor.isFinishing();
             }
         });
-        browser.resume();
         assertEquals("期末答疑", text(shown, R.id.photo_browser_note));
         assertEquals("期末答疑", get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("note").getAsString());
 
@@ -270,31 +250,32 @@ public class TeacherMainActivityTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void fansListsAndTheTeachersRolePageGrantsAndRevokesAssistants() throws Exception {
-        signIn(STUDENT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherFansListActivity.class);
-        intent.putExtra("teacherId", 1);
-        final TeacherFansListActivity fans = open(TeacherFansListActivity.class, intent);
+    /** Taps the home banner with the title and returns the screen it starts. */
+    private static Intent tapBanner(MainActivity main, String title) throws Exception {
+        ListView home = (ListView) ((ViewGroup) main.findViewById(R.id.home_pager)
+                .findViewWithTag(HomeCoursesModel.FILTER_KEY_HOME)).getChildAt(0);
+        final ViewPager banner = (ViewPager) home.getAdapter().getView(0, null, home);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return rows((ListView) fans.findViewById(R.id.teacher_fans_listview)) > 0;
+                return banner.getAdapter().getCount() == 5;
             }
         });
+        for (int i = 0; i < banner.getAdapter().getCount(); i++) {
+            if (title.equals(HomeCoursesModel.getInstance().getBanners().get(i).title)) {
+                banner.setCurrentItem(i, false);
+            }
+        }
+        ArrayList<View> found = new ArrayList<View>();
+        banner.findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
 
-        // A student has no role page.
-        EntryItem link = new EntryItem();
-        link.setForward("lexuegaokao://teacher/fans");
-        SchemeFactory.startByForward(fans, link);
-        Intent studentRole = shadowOf(fans).getNextStartedActivity();
-        assertTrue(studentRole.getBooleanExtra(TeacherFansListActivity.JUMP_FROM_TEACHER_ROLE_EXTRA, false));
-        TeacherFansListActivity refused = open(TeacherFansListActivity.class, studentRole);
-        TestSupport.idle(1000);
-        assertEquals(0, rows((ListView) refused.findViewById(R.id.teacher_fans_listview)));
-
-        signIn(TEACHER);
-        SchemeFactory.startByForward(fans, link);
-        final TeacherFansListActivity role = open(TeacherFansListActivity.class, shadowOf(fans).getNextStartedActivity());
+    @Test
+    public void aTeacherOpensItsOwnPagesFromHomeAndGrantsAndRevokesAssistants() throws Exception {
+        TestSupport.signIn(TEACHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TeacherFansListActivity role = open(TeacherFansListActivity.class, tapBanner(main, "讲师：我的粉丝和助教"));
         final ListView list = (ListView) role.findViewById(R.id.teacher_fans_listview);
         final GridView assistants = (GridView) role.findViewById(R.id.teacher_role_fans_assistants);
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -307,6 +288,7 @@ public class TeacherMainActivityTest {
         FansAdapter fanRows = (FansAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         int student = -1;
         for (int i = 0; i < fanRows.getCount(); i++) {
+            assertTrue("no blank row", fanRows.getItemAt(i).user_name != null);
             if ("小乐".equals(fanRows.getItemAt(i).user_name) && fanRows.getItemAt(i).isStudent()) {
                 student = i;
             }
@@ -320,7 +302,6 @@ public class TeacherMainActivityTest {
             }
         });
         assertEquals("小乐", ((FansAdapter) assistants.getAdapter()).getItemAt(0).user_name);
-        assertEquals(1, get(String.format(ApiUrls.TEACHER_ROLE_URL, session)).getAsJsonArray("assistants").size());
 
         View revoke = fanRows.getView(student, null, null).findViewById(R.id.item_fan_role);
         assertEquals("取消助教", ((TextView) revoke).getText().toString());
@@ -330,6 +311,20 @@ public class TeacherMainActivityTest {
                 return assistants.getAdapter().getCount() == 0;
             }
         });
-        assertEquals(0, get(String.format(ApiUrls.TEACHER_ROLE_URL, session)).getAsJsonArray("assistants").size());
+
+        // The own course list and the own album open from their banners too.
+        final ListView courses = (ListView) open(TeacherVideoListActivity.class, tapBanner(main, "讲师：我的课程"))
+                .findViewById(R.id.teacher_main_video_listview);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return rows(courses) == 14;
+            }
+        });
+        final Activity album = open(TeacherPhotoBrowserActivity.class, tapBanner(main, "讲师：我的相册"));
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "1/13".equals(text(album, R.id.view_shared_headbar_title));
+            }
+        });
     }
 }

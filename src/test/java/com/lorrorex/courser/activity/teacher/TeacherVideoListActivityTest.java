@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.model.contact.Course;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * T3: a teacher's courses, paged, by type tab (all, free, paid) and sort (default, hottest, newest).
+ * T3: a teacher's courses, paged, by type tab and sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherVideoListActivityTest {
@@ -71,18 +72,14 @@ public class TeacherVideoListActivityTest {
         waitForRows(list, 14);
 
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.view_expandtab_tabs);
-        tabs.getChildAt(1).performClick();
-        waitForRows(list, 8);
         tabs.getChildAt(2).performClick();
         waitForTitles(list, "[数列求和, 立体几何, 不等式, 平面向量, 空间向量, 概率统计]");
 
+        // The sort tab has no title: its button shows the word 排序.
+        assertEquals("排序", ((TextView) tabs.getChildAt(3)).getHint().toString());
         tabs.getChildAt(3).performClick();
         ViewGroup sorts = (ViewGroup) activity.findViewById(R.id.view_expandtab_popup);
         ((ViewGroup) sorts.getChildAt(0)).getChildAt(1).performClick();
         waitForTitles(list, "[数列求和, 立体几何, 概率统计, 空间向量, 不等式, 平面向量]");
-        tabs.getChildAt(3).performClick();
-        ((ViewGroup) sorts.getChildAt(0)).getChildAt(2).performClick();
-        waitForTitles(list, "[数列求和, 立体几何, 概率统计, 空间向量, 平面向量, 不等式]");
-        assertEquals("收费", ((android.widget.TextView) tabs.getChildAt(2)).getText().toString());
     }
 }

@@ -19,12 +19,11 @@ import com.lorrorex.courser.activity.home.ContentListActivity;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.e.SubjectDao;
+import com.lorrorex.courser.fragment.shop.ProductCourseListFragment;
 import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.MainContentData;
 import com.lorrorex.courser.model.contact.Subject;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -101,8 +100,8 @@ public class HomeFragmentTest {
         });
         final ListView homeList = list(main, home);
         assertEquals(Arrays.asList("推荐", "数学·新", "化学", "物理", "生物"), titles(main));
-        // seed.json's two banners and seed_me.json's four
-        assertEquals(6, ((ViewPager) homeList.getAdapter().getView(0, null, homeList)).getAdapter().getCount());
+        // home's five banners only
+        assertEquals(5, ((ViewPager) homeList.getAdapter().getView(0, null, homeList)).getAdapter().getCount());
         int[] order = {find(homeList, R.string.home_hot), find(homeList, R.string.home_new),
                 find(homeList, R.string.home_suggest), find(homeList, R.string.home_live),
                 find(homeList, R.string.home_malls), find(homeList, "高考冲刺"), find(homeList, "特惠专题"),
@@ -110,6 +109,14 @@ public class HomeFragmentTest {
         for (int i = 1; i < order.length; i++) {
             assertTrue(order[i - 1] >= 0 && order[i - 1] < order[i]);
         }
+        // Two mall rows; one opens that mall's course list.
+        assertEquals(order[4] + 3, order[5]);
+        rows(homeList).getView(order[4] + 1, null, homeList).performClick();
+        Intent mall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, mall.getIntExtra(ProductCourseListFragment.MALL_ID_KEY, 0));
+        // A module's card shows what its entry holds: the teacher, no count.
+        View card = rows(homeList).getView(order[5] + 1, null, homeList);
+        assertEquals("王老师", ((TextView) card.findViewById(R.id.view_course_homeitemcard_info)).getText().toString());
         // 20 courses: the first page holds 10 (5 rows); scrolling to the end loads the other 10.
         final int rowsBefore = rows(homeList).getCount();
         assertEquals(rowsBefore - 5, order[7] + 1);
@@ -178,10 +185,7 @@ public class HomeFragmentTest {
     public void signedInHomeShowsTheStudySummaryAndTheDiamondNoticeOnce() throws Exception {
         TestSupport.startServer();
         HomeCoursesModel.reset();
-        UserProfile profile = new UserProfile();
-        profile.user_id = "401";
-        profile.session_id = BackendServer.store().signIn(401);
-        SignInUser.getInstance().setUserProfile(profile);
+        TestSupport.signIn(601);
         try {
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.waitFor(new TestSupport.Condition() {
