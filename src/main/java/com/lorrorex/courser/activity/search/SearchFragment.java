@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +16,13 @@ import com.lorrorex.courser.model.contact.SearchHistory;
 import com.lorrorex.courser.model.contact.SearchHotData;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.view.shared.CustomDrawerLayout;
+import com.lorrorex.courser.view.widget.ColorTagItem;
 import com.lorrorex.ra.R;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * 热门词和搜索历史；搜索结果（historyFragment）在抽屉里盖住它们
+ * 热门词（彩色标签）和搜索历史；搜索结果（historyFragment）在抽屉里盖住它们
  */
 public class SearchFragment extends BaseFragment {
 
@@ -134,10 +136,11 @@ public class SearchFragment extends BaseFragment {
         hotWords.removeAllViews();
         int padding = getResources().getDimensionPixelSize(R.dimen.home_section_padding);
         for (final SearchHotData.HotSearch word : data.hotSearchs) {
+            ColorTagItem tag = new ColorTagItem(word.name);
             TextView view = new TextView(getHostContext());
             view.setPadding(padding, padding, padding, padding);
-            view.setTextColor(getResources().getColor(R.color.home_accent_color));
-            view.setText(word.name);
+            view.setTextColor(Color.parseColor(tag.getColor()));
+            view.setText(tag.getTag());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,6 +35,7 @@ import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.ImageRender;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.courser.view.CourseNavigator;
+import com.lorrorex.courser.view.common.EllipsizingTextView;
 import com.lorrorex.courser.view.shared.PageTitleBar;
 import com.lorrorex.courser.view.widget.AlphaDynamicView;
 import com.lorrorex.courser.view.widget.CustomDialog;
@@ -137,6 +138,8 @@ public class TeacherMainActivity extends BaseActivity {
         scrollView = (ExScrollView) findViewById(R.id.teacher_main_scroll);
         errorView = findViewById(R.id.teacher_main_error);
         followView = (TextView) findViewById(R.id.teacher_main_follow);
+        // 一行简介，放不下时以省略号结尾
+        ((EllipsizingTextView) findViewById(R.id.teacher_main_sign)).setMaxLines(1);
 
         detailTitleBar.setPageTitleListener(new TeacherMainPageSelectListener(this));
         pinnedTitleBar.setPageTitleListener(new TeacherMainPageSelectListener(this));

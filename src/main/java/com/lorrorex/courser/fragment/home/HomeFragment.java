@@ -69,6 +69,7 @@ import com.lorrorex.courser.view.shared.error.DefaultErrorView;
 import com.lorrorex.courser.view.widget.BannerExtendListView;
 import com.lorrorex.courser.view.widget.BannerListView;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
+import com.lorrorex.courser.view.widget.TabConfigItem;
 import com.lorrorex.courser.view.widget.TabListView;
 import com.lorrorex.ra.R;
 
@@ -314,10 +315,9 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
     }
 
     private void openSubjectEditor() {
-        List<TabListView.TabListItem> items = new ArrayList<TabListView.TabListItem>();
+        List<TabConfigItem> items = new ArrayList<TabConfigItem>();
         for (Subject subject : shownSubjects) {
-            TabListView.TabListItem item = new TabListView.TabListItem();
-            item.title = subject.getSubjectName();
+            TabConfigItem item = new TabConfigItem(subject.getSubjectName());
             item.tag = subject;
             items.add(item);
         }
@@ -330,7 +330,7 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
      */
     private void saveSubjectOrder() {
         List<Subject> order = new ArrayList<Subject>();
-        for (TabListView.TabListItem item : tabListView.getItems()) {
+        for (TabConfigItem item : tabListView.getItems()) {
             order.add((Subject) item.tag);
         }
         HomeCoursesModel model = HomeCoursesModel.getInstance();

@@ -16,7 +16,6 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.model.TeacherMainModel;
 import com.lorrorex.courser.model.contact.Post;
-import com.lorrorex.courser.util.AppUtils;
 import com.lorrorex.courser.util.NetworkUtils;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.shared.error.BaseErrorView;
@@ -110,7 +109,6 @@ public class TeacherPostListFragment extends BaseFragment {
         }
         postAdapter.clear();
         postAdapter.addAll(event.data.posts);
-        AppUtils.setListViewHeightBasedOnChildren(postList);
         if (postAdapter.isEmpty()) {
             errorView.setErrorType(BaseErrorView.ErrorState.NoData);
         } else {

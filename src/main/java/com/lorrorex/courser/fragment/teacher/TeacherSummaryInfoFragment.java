@@ -19,7 +19,6 @@ import com.lorrorex.courser.model.base.LoadDataErrorEvent;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.Teacher;
 import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.util.AppUtils;
 import com.lorrorex.courser.util.NetworkUtils;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.shared.error.BaseErrorView;
@@ -96,7 +95,6 @@ public class TeacherSummaryInfoFragment extends BaseFragment {
         infoView.setText(getString(R.string.teacher_summary_format, teacher.teacher_description, teacher.teacher_area,
                 teacher.horoscope, teacher.popularity, TextUtils.join("、", topFans)));
         courseAdapter.setCourses(teacher.videos);
-        AppUtils.setListViewHeightBasedOnChildren(courseList);
     }
 
     public void onEventMainThread(LoadDataCompletedEvent event) {
@@ -117,7 +115,6 @@ public class TeacherSummaryInfoFragment extends BaseFragment {
         Teacher teacher = TeacherMainModel.getInstance().getTeacher(teacherId);
         if (event.teacherId == teacherId && teacher != null) {
             courseAdapter.setCourses(teacher.videos);
-            AppUtils.setListViewHeightBasedOnChildren(courseList);
         }
     }
 }

@@ -14,8 +14,8 @@ class CourseCardClickListener implements View.OnClickListener {
 
           @Override
           public void onClick(View v) {
-                    // Only the special course is opened, with "subvideo" as the source, after the
-                    // event is logged. Without one, the click does nothing.
+                    // Only the special course is opened, after the event is logged. Without one,
+                    // the click does nothing.
                     if (card.specialCourse != null) {
                               CourserApplication.getAnalytics().onEvent("FirstSpecialLession");
                               CourseNavigator.openCourse(card.getContext(), card.specialCourse);

@@ -18,13 +18,12 @@ import java.util.List;
  */
 public class TabListView extends ListView {
 
-    /** 一个标签，列表里显示title，tag为它代表的对象 */
+    /** 一个标签（显示设置见TabConfigItem），tag为它代表的对象 */
     public static class TabListItem {
-        public String title;
         public Object tag;
     }
 
-    private final List<TabListItem> items = new ArrayList<TabListItem>();
+    private final List<TabConfigItem> items = new ArrayList<TabConfigItem>();
 
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -46,7 +45,10 @@ public class TabListView extends ListView {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = (TextView) (convertView != null ? convertView : LayoutInflater.from(parent.getContext())
                     .inflate(android.R.layout.simple_list_item_1, parent, false));
-            view.setText(items.get(position).title);
+            TabConfigItem item = items.get(position);
+            view.setText(item.text);
+            view.setTextColor(item.textColor);
+            view.setTextSize(item.textSize);
             return view;
         }
     };
@@ -65,7 +67,7 @@ public class TabListView extends ListView {
         });
     }
 
-    public void setItems(List<? extends TabListItem> list) {
+    public void setItems(List<TabConfigItem> list) {
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();
@@ -74,7 +76,7 @@ public class TabListView extends ListView {
     /**
      * 当前顺序的标签
      */
-    public List<TabListItem> getItems() {
+    public List<TabConfigItem> getItems() {
         return items;
     }
 }
