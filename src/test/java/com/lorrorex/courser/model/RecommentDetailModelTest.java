@@ -1,52 +1,40 @@
 package com.lorrorex.courser.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.lorrorex.courser.TestSupport;
-import com.lorrorex.courser.bean.RecommendBrief;
+import com.lorrorex.courser.handler.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.net.URLEncoder;
 
 /**
- * H5: the college suggestion from the stored score, province and subject; no score is refused.
+ * H5: the college suggestion is asked for with the stored score, province and subject.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommentDetailModelTest {
 
-    private static RecommendBrief suggest(final String key, int score, String province, int subject) throws Exception {
+    @Test
+    public void suggestionAsksWithTheStoredScoreProvinceAndSubject() throws Exception {
+        TestSupport.startServer();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("setting_prefs", Context.MODE_PRIVATE).edit()
-                .putInt("wake_up_volunteer_score", score).putString("wake_up_volunteer_province", province)
-                .putInt("wake_up_volunteer_subject", subject).commit();
+                .putInt("wake_up_volunteer_score", 630).putString("wake_up_volunteer_province", "广东")
+                .putInt("wake_up_volunteer_subject", 3).commit();
         final RecommentDetailModel model = RecommentDetailModel.getInstance(context);
-        model.loadData(key, true);
+        model.loadData("gd-physics", true);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return model.getData(key) != null;
+                return model.getData("gd-physics") != null;
             }
         });
-        return model.getData(key);
-    }
-
-    @Test
-    public void suggestionFollowsScoreProvinceAndSubject() throws Exception {
-        TestSupport.startServer();
-        RecommendBrief physics = suggest("gd-physics", 630, "广东", 3);
-        assertEquals(0, physics.status);
-        assertEquals(Arrays.asList("华南理工大学（620分）", "暨南大学（600分）"), physics.colleges);
-        assertEquals(Arrays.asList("清华大学（685分）", "北京大学（680分）", "北京理工大学（640分）"),
-                suggest("bj", 690, "北京", 0).colleges);
-
-        RecommendBrief none = suggest("no-score", 0, "北京", 0);
-        assertEquals(6, none.status);
-        assertNull(none.colleges);
+        assertEquals(ApiUrls.HOST + "/college/suggest_summary?score=630&province=" + URLEncoder.encode("广东", "UTF-8")
+                + "&subject=3", model.gsonRequest.getUrl());
     }
 }

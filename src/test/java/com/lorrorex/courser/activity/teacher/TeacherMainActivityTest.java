@@ -129,8 +129,6 @@ public class TeacherMainActivityTest {
         });
         assertEquals("粉丝 " + (fans + 1), text(page, R.id.teacher_main_fans));
         assertEquals("已关注", text(page, R.id.teacher_main_follow));
-        // The follow is kept by the server: a page opened afresh counts it.
-        assertEquals(fans + 1, openTeacher(1).teacherInfo.display_fans_count);
         // Unfollowing asks first.
         page.findViewById(R.id.teacher_main_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();

@@ -14,11 +14,8 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.bean.NewMessageNotifyEvent;
 import com.lorrorex.courser.e.TeacherSubjectDao;
 import com.lorrorex.courser.model.HomeCoursesModel;
-import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Subject;
 import com.lorrorex.courser.model.contact.Teacher;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -66,10 +63,7 @@ public class TeacherListMainFragmentTest {
     @Test
     public void browseTabsFollowATeacherAndReorderTheTabs() throws Exception {
         TestSupport.startServer();
-        UserProfile profile = new UserProfile();
-        profile.user_id = "601";
-        profile.session_id = BackendServer.store().signIn(601);
-        SignInUser.getInstance().setUserProfile(profile);
+        TestSupport.signIn(601);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchMenu(MenuType.Teacher);
         final TeacherListMainFragment f = (TeacherListMainFragment) main.getSupportFragmentManager()
