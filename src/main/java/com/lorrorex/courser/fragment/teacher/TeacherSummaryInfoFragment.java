@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrorex.courser.activity.teacher.TeacherMainActivity;
@@ -21,6 +20,7 @@ import com.lorrorex.courser.model.contact.Teacher;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.util.NetworkUtils;
 import com.lorrorex.courser.view.CourseNavigator;
+import com.lorrorex.courser.view.common.NoScrollListView;
 import com.lorrorex.courser.view.shared.error.BaseErrorView;
 import com.lorrorex.courser.view.shared.error.DefaultErrorView;
 import com.lorrorex.ra.R;
@@ -39,7 +39,7 @@ public class TeacherSummaryInfoFragment extends BaseFragment {
 
     private TextView infoView;
 
-    private ListView courseList;
+    private NoScrollListView courseList;
 
     private ProductCourseAdapter courseAdapter;
 
@@ -50,7 +50,7 @@ public class TeacherSummaryInfoFragment extends BaseFragment {
         teacherId = getArguments().getInt(TeacherMainActivity.EXTRA_TEACHER_ID);
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_teacher_summary, container, false);
         infoView = (TextView) root.findViewById(R.id.teacher_summary_info);
-        courseList = (ListView) root.findViewById(R.id.teacher_summary_courses);
+        courseList = (NoScrollListView) root.findViewById(R.id.teacher_summary_courses);
         courseAdapter = new ProductCourseAdapter(getHostContext());
         courseList.setAdapter(courseAdapter);
         courseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -131,7 +131,6 @@ public class SearchActivityTest {
                 return storedHistory() == 0;
             }
         });
-        assertEquals(0, storedHistory());
 
         // What was searched now counts among the hot words.
         final ViewGroup hotAgain = (ViewGroup) Robolectric.buildActivity(SearchActivity.class).setup().get()

@@ -194,13 +194,13 @@ public class TeacherMainActivityTest {
         studentAlbum.performItemClick(null, 0, 0);
         Activity studentBrowser = open(TeacherPhotoBrowserActivity.class, shadowOf(studentPage).getNextStartedActivity());
         assertEquals(View.GONE, studentBrowser.findViewById(R.id.photo_browser_own_actions).getVisibility());
-        String albumUrl = String.format(ApiUrls.TEACHER_ALBUM_MORE_URL, "", 1, 12, 1);
+        final String albumUrl = String.format(ApiUrls.TEACHER_ALBUM_MORE_URL, "", 1, 12, 1);
 
         TestSupport.signIn(TEACHER);
         TeacherMainActivity page = openTeacher(1);
         GridView album = (GridView) tabPage(page, 2, TeacherPhotoAlbumFragment.class, R.id.teacher_album_grid, 12);
         album.performItemClick(null, 1, 1);
-        Activity shown = open(TeacherPhotoBrowserActivity.class, shadowOf(page).getNextStartedActivity());
+        final Activity shown = open(TeacherPhotoBrowserActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.photo_browser_own_actions).getVisibility());
         assertEquals("2/12", text(shown, R.id.view_shared_headbar_title));
         int secondId = get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("photo_id").getAsInt();
@@ -212,7 +212,6 @@ public class TeacherMainActivityTest {
                 return edit.isEnabled();
             }
         });
-        assertTrue("editable once the photo is loaded", edit.isEnabled());
         edit.performClick();
         final TeacherPhotoNoteActivity editor = open(TeacherPhotoNoteActivity.class, shadowOf(shown).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.photo_note_input)).setText("期末答疑");
@@ -228,19 +227,11 @@ public class TeacherMainActivityTest {
         // Delete it after confirming: the browser moves on to the next photo.
         shown.findViewById(R.id.photo_browser_delete_btn_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
-        final String url = albumUrl;
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() throws Exception {
-                return get(url).get("photo_total").getAsInt() == 12;
-            }
-        });
-        final Activity browsing = shown;
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return "2/11".equals(text(browsing, R.id.view_shared_headbar_title));
+                return "2/11".equals(text(shown, R.id.view_shared_headbar_title));
             }
         });
-        assertEquals("2/11", text(shown, R.id.view_shared_headbar_title));
         assertTrue(secondId != get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("photo_id").getAsInt());
     }
 

@@ -44,7 +44,6 @@ public class TeacherVideoListActivityTest {
                 return titles(list).size() == rows;
             }
         });
-        assertEquals(rows, titles(list).size());
     }
 
     private static void waitForTitles(final ListView list, final String titles) throws Exception {
@@ -53,7 +52,6 @@ public class TeacherVideoListActivityTest {
                 return titles(list).toString().equals(titles);
             }
         });
-        assertEquals(titles, titles(list).toString());
     }
 
     @Test

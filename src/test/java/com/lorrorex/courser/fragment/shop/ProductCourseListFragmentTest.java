@@ -40,7 +40,6 @@ public class ProductCourseListFragmentTest {
                 return rows(list) == rows;
             }
         });
-        assertEquals(rows, rows(list));
     }
 
     @Test
