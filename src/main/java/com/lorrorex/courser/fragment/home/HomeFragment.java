@@ -56,6 +56,7 @@ import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.ImageRender;
 import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.course.HomeCourseCardItem;
 import com.lorrorex.courser.view.course.HomeCourseSection;
 import com.lorrorex.courser.view.course.HomeItem;
@@ -68,6 +69,7 @@ import com.lorrorex.courser.view.shared.error.DefaultErrorView;
 import com.lorrorex.courser.view.widget.BannerExtendListView;
 import com.lorrorex.courser.view.widget.BannerListView;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
+import com.lorrorex.courser.view.widget.TabConfigItem;
 import com.lorrorex.courser.view.widget.TabListView;
 import com.lorrorex.ra.R;
 
@@ -313,10 +315,9 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
     }
 
     private void openSubjectEditor() {
-        List<TabListView.TabListItem> items = new ArrayList<TabListView.TabListItem>();
+        List<TabConfigItem> items = new ArrayList<TabConfigItem>();
         for (Subject subject : shownSubjects) {
-            TabListView.TabListItem item = new TabListView.TabListItem();
-            item.title = subject.getSubjectName();
+            TabConfigItem item = new TabConfigItem(subject.getSubjectName());
             item.tag = subject;
             items.add(item);
         }
@@ -329,7 +330,7 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
      */
     private void saveSubjectOrder() {
         List<Subject> order = new ArrayList<Subject>();
-        for (TabListView.TabListItem item : tabListView.getItems()) {
+        for (TabConfigItem item : tabListView.getItems()) {
             order.add((Subject) item.tag);
         }
         HomeCoursesModel model = HomeCoursesModel.getInstance();
@@ -739,8 +740,14 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
                 case ROW_MALL:
                     TextView text = convertView != null ? (TextView) convertView : createText((Integer) row[0] == ROW_TITLE);
                     if (row[1] instanceof Malls) {
-                        Malls mall = (Malls) row[1];
+                        final Malls mall = (Malls) row[1];
                         text.setText(getString(R.string.home_mall_info, mall.product_name, mall.product_real_price));
+                        text.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                CourseNavigator.openMallCourses(v.getContext(), mall.product_id, mall.product_name);
+                            }
+                        });
                     } else {
                         text.setText((Integer) row[1]);
                     }
