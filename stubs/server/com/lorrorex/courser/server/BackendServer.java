@@ -115,7 +115,10 @@ public final class BackendServer {
             answer = Store.status(500, String.valueOf(e));
         }
         byte[] body;
-        if (answer instanceof byte[]) {
+        if (answer instanceof DownloadApi.Media) {
+            body = ((DownloadApi.Media) answer).bytes;
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        } else if (answer instanceof byte[]) {
             body = (byte[]) answer;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else if (answer instanceof String) {
@@ -128,7 +131,11 @@ public final class BackendServer {
         }
         exchange.sendResponseHeaders(code, body.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(body);
+        if (answer instanceof DownloadApi.Media) {
+            ((DownloadApi.Media) answer).write(out);
+        } else {
+            out.write(body);
+        }
         out.close();
     }
 

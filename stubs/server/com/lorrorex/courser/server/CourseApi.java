@@ -153,7 +153,7 @@ public final class CourseApi implements BackendServer.Api {
         return null;
     }
 
-    /** The Course bean: the course with its subject name, teacher, prices, bought, danmaku and live. */
+    /** The Course bean: the course with its subject name, teacher, prices, bought, encrypted, danmaku and live. */
     private JsonObject detail(Call call, int id) {
         JsonObject course = store.find("courses", "video_id", id);
         if (course == null) {
@@ -172,6 +172,7 @@ public final class CourseApi implements BackendServer.Api {
         }
         answer.addProperty("real_diamond_price", intOf(details(id), "real_diamond_price"));
         answer.addProperty("bought", bought(user, course));
+        answer.addProperty("encrypted", details(id).has("encrypted"));
         DownloadApi.addDownloadUrl(store, answer, id);
         if (store.find("danmaku", "video_id", id) != null) {
             answer.addProperty("danmaku_url", ApiUrls.HOST + "/danmaku/" + id + "/");
@@ -191,7 +192,6 @@ public final class CourseApi implements BackendServer.Api {
         }
         JsonObject answer = Store.ok();
         answer.addProperty("video_url", ApiUrls.HOST + "/media/course_" + id + ".mp4");
-        answer.addProperty("encrypted", details(id).has("encrypted"));
         return answer;
     }
 

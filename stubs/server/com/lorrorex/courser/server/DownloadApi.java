@@ -4,11 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.handler.ApiUrls;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+
 /**
  * The downloads' part of the backend stand-in: the ids of the videos that can be downloaded (a
- * signed-in list), their files and their pre-roll ads' files (real bytes, "bytes" long) and a
- * video's ad (ADData). Collections: download_videos (video_id, bytes), video_ads (video_id, rsid,
- * title, bytes). A course that can be downloaded gets its file address in the course detail.
+ * signed-in list), their files and their pre-roll ads' files (real bytes, "bytes" long, served at
+ * the media pace of {@link Media}) and a video's ad (ADData). Collections: download_videos
+ * (video_id, bytes), video_ads (video_id, rsid, title, bytes). A course that can be downloaded gets
+ * its file address in the course detail.
  */
 public final class DownloadApi implements BackendServer.Api {
 
@@ -81,7 +86,7 @@ public final class DownloadApi implements BackendServer.Api {
     }
 
     /** video_ID.mp4 or ad_RSID.mp4: the listed number of bytes; anything else is refused. */
-    private byte[] file(String name) {
+    private Media file(String name) {
         String[] parts = name.replace(".mp4", "").split("_");
         JsonObject item = parts.length != 2 ? null : "video".equals(parts[0])
                 ? store.find("download_videos", "video_id", Integer.parseInt(parts[1]))
@@ -93,6 +98,32 @@ public final class DownloadApi implements BackendServer.Api {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i % 251);
         }
-        return bytes;
+        return new Media(bytes);
+    }
+
+    /**
+     * A file served at the media pace, the system property courser.media.pace in bytes a second
+     * (by default 2000, so a course video takes a few seconds): a tenth of it every 100 ms.
+     */
+    static final class Media {
+
+        final byte[] bytes;
+
+        Media(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        void write(OutputStream out) throws IOException {
+            int chunk = Math.max(1, Integer.getInteger("courser.media.pace", 2000) / 10);
+            for (int offset = 0; offset < bytes.length; offset += chunk) {
+                out.write(bytes, offset, Math.min(chunk, bytes.length - offset));
+                out.flush();
+                try {
+                    Thread.sleep(offset + chunk < bytes.length ? 100 : 0);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+        }
     }
 }

@@ -122,6 +122,10 @@ public class GlobalData {
         this.selectedCourse = selectedCourse;
     }
 
+    public Course getDownloadCourse() {
+        return downloadCourse;
+    }
+
     public void setDownloadCourse(Course downloadCourse) {
         this.downloadCourse = downloadCourse;
     }

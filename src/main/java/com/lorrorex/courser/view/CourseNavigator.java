@@ -376,6 +376,7 @@ public class CourseNavigator {
         intent.putExtra(OfflineVideoActivity.EXTRA_PATH, info.getVideoFilePath());
         intent.putExtra(OfflineVideoActivity.EXTRA_VIDEO_ID, info.getVideoId());
         intent.putExtra(OfflineVideoActivity.EXTRA_TITLE, info.getTitle());
+        intent.putExtra(OfflineVideoActivity.EXTRA_ENCRYPTED, info.isEncrypted());
         context.startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,7 +17,6 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.e.LegacyDownloadDao;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.courser.xutils.download.DownloadInfo;
 import com.lorrorex.courser.xutils.download.DownloadManager;
@@ -33,9 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * D1's rules: a download stopped while it runs stays stopped and restarts to the end, finished
- * records of the old version move into the list (unfinished ones are dropped), and deleting the
- * selected rows removes their files.
+ * D1's rules: two downloads run side by side showing their progress, one stopped while it runs
+ * stays stopped and restarts, both finish; finished records of the old version move into the list
+ * (unfinished ones are dropped), and deleting the selected rows removes their files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -46,7 +46,8 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void stopAndRestartARunningDownloadMigrateOldRecordsAndDeleteAll() throws Exception {
+    public void twoDownloadsRunOneStopsAndRestartsMigrateOldRecordsAndDeleteAll() throws Exception {
+        System.setProperty("courser.media.pace", "3000");
         TestSupport.startServer();
         String dir = FilePathManager.getDownloadPath(false);
         File old = new File(dir + "video_3.mp4");
@@ -60,37 +61,40 @@ public class DownloadActivityTest {
                     com.lorrorex.courser.bean.DownloadInfo.class).create(gson.fromJson(record, com.lorrorex.courser.bean.DownloadInfo.class));
         }
 
-        final DownloadInfo info;
-        DownloadActivity activity;
-        // While the test holds the store the stand-in can't answer: the download waits mid-request.
-        synchronized (BackendServer.store()) {
-            DownloadManager.getInstance().startDownload("6", ApiUrls.HOST + "/downloads/video_6.mp4", "video_6.mp4", "细胞的结构",
-                    null, "王老师", dir + "video_6.mp4", true, false, null);
-            activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-            info = activity.downloadManager.getDownloadInfo(0);
-            row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
-            assertEquals(DownloadState.STOPPED, info.getState());
+        // Opening the list moves the finished old record over; only it came, and the old store is empty.
+        DownloadActivity first = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(1, first.downloadManager.getDownloadListCount());
+        assertEquals("video_3.mp4", first.downloadManager.getDownloadInfo(0).getLabel());
+        assertEquals("化学平衡", ((TextView) row(first, 0).findViewById(R.id.tvtitle)).getText().toString());
+        assertTrue(LegacyDownloadDao.getAllDownloadInfos().isEmpty());
+
+        for (String[] video : new String[][]{{"6", "细胞的结构"}, {"1", "函数与导数"}}) {
+            DownloadManager.getInstance().startDownload(video[0], ApiUrls.HOST + "/downloads/video_" + video[0] + ".mp4",
+                    "video_" + video[0] + ".mp4", video[1], null, "王老师", dir + "video_" + video[0] + ".mp4", true, false, null);
         }
+        final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        final DownloadInfo info = activity.downloadManager.getDownloadInfo(1);
+        final DownloadInfo other = activity.downloadManager.getDownloadInfo(2);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() throws Exception {
+                return ((ProgressBar) row(activity, 2).findViewById(R.id.view_course_courseview_downloading_progress)).getProgress() > 0;
+            }
+        });
+        row(activity, 1).findViewById(R.id.view_course_status_conver).performClick();
+        assertEquals(DownloadState.STOPPED, info.getState());
         TestSupport.idle(500);
         assertEquals(DownloadState.STOPPED, info.getState());
         assertFalse(new File(info.getVideoFilePath()).exists());
 
-        row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
+        row(activity, 1).findViewById(R.id.view_course_status_conver).performClick();
         waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return info.getState() == DownloadState.FINISHED;
+                return info.getState() == DownloadState.FINISHED && other.getState() == DownloadState.FINISHED;
             }
         });
         assertEquals(4000, new File(info.getVideoFilePath()).length());
+        assertEquals(6000, new File(other.getVideoFilePath()).length());
         assertFalse(new File(info.getTmpVideoFilePath()).exists());
-
-        // Only the finished old record came over, and the old store is empty.
-        assertEquals(2, activity.downloadManager.getDownloadListCount());
-        DownloadInfo migrated = activity.downloadManager.getDownloadInfo(1);
-        assertEquals(DownloadState.FINISHED, migrated.getState());
-        assertEquals("video_3.mp4", migrated.getLabel());
-        assertEquals("化学平衡", ((TextView) row(activity, 1).findViewById(R.id.tvtitle)).getText().toString());
-        assertTrue(LegacyDownloadDao.getAllDownloadInfos().isEmpty());
 
         activity.findViewById(R.id.header_del_edit_text).performClick();
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.download_course_del_check).getVisibility());

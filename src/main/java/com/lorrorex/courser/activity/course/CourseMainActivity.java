@@ -246,7 +246,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         });
 
         certWarnDialog = new PlayerCertWarnDialog(this);
-        PlayerCertModel.getInstance().setUp(this, signatureDigest(), AppUtils.getVersionName(this), AppUtils.getAndroidDeviceId(this));
+        PlayerCertModel.getInstance().setUp(this, signatureDigest(this), AppUtils.getVersionName(this), AppUtils.getAndroidDeviceId(this));
         certPresenter = new PlayerCertPresenter(this);
         EventBus.getDefault().register(this);
 
@@ -418,7 +418,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         }
         videoUrl = info.video_url;
         playOnLoad = autoPlay;
-        if (info.encrypted) {
+        if (course.encrypted) {
             certPresenter.loadCert();
         } else {
             playVideo();
@@ -693,9 +693,9 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     /**
      * 签名证书的摘要，取播放证书时用
      */
-    private String signatureDigest() {
+    public static String signatureDigest(Context context) {
         try {
-            Signature[] signatures = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             return signatures == null || signatures.length == 0 ? "" : AppUtils.getPassword(signatures[0].toCharsString());
         } catch (PackageManager.NameNotFoundException e) {
             return "";

@@ -65,6 +65,8 @@ public class BuryService extends IntentService {
         ) {
         };
         mQueue.add(request);
+        // 记录已交给请求，丢掉它，下一页的上报从新记录开始
+        BuryModel.getInstance().killData();
 
     }
 }

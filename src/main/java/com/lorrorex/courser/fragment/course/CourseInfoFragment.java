@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 课程简介：赞/踩、收藏、讲义下载和浏览、老师信息和关注、老师的其他课程。
- * 课程取自GlobalData的当前课程，打开时再向服务器取本人的状态（赞踩、收藏、测试、关注）。
+ * 课程取自GlobalData的当前课程，打开时和登录后回到页面时再向服务器取本人的状态（赞踩、收藏、测试、关注）。
  */
 public class CourseInfoFragment extends BaseFragment implements View.OnClickListener {
 
@@ -67,6 +67,9 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
     private TextView followButton;
 
     private final List<Course> teacherCourses = new ArrayList<Course>();
+
+    /** 取本人状态时的会话；登录或退出后回到页面时重新取 */
+    private String loadedSessionId;
 
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -125,10 +128,19 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (course != null && !String.valueOf(SignInUser.getInstance().getSessionId()).equals(loadedSessionId)) {
+            loadUserState();
+        }
+    }
+
     /**
      * 取本人的课程状态（购买、收藏、赞踩、测试、关注），合并到当前课程后刷新界面，并通知测试页
      */
     private void loadUserState() {
+        loadedSessionId = String.valueOf(SignInUser.getInstance().getSessionId());
         String url = String.format(ApiUrls.URL_COURSE_INFO, course.video_id, SignInUser.getInstance().getSessionId());
         RequestManager.add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -60,6 +60,8 @@ public class Course {
     @SerializedName("danmaku_url")
     public String danmaMetaFileUrl;
     public int live_id;
+    // 加密的视频要有播放证书才能播放（在线和下载后都是）
+    public boolean encrypted;
     // 可下载时视频文件的地址
     @SerializedName("video_download_url")
     public String videoDownloadUrl;

@@ -54,6 +54,10 @@ public class DownloadInfo {
     @DatabaseField
     private boolean extSDcard;
 
+    /** 加密的视频，离线播放前也要取播放证书 */
+    @DatabaseField
+    boolean encrypted;
+
     public String getVideoId() {
         return videoId;
     }
@@ -167,5 +171,9 @@ public class DownloadInfo {
 
     public void setExtSDcard(boolean extSDcard) {
         this.extSDcard = extSDcard;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
     }
 }

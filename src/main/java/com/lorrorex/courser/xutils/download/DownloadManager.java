@@ -9,6 +9,8 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.db.DatabaseHelper;
+import com.lorrorex.courser.model.GlobalData;
+import com.lorrorex.courser.model.contact.Course;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.DbException;
@@ -120,6 +122,8 @@ public class DownloadManager {
             info.setAutoResume(autoResume);
             info.setAutoRename(autoRename);
             info.setState(DownloadState.WAITING);
+            Course course = GlobalData.getInstance().getDownloadCourse();
+            info.encrypted = adId == 0 && course != null && course.encrypted && videoId.equals(String.valueOf(course.video_id));
             save(info, true);
             infos.add(info);
         }

@@ -1,7 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.open;
-import static com.lorrorex.courser.activity.course.CourseMainActivityTest.signIn;
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,8 +50,9 @@ public class CourseBuyTest {
     @Test
     public void shortDiamondsGetTheRechargePromptLocallyAndFromTheStandIn() throws Exception {
         TestSupport.startServer();
-        signIn(701, 0);
+        TestSupport.signIn(701);
         CourseMainActivity activity = openPaid(2);
+        assertEquals("购买（20元）", ((TextView) activity.findViewById(R.id.coursemain_buy)).getText().toString());
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("钻石余额不足，购买需要200钻石，是否充值？").findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertOpensTheMePage(activity);
@@ -73,7 +73,7 @@ public class CourseBuyTest {
     public void withDiamondsTheCourseIsBoughtAndReadyToPlay() throws Exception {
         TestSupport.startServer();
         CourseApi.giveDiamonds(701, 500);
-        signIn(701, 500);
+        TestSupport.signIn(701);
         final CourseMainActivity activity = openPaid(2);
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("确定花费200钻石购买本课程？").findViewById(R.id.view_confirm_dialog_ok).performClick();
@@ -95,7 +95,7 @@ public class CourseBuyTest {
     @Test
     public void aMoneyOnlyCourseGoesToPaymentAndAGuestIsSentToSignIn() throws Exception {
         TestSupport.startServer();
-        signIn(701, 1000);
+        TestSupport.signIn(701);
         CourseMainActivity money = openPaid(5);
         money.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("本课程需要付款购买（30元），是否前往支付？").findViewById(R.id.view_confirm_dialog_ok).performClick();

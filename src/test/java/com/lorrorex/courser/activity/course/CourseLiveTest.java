@@ -3,27 +3,34 @@ package com.lorrorex.courser.activity.course;
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.open;
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.waitForState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
-import com.lorrorex.courser.business.bury.BuryModel;
 import com.lorrorex.courser.business.bury.BuryService;
+import com.lorrorex.courser.business.bury.BuryModel;
+import com.lorrorex.courser.business.bury.bean.BuryBean;
 import com.lorrorex.courser.view.player.LivePlayView.PlayState;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 
 /**
  * C8: a live course: its lines (a broken one is left for the next, the line menu switches),
- * stalls recorded for the telemetry, status 74 before and 75 after the live.
+ * stalls reported with a fresh record, status 74 before and 75 after the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLiveTest {
@@ -57,15 +64,37 @@ public class CourseLiveTest {
     }
 
     @Test
-    public void stallsAreRecordedAndTheEndOfTheLiveIsStatus75() throws Exception {
+    public void stallsAreReportedWithoutThePreviousPagesEntriesAndTheEndOfTheLiveIsStatus75() throws Exception {
         TestSupport.startServer();
+        ActivityController<CourseMainActivity> first = Robolectric.buildActivity(CourseMainActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CourseMainActivity.class).putExtra(CourseMainActivity.EXTRA_VIDEO_ID, 1)).setup();
+        CourseMainActivityTest.waitForDialog(first.get().getString(R.string.coursemain_mobile_network))
+                .findViewById(R.id.view_confirm_dialog_ok).performClick();
+        waitForState(first.get(), PlayState.Playing);
+        first.get().videoPlayer.findViewById(R.id.live_play_button).performClick();
+        first.get().videoPlayer.findViewById(R.id.live_play_button).performClick();
+        first.pause().stop().destroy();
+        BuryBean sent = BuryModel.getInstance().getBuryBean();
+        assertEquals(1, sent.getStop_list().size());
+        Robolectric.buildService(BuryService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return BuryModel.mBuryModel == null;
+            }
+        });
+
         CourseMainActivity activity = open(9);
         waitForTip(activity, activity.getString(R.string.coursemain_live_finished));
         assertEquals(PlayState.Finished, activity.videoPlayer.getPlayState());
-        // three segments with a read between each: two stalls
-        assertTrue(BuryModel.getInstance().getBuryBean().getCaton_list().size() >= 2);
         assertEquals(BuryService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        // three segments with a read between each: two stalls; the first course's pause is not in the report
+        BuryBean live = BuryModel.getInstance().getBuryBean();
+        assertEquals("9", live.getTarget_id());
+        assertTrue(live.getCaton_list().size() >= 2);
+        assertNull(live.getStop_list());
+        assertFalse(sent.getUnique_index().equals(live.getUnique_index()));
 
         CourseMainActivity before = open(12);
         waitForTip(before, before.getString(R.string.coursemain_live_not_started));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +18,6 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.webkit.CustomWebViewActivity;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.view.player.LivePlayView.PlayState;
 import com.lorrorex.ra.R;
 
@@ -33,7 +33,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import master.flame.danmaku.b.b.c_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -49,12 +48,21 @@ public class CourseMainActivityTest {
         return Robolectric.buildActivity(CourseMainActivity.class, intent).setup().get();
     }
 
-    static void signIn(int userId, int diamonds) {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.diamond_balance = diamonds;
-        profile.session_id = BackendServer.store().signIn(userId);
-        SignInUser.getInstance().setUserProfile(profile);
+    /** Taps a tab of the course page once the course has loaded, and returns the fragment it shows. */
+    public static Fragment tab(final CourseMainActivity activity, int tabId) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.findViewById(R.id.coursemain_tabs).getVisibility() == View.VISIBLE;
+            }
+        });
+        activity.findViewById(tabId).performClick();
+        TestSupport.idle(50);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     static String message(Dialog dialog) {
@@ -92,9 +100,9 @@ public class CourseMainActivityTest {
     }
 
     @Test
-    public void freeCoursePlaysToTheEndAfterTheMobileDataPromptAndHasTextModeAndServiceMenu() throws Exception {
+    public void freeCoursePlaysToTheEndAfterTheMobileDataPromptAndHasTextModeServiceMenuAndBack() throws Exception {
         TestSupport.startServer();
-        signIn(701, 0);
+        TestSupport.signIn(701);
         CourseMainActivity activity = open(1);
 
         // Robolectric's network is mobile data, so playing waits for the prompt
@@ -133,6 +141,11 @@ public class CourseMainActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+
+        TextView back = (TextView) activity.findViewById(R.id.coursemain_back);
+        assertEquals("返回", back.getText().toString());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -144,14 +157,20 @@ public class CourseMainActivityTest {
         final DanmakuView renderer = (DanmakuView) activity.videoPlayer.getChildAt(2);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return renderer.getShown().size() == 5;
+                return shown(renderer).equals("开始了|注意定义域|老师讲得真清楚|导数的几何意义|学会了|");
             }
         });
+    }
+
+    /** The text lines the danmaku view draws now. */
+    private static String shown(DanmakuView view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
         StringBuilder shown = new StringBuilder();
-        for (c_2 item : renderer.getShown()) {
-            shown.append(item.text).append('|');
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            shown.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
         }
-        assertEquals("开始了|注意定义域|老师讲得真清楚|导数的几何意义|学会了|", shown.toString());
+        return shown.toString();
     }
 
     @Test
@@ -166,21 +185,10 @@ public class CourseMainActivityTest {
     }
 
     @Test
-    public void aBrokenVideoEndsInErrorAndAnUnboughtPaidCourseOffersBuying() throws Exception {
+    public void aBrokenVideoEndsInError() throws Exception {
         TestSupport.startServer();
         CourseMainActivity broken = open(6);
         waitForDialog(broken.getString(R.string.coursemain_mobile_network)).findViewById(R.id.view_confirm_dialog_ok).performClick();
         waitForState(broken, PlayState.Error);
-
-        final CourseMainActivity paid = open(2);
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return paid.findViewById(R.id.coursemain_buy).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals("购买（20元）", ((TextView) paid.findViewById(R.id.coursemain_buy)).getText().toString());
-        assertEquals(paid.getString(R.string.coursemain_buy_to_watch),
-                ((TextView) paid.videoPlayer.findViewById(R.id.live_play_tip)).getText().toString());
-        assertEquals(PlayState.Init, paid.videoPlayer.getPlayState());
     }
 }

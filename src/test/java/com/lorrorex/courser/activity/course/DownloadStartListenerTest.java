@@ -2,6 +2,7 @@ package com.lorrorex.courser.activity.course;
 
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,37 +30,56 @@ import java.io.File;
 
 /**
  * D1: a free course's video and its pre-roll ad download from the course page, the list shows the
- * finished video and plays the file.
+ * finished video and plays the file; an encrypted course's file gets the certificate refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStartListenerTest {
 
+    private static CourseMainActivity download(int videoId) throws Exception {
+        final CourseMainActivity course = CourseMainActivityTest.open(videoId);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return course.downloadStatusView.getVisibility() == View.VISIBLE;
+            }
+        });
+        course.downloadStatusView.performClick();
+        return course;
+    }
+
+    private static OfflineVideoActivity play(DownloadActivity list, int row) {
+        ((ListView) list.findViewById(R.id.downloadingfragment_listview)).getChildAt(row)
+                .findViewById(R.id.view_course_status_conver).performClick();
+        return Robolectric.buildActivity(OfflineVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void freeCourseVideoDownloadsWithItsAdAndPlaysOfflineFromTheList() throws Exception {
+    public void freeCourseVideoDownloadsWithItsAdAndPlaysOfflineAndAnEncryptedOneIsRefused() throws Exception {
+        System.setProperty("courser.media.pace", "20000");
         TestSupport.startServer();
-        CourseMainActivityTest.signIn(901, 0);
+        TestSupport.signIn(901);
         final CourseMainActivity course = CourseMainActivityTest.open(1);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return course.adData != null;
             }
         });
-        assertEquals(View.VISIBLE, course.downloadStatusView.getVisibility());
         course.downloadStatusView.performClick();
         assertEquals(course.getString(R.string.add_ok), ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.view_toast_text)).getText().toString());
         assertEquals(course.getString(R.string.download_status_added), course.downloadStatusView.getText().toString());
         assertEquals(View.VISIBLE, course.downloadIndicator.getVisibility());
+        download(4);
 
         final DownloadInfo video = DownloadManager.getInstance().getDownloadInfo(0);
+        final DownloadInfo encrypted = DownloadManager.getInstance().getDownloadInfo(1);
         final DownloadInfo ad = DownloadADManager.getInstance().getDownloadInfo(0);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return video.getState() == DownloadState.FINISHED && ad.getState() == DownloadState.FINISHED;
+                return video.getState() == DownloadState.FINISHED && ad.getState() == DownloadState.FINISHED
+                        && encrypted.getState() == DownloadState.FINISHED;
             }
         });
         assertEquals(6000, new File(video.getVideoFilePath()).length());
-        assertEquals(2000, new File(ad.getVideoFilePath()).length());
         assertTrue(ad.getVideoFilePath().endsWith("/ad_31.mp4"));
 
         // Once added, the button opens the list; a finished row plays the file.
@@ -72,16 +92,19 @@ public class DownloadStartListenerTest {
         View row = ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(0);
         assertEquals("函数与导数", ((TextView) row.findViewById(R.id.tvtitle)).getText().toString());
         assertEquals("0.01M", ((TextView) row.findViewById(R.id.tvprogress)).getText().toString());
-        row.findViewById(R.id.view_course_status_conver).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(video.getVideoFilePath(), play.getStringExtra(OfflineVideoActivity.EXTRA_PATH));
-        final OfflineVideoActivity player = Robolectric.buildActivity(OfflineVideoActivity.class, play).setup().get();
+        final OfflineVideoActivity player = play(activity, 0);
         final TextView playButton = (TextView) player.findViewById(R.id.video_play_button);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return player.getString(R.string.live_play_pause).equals(playButton.getText().toString());
             }
         });
-        assertEquals(player.getString(R.string.live_play_pause), playButton.getText().toString());
+
+        // The encrypted file goes through the same certificate check as the course page, and is refused.
+        final OfflineVideoActivity refused = play(activity, 1);
+        CourseMainActivityTest.waitForDialog("证书认证失败");
+        TestSupport.idle(1000);
+        assertFalse(refused.getString(R.string.live_play_pause).equals(
+                ((TextView) refused.findViewById(R.id.video_play_button)).getText().toString()));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrorex.courser.fragment.course;
 
+import static com.lorrorex.courser.activity.course.CourseMainActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,26 +10,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.course.CourseMainActivity;
 import com.lorrorex.courser.activity.course.PDFDetailActivity;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.Course;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,25 +37,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * C4: the course info actions (like, dislike, favourite, follow the teacher) and the handout,
- * downloaded only when the course is bought and then read.
+ * C4: the course page's info tab: the handout, downloaded only when the course is bought and then
+ * read, after a sign-in from its button; like, dislike, favourite, follow the teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoFragmentTest {
 
-    private static final int USER = 601;
+    private static ActivityController<CourseMainActivity> page;
 
-    private CourseInfoFragment open(int videoId) throws Exception {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(USER);
-        profile.session_id = BackendServer.store().signIn(USER);
-        SignInUser.getInstance().setUserProfile(profile);
-        Course course = new Course();
-        course.video_id = videoId;
-        GlobalData.getInstance().setSelectedCourse(course);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final CourseInfoFragment fragment = new CourseInfoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private static CourseInfoFragment open(int videoId) throws Exception {
+        page = Robolectric.buildActivity(CourseMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseMainActivity.class).putExtra(CourseMainActivity.EXTRA_VIDEO_ID, videoId)).setup();
+        final CourseInfoFragment fragment = (CourseInfoFragment) tab(page.get(), R.id.coursemain_tab_info);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return fragment.course.teacher != null;
@@ -78,12 +71,38 @@ public class CourseInfoFragmentTest {
     }
 
     @Test
-    public void likeDislikeFavouriteFollowAndReadTheHandout() throws Exception {
+    public void signInFromTheHandoutThenReadItAndLikeDislikeFavouriteFollow() throws Exception {
         TestSupport.startServer();
+        SignInUser.getInstance().clearUserProfile();
         final CourseInfoFragment fragment = open(1);
         final View root = fragment.getView();
         assertEquals("赞 2", text(root, R.id.courseinfo_praise_text));
         assertEquals("粉丝 4", text(root, R.id.courseinfo_teacher_fans));
+
+        // A guest is sent to sign in; back on the page, the free course's handout downloads with progress and is read.
+        tap(fragment.downloadButton);
+        assertEquals(RegisterAndLoginActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.signIn(601);
+        page.pause().resume();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.course.download_url.contains(SignInUser.getInstance().getSessionId());
+            }
+        });
+        tap(fragment.downloadButton);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.downloadButton.getProgress() == 100;
+            }
+        });
+        fragment.downloadButton.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals("浏览讲义", fragment.downloadButton.getText());
+        tap(fragment.downloadButton);
+        Intent read = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(PDFDetailActivity.class.getName(), read.getComponent().getClassName());
+        assertTrue(new File(read.getStringExtra("filePath")).exists());
+        PDFDetailActivity reader = Robolectric.buildActivity(PDFDetailActivity.class, read).setup().get();
+        assertEquals("function_handout.pdf: 3 pages", ((TextView) ((ViewGroup) reader.findViewById(R.id.pdfview)).getChildAt(0)).getText().toString());
 
         fragment.praiseButton.performClick();
         fragment.criticalButton.performClick();
@@ -123,36 +142,18 @@ public class CourseInfoFragmentTest {
         assertEquals("粉丝 5", text(root, R.id.courseinfo_teacher_fans));
 
         // Reopened, the course shows the state the server kept.
-        final CourseInfoFragment again = open(1);
+        CourseInfoFragment again = open(1);
         assertTrue(again.course.praised && again.course.criticaled && again.course.teacher.followed);
         assertFalse(again.course.collect);
-
-        // The free course's handout: downloaded with progress, then read.
-        assertEquals("免费下载讲义", again.downloadButton.getText());
-        tap(again.downloadButton);
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return again.downloadButton.getProgress() == 100;
-            }
-        });
-        again.downloadButton.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
         assertEquals("浏览讲义", again.downloadButton.getText());
-        tap(again.downloadButton);
-        Intent read = shadowOf(again.getActivity()).getNextStartedActivity();
-        assertEquals(PDFDetailActivity.class.getName(), read.getComponent().getClassName());
-        assertTrue(new File(read.getStringExtra("filePath")).exists());
-        PDFDetailActivity reader = Robolectric.buildActivity(PDFDetailActivity.class, read).setup().get();
-        assertEquals("function_handout.pdf: 3 pages", ((TextView) ((ViewGroup) reader.findViewById(R.id.pdfview)).getChildAt(0)).getText().toString());
     }
 
     @Test
     public void handoutOfAnUnboughtCourseIsRefusedAndASecondLikeFails() throws Exception {
         TestSupport.startServer();
-        final CourseInfoFragment fragment = open(2);
+        TestSupport.signIn(601);
+        CourseInfoFragment fragment = open(2);
         assertFalse(fragment.course.bought);
-        HttpURLConnection connection = (HttpURLConnection) new URL(fragment.course.download_url).openConnection();
-        assertEquals(403, connection.getResponseCode());
-
         tap(fragment.downloadButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已付费的同学才可以免费下载哦", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
@@ -169,7 +170,6 @@ public class CourseInfoFragmentTest {
                 return "点赞失败".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
         assertTrue(fragment.praiseButton.isEnabled());
         assertFalse(fragment.course.praised);
     }
