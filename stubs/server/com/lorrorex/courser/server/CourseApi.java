@@ -130,7 +130,8 @@ public final class CourseApi implements BackendServer.Api {
         return object.has(key) ? object.get(key).getAsInt() : 0;
     }
 
-    private boolean bought(Integer user, JsonObject course) {
+    /** Free, or bought by the user (null for a guest); the downloads and the course info use it too. */
+    static boolean bought(Store store, Integer user, JsonObject course) {
         if (course.get("video_price").getAsInt() == 0) {
             return true;
         }
@@ -171,9 +172,9 @@ public final class CourseApi implements BackendServer.Api {
             answer.add("teacher", teacher);
         }
         answer.addProperty("real_diamond_price", intOf(details(id), "real_diamond_price"));
-        answer.addProperty("bought", bought(user, course));
+        answer.addProperty("bought", bought(store, user, course));
         answer.addProperty("encrypted", details(id).has("encrypted"));
-        DownloadApi.addDownloadUrl(store, answer, id);
+        DownloadApi.addDownloadUrl(store, answer, id, call.session());
         if (store.find("danmaku", "video_id", id) != null) {
             answer.addProperty("danmaku_url", ApiUrls.HOST + "/danmaku/" + id + "/");
         }
@@ -187,7 +188,7 @@ public final class CourseApi implements BackendServer.Api {
     /** RealVideoInfo: the media address of a free or bought course. */
     private JsonObject realVideo(Call call, int id) {
         JsonObject course = store.find("courses", "video_id", id);
-        if (course == null || !bought(call.session() == null ? null : call.user(), course)) {
+        if (course == null || !bought(store, call.session() == null ? null : call.user(), course)) {
             return Store.status(STATUS_PARAM, "请先购买课程");
         }
         JsonObject answer = Store.ok();
@@ -242,7 +243,7 @@ public final class CourseApi implements BackendServer.Api {
         if (course == null || price == 0) {
             return Store.status(STATUS_PARAM, "该课程不能用钻石购买");
         }
-        if (bought(userId, course)) {
+        if (bought(store, userId, course)) {
             return Store.status(STATUS_BOUGHT, "已经购买过了");
         }
         JsonObject user = store.find("users", "user_id", userId);

@@ -95,7 +95,7 @@ final class CourseInfoApi implements BackendServer.Api {
 
     private boolean bought(Integer user, int id) {
         JsonObject course = store.find("courses", "video_id", id);
-        return course != null && (course.get("video_price").getAsInt() == 0 || find("purchases", user, "video_id", id) != null);
+        return course != null && CourseApi.bought(store, user, course);
     }
 
     /** The user's state of the course (a guest's is all false), its teacher and the handout address. */

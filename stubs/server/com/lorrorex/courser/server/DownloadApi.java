@@ -13,7 +13,8 @@ import java.io.OutputStream;
  * signed-in list), their files and their pre-roll ads' files (real bytes, "bytes" long, served at
  * the media pace of {@link Media}) and a video's ad (ADData). Collections: download_videos
  * (video_id, bytes), video_ads (video_id, rsid, title, bytes). A course that can be downloaded gets
- * its file address in the course detail.
+ * its file address in the course detail, and its file, only when it is free or the user bought it
+ * (CourseApi's purchase check).
  */
 public final class DownloadApi implements BackendServer.Api {
 
@@ -31,16 +32,20 @@ public final class DownloadApi implements BackendServer.Api {
         }
     }
 
-    /** Adds video_download_url to a course detail when the video can be downloaded. */
-    static void addDownloadUrl(Store store, JsonObject course, int videoId) {
-        if (store.find("download_videos", "video_id", videoId) != null) {
-            course.addProperty("video_download_url", ApiUrls.HOST + "/downloads/video_" + videoId + ".mp4");
+    /**
+     * Adds video_download_url, with the session in it, to a course detail when the video can be
+     * downloaded and the course is bought (or free).
+     */
+    static void addDownloadUrl(Store store, JsonObject course, int videoId, String session) {
+        if (store.find("download_videos", "video_id", videoId) != null && course.get("bought").getAsBoolean()) {
+            course.addProperty("video_download_url", ApiUrls.HOST + "/downloads/" + (session == null ? "guest" : session)
+                    + "/video_" + videoId + ".mp4");
         }
     }
 
     @Override
     public String[] routes() {
-        return new String[]{"/videos/ids", "/videos/*/ad", "/downloads/*"};
+        return new String[]{"/videos/ids", "/videos/*/ad", "/downloads/*", "/downloads/*/*"};
     }
 
     @Override
@@ -57,8 +62,10 @@ public final class DownloadApi implements BackendServer.Api {
                 return answer;
             case "/videos/*/ad":
                 return ad(Integer.parseInt(call.part(0)));
+            case "/downloads/*":
+                return file(call.part(0), null);
             default:
-                return file(call.part(0));
+                return file(call.part(1), store.userOf(call.part(0)));
         }
     }
 
@@ -85,14 +92,21 @@ public final class DownloadApi implements BackendServer.Api {
         return answer;
     }
 
-    /** video_ID.mp4 or ad_RSID.mp4: the listed number of bytes; anything else is refused. */
-    private Media file(String name) {
+    /**
+     * video_ID.mp4 or ad_RSID.mp4: the listed number of bytes; anything else is refused, and so is
+     * the video of a paid course the user (null without a session) has not bought.
+     */
+    private Media file(String name, Integer user) {
         String[] parts = name.replace(".mp4", "").split("_");
         JsonObject item = parts.length != 2 ? null : "video".equals(parts[0])
                 ? store.find("download_videos", "video_id", Integer.parseInt(parts[1]))
                 : store.find("video_ads", "rsid", Integer.parseInt(parts[1]));
         if (item == null) {
             throw new Call.Refused(404, "no such file");
+        }
+        JsonObject course = store.find("courses", "video_id", item.get("video_id").getAsInt());
+        if ("video".equals(parts[0]) && !CourseApi.bought(store, user, course)) {
+            throw new Call.Refused(403, "购买课程后才能下载");
         }
         byte[] bytes = new byte[item.get("bytes").getAsInt()];
         for (int i = 0; i < bytes.length; i++) {

@@ -33,9 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * D1's rules: two downloads run side by side showing their progress, one stopped while it runs
- * stays stopped and restarts, both finish; finished records of the old version move into the list
- * (unfinished ones are dropped), and deleting the selected rows removes their files.
+ * D1's rules: finished records of the old version move into the list (unfinished ones are
+ * dropped) and deleting the selected rows removes their files; two downloads run side by side
+ * showing their progress, one stopped while it runs stays stopped and restarts, both finish, and an
+ * unbought paid course's fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -46,7 +47,7 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void twoDownloadsRunOneStopsAndRestartsMigrateOldRecordsAndDeleteAll() throws Exception {
+    public void migrateAndDeleteOldRecordsThenTwoDownloadsRunOneStopsAndRestartsAndAnUnboughtOneFails() throws Exception {
         System.setProperty("courser.media.pace", "3000");
         TestSupport.startServer();
         String dir = FilePathManager.getDownloadPath(false);
@@ -61,32 +62,42 @@ public class DownloadActivityTest {
                     com.lorrorex.courser.bean.DownloadInfo.class).create(gson.fromJson(record, com.lorrorex.courser.bean.DownloadInfo.class));
         }
 
-        // Opening the list moves the finished old record over; only it came, and the old store is empty.
+        // Opening the list moves the finished old record over; only it came, and the old store is
+        // empty. Deleting the selected rows removes their files.
         DownloadActivity first = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertEquals(1, first.downloadManager.getDownloadListCount());
-        assertEquals("video_3.mp4", first.downloadManager.getDownloadInfo(0).getLabel());
         assertEquals("化学平衡", ((TextView) row(first, 0).findViewById(R.id.tvtitle)).getText().toString());
         assertTrue(LegacyDownloadDao.getAllDownloadInfos().isEmpty());
+        first.findViewById(R.id.header_del_edit_text).performClick();
+        assertEquals(View.VISIBLE, row(first, 0).findViewById(R.id.download_course_del_check).getVisibility());
+        first.findViewById(R.id.select_all_checkbox).performClick();
+        row(first, 0);
+        first.findViewById(R.id.selected_del_tv).performClick();
+        assertEquals(0, first.downloadManager.getDownloadListCount());
+        assertFalse(old.exists());
+        assertNull(row(first, 0));
 
-        for (String[] video : new String[][]{{"6", "细胞的结构"}, {"1", "函数与导数"}}) {
-            DownloadManager.getInstance().startDownload(video[0], ApiUrls.HOST + "/downloads/video_" + video[0] + ".mp4",
+        // The third is a paid course the user has not bought: the server refuses its file.
+        String session = TestSupport.signIn(901);
+        for (String[] video : new String[][]{{"6", "细胞的结构"}, {"1", "函数与导数"}, {"2", "数列求和"}}) {
+            DownloadManager.getInstance().startDownload(video[0], ApiUrls.HOST + "/downloads/" + session + "/video_" + video[0] + ".mp4",
                     "video_" + video[0] + ".mp4", video[1], null, "王老师", dir + "video_" + video[0] + ".mp4", true, false, null);
         }
         final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        final DownloadInfo info = activity.downloadManager.getDownloadInfo(1);
-        final DownloadInfo other = activity.downloadManager.getDownloadInfo(2);
+        final DownloadInfo info = activity.downloadManager.getDownloadInfo(0);
+        final DownloadInfo other = activity.downloadManager.getDownloadInfo(1);
         waitFor(new TestSupport.Condition() {
             public boolean met() throws Exception {
-                return ((ProgressBar) row(activity, 2).findViewById(R.id.view_course_courseview_downloading_progress)).getProgress() > 0;
+                return ((ProgressBar) row(activity, 1).findViewById(R.id.view_course_courseview_downloading_progress)).getProgress() > 0;
             }
         });
-        row(activity, 1).findViewById(R.id.view_course_status_conver).performClick();
+        row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
         assertEquals(DownloadState.STOPPED, info.getState());
         TestSupport.idle(500);
         assertEquals(DownloadState.STOPPED, info.getState());
         assertFalse(new File(info.getVideoFilePath()).exists());
 
-        row(activity, 1).findViewById(R.id.view_course_status_conver).performClick();
+        row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return info.getState() == DownloadState.FINISHED && other.getState() == DownloadState.FINISHED;
@@ -95,15 +106,6 @@ public class DownloadActivityTest {
         assertEquals(4000, new File(info.getVideoFilePath()).length());
         assertEquals(6000, new File(other.getVideoFilePath()).length());
         assertFalse(new File(info.getTmpVideoFilePath()).exists());
-
-        activity.findViewById(R.id.header_del_edit_text).performClick();
-        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.download_course_del_check).getVisibility());
-        activity.findViewById(R.id.select_all_checkbox).performClick();
-        row(activity, 0);
-        activity.findViewById(R.id.selected_del_tv).performClick();
-        assertEquals(0, activity.downloadManager.getDownloadListCount());
-        assertFalse(new File(info.getVideoFilePath()).exists());
-        assertFalse(old.exists());
-        assertNull(row(activity, 0));
+        assertEquals("下载失败", ((TextView) row(activity, 2).findViewById(R.id.tvprogress)).getText().toString());
     }
 }

@@ -1,8 +1,8 @@
 package master.flame.danmaku.b.b;
 
 /**
- * Stand-in for the danmaku renderer's item (DanmakuFlameMaster under the app's obfuscated names;
- * not served by any registry): its text and the time it shows at.
+ * Stand-in for the danmaku renderer's item (DanmakuFlameMaster, kept under the app's obfuscated
+ * names, which no library has): its text and the time it shows at.
  */
 public class c_2 {
 

@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the danmaku renderer's view (not served by any registry), plain: the items of its
- * parser's collection whose time lies in the last SHOW_MS before the position given by seekTo are
- * shown, one text line each; the proxy hears of each item shown and released.
+ * Stand-in for the danmaku renderer's view (DanmakuFlameMaster, kept under the app's obfuscated
+ * names, which no library has), plain: the items of its parser's collection whose time lies in the
+ * last SHOW_MS before the position given by seekTo are shown, one text line each; the proxy hears
+ * of each item shown and released.
  */
 public class DanmakuView extends View {
 
@@ -41,11 +42,6 @@ public class DanmakuView extends View {
 
     public void addDanmaku(c_2 item) {
         parser.getDanmakus().add(item);
-    }
-
-    /** The items shown now. */
-    public List<c_2> getShown() {
-        return new ArrayList<>(shown);
     }
 
     public void seekTo(long position) {

@@ -1,8 +1,8 @@
 package tv.danmaku.ijk.media.player;
 
 /**
- * Stand-in for ijkplayer's player interface (not served by any registry): the members the app
- * calls. See {@link IjkMediaPlayer} for what the stand-in does.
+ * Stand-in for ijkplayer's player interface (the player is an Android-only native decoder): the
+ * members the app calls. See {@link IjkMediaPlayer} for what the stand-in does.
  */
 public interface IMediaPlayer {
 
@@ -27,8 +27,6 @@ public interface IMediaPlayer {
     boolean isPlaying();
 
     long getCurrentPosition();
-
-    long getDuration();
 
     int getVideoWidth();
 

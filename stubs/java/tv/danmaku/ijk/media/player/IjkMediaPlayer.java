@@ -12,13 +12,13 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Stand-in for ijkplayer's native player (not served by any registry). It decodes nothing: it reads
- * the stream over HTTP on a worker thread and walks the player's states and callbacks on the main
- * thread (prepared, video size, buffering info, completion, error). A stream plays at a constant
- * BYTES_PER_SECOND, so its length in bytes is its duration. An ".m3u8" address is live: once the
- * bytes read so far are played it reads the address again, with buffering start/end around the
- * wait, and it ends when a read brings no bytes. A file path is read as a file. An address that can't be
- * read answers onError.
+ * Stand-in for ijkplayer's player, an Android-only native decoder that can't run here. It decodes
+ * nothing: it reads the stream over HTTP on a worker thread and walks the player's states and
+ * callbacks on the main thread (prepared, video size, buffering info, completion, error). A stream
+ * plays at a constant BYTES_PER_SECOND, so its length in bytes is its duration. An ".m3u8" address
+ * is live: once the bytes read so far are played it reads the address again, with buffering
+ * start/end around the wait, and it ends when a read brings no bytes. A file path is read as a
+ * file. An address that can't be read answers onError.
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -215,11 +215,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public long getCurrentPosition() {
         return position;
-    }
-
-    @Override
-    public long getDuration() {
-        return ended ? buffered : 0;
     }
 
     @Override

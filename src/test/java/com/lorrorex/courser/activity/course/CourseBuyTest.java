@@ -18,6 +18,8 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.CourseApi;
 import com.lorrorex.courser.view.player.LivePlayView.PlayState;
+import com.lorrorex.courser.xutils.download.DownloadManager;
+import com.lorrorex.courser.xutils.download.DownloadState;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -70,11 +72,13 @@ public class CourseBuyTest {
     }
 
     @Test
-    public void withDiamondsTheCourseIsBoughtAndReadyToPlay() throws Exception {
+    public void withDiamondsTheCourseIsBoughtAndReadyToPlayAndToDownload() throws Exception {
+        System.setProperty("courser.media.pace", "20000");
         TestSupport.startServer();
         CourseApi.giveDiamonds(701, 500);
         TestSupport.signIn(701);
         final CourseMainActivity activity = openPaid(2);
+        assertEquals(View.GONE, activity.downloadStatusView.getVisibility());
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("确定花费200钻石购买本课程？").findViewById(R.id.view_confirm_dialog_ok).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -90,6 +94,12 @@ public class CourseBuyTest {
         CourseMainActivity again = open(2);
         waitForDialog(again.getString(R.string.coursemain_mobile_network));
         assertEquals(View.GONE, again.findViewById(R.id.coursemain_buy).getVisibility());
+        again.downloadStatusView.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return DownloadManager.getInstance().getDownloadInfo(0).getState() == DownloadState.FINISHED;
+            }
+        });
     }
 
     @Test

@@ -172,8 +172,8 @@ public class PlayerCertModel {
     }
 
     private void getFromNet() {
-        // Any earlier certificate request is cancelled first, using the same tag as addRequest
-        // below, so only one is in flight.
+        // Any earlier certificate request is cancelled first, using the same tag as
+        // RequestManager.add below, so only one is in flight.
         RequestManager.cancel(getClass().getSimpleName());
         String url = String.format(ApiUrls.PLAYER_CERT_URL, did, keyStoreSHA1Md5);
         final Class<PlayerCert> tClass = PlayerCert.class;
