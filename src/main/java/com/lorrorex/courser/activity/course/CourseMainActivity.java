@@ -120,10 +120,10 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     /** 视频的片头广告，下载视频时一起下载 */
     ADData adData;
 
+    /** 播放区域（VideoViewSpace，16:9）重新布局 */
     final Runnable videoLayoutRunnable = new Runnable() {
         @Override
         public void run() {
-            videoContainer.getLayoutParams().height = CourserApplication.getScreenWidth() * 9 / 16;
             videoContainer.requestLayout();
         }
     };
@@ -257,7 +257,6 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
             course.video_id = videoId;
         }
         titleView.setText(course.video_title);
-        videoLayoutRunnable.run();
         loadCourse();
     }
 
@@ -308,12 +307,6 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         findViewById(R.id.coursemain_header).setVisibility(landscape ? View.GONE : View.VISIBLE);
         findViewById(R.id.coursemain_below).setVisibility(landscape ? View.GONE : View.VISIBLE);
-        if (landscape) {
-            videoContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            videoContainer.requestLayout();
-        } else {
-            CourserApplication.getMainHandler().post(videoLayoutRunnable);
-        }
     }
 
     public void onEventMainThread(MainActionEvent event) {

@@ -128,6 +128,7 @@ public class CourseMainActivityTest {
         assertEquals(activity.getString(R.string.coursemain_feedback_sent), toast());
         activity.findViewById(R.id.coursemain_video_mode).performClick();
         assertSame(activity.videoContainer, activity.videoPlayer.getParent());
+        assertEquals((int) (activity.videoContainer.getWidth() * 0.5625), activity.videoContainer.getHeight());
 
         activity.findViewById(R.id.coursemain_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_first).performClick();
