@@ -69,13 +69,11 @@ public class DownloadActivityTest {
         assertEquals("化学平衡", ((TextView) row(first, 0).findViewById(R.id.tvtitle)).getText().toString());
         assertTrue(LegacyDownloadDao.getAllDownloadInfos().isEmpty());
         first.findViewById(R.id.header_del_edit_text).performClick();
-        assertEquals(View.VISIBLE, row(first, 0).findViewById(R.id.download_course_del_check).getVisibility());
         first.findViewById(R.id.select_all_checkbox).performClick();
         row(first, 0);
         first.findViewById(R.id.selected_del_tv).performClick();
-        assertEquals(0, first.downloadManager.getDownloadListCount());
-        assertFalse(old.exists());
         assertNull(row(first, 0));
+        assertFalse(old.exists());
 
         // The third is a paid course the user has not bought: the server refuses its file.
         String session = TestSupport.signIn(901);

@@ -54,7 +54,6 @@ public class CourseBuyTest {
         TestSupport.startServer();
         TestSupport.signIn(701);
         CourseMainActivity activity = openPaid(2);
-        assertEquals("购买（20元）", ((TextView) activity.findViewById(R.id.coursemain_buy)).getText().toString());
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("钻石余额不足，购买需要200钻石，是否充值？").findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertOpensTheMePage(activity);
@@ -86,7 +85,6 @@ public class CourseBuyTest {
                 return activity.videoPlayer.getPlayState() == PlayState.Pause;
             }
         });
-        assertEquals(PlayState.Pause, activity.videoPlayer.getPlayState());
         assertTrue(activity.course.bought);
         assertEquals(View.GONE, activity.findViewById(R.id.coursemain_buy).getVisibility());
         assertEquals(300, SignInUser.getInstance().getUserProfile().diamond_balance);

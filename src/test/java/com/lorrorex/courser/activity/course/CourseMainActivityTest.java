@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +44,14 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 @RunWith(RobolectricTestRunner.class)
 public class CourseMainActivityTest {
 
-    static CourseMainActivity open(int videoId) {
+    public static ActivityController<CourseMainActivity> page(int videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseMainActivity.class)
                 .putExtra(CourseMainActivity.EXTRA_VIDEO_ID, videoId);
-        return Robolectric.buildActivity(CourseMainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CourseMainActivity.class, intent).setup();
+    }
+
+    public static CourseMainActivity open(int videoId) {
+        return page(videoId).get();
     }
 
     /** Taps a tab of the course page once the course has loaded, and returns the fragment it shows. */
@@ -69,7 +75,7 @@ public class CourseMainActivityTest {
         return ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString();
     }
 
-    static Dialog waitForDialog(final String message) throws Exception {
+    public static Dialog waitForDialog(final String message) throws Exception {
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -77,9 +83,7 @@ public class CourseMainActivityTest {
                         && message.equals(message(dialog));
             }
         });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, message(dialog));
-        return dialog;
+        return ShadowDialog.getLatestDialog();
     }
 
     static void waitForState(final CourseMainActivity activity, final PlayState state) throws Exception {
@@ -88,15 +92,10 @@ public class CourseMainActivityTest {
                 return activity.videoPlayer.getPlayState() == state;
             }
         });
-        assertEquals(state, activity.videoPlayer.getPlayState());
     }
 
     private static JsonObject get(String url) throws Exception {
         return JsonParser.parseReader(new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
     }
 
     @Test

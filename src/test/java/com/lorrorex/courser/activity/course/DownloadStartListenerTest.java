@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -34,17 +34,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStartListenerTest {
-
-    private static CourseMainActivity download(int videoId) throws Exception {
-        final CourseMainActivity course = CourseMainActivityTest.open(videoId);
-        waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return course.downloadStatusView.getVisibility() == View.VISIBLE;
-            }
-        });
-        course.downloadStatusView.performClick();
-        return course;
-    }
 
     private static OfflineVideoActivity play(DownloadActivity list, int row) {
         ((ListView) list.findViewById(R.id.downloadingfragment_listview)).getChildAt(row)
@@ -64,11 +53,12 @@ public class DownloadStartListenerTest {
             }
         });
         course.downloadStatusView.performClick();
-        assertEquals(course.getString(R.string.add_ok), ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.view_toast_text)).getText().toString());
+        assertEquals(course.getString(R.string.add_ok), toast());
         assertEquals(course.getString(R.string.download_status_added), course.downloadStatusView.getText().toString());
         assertEquals(View.VISIBLE, course.downloadIndicator.getVisibility());
-        download(4);
+        CourseMainActivity encryptedCourse = CourseMainActivityTest.open(4);
+        CourseMainActivityTest.waitForDialog("证书认证失败").findViewById(R.id.view_confirm_dialog_ok).performClick();
+        encryptedCourse.downloadStatusView.performClick();
 
         final DownloadInfo video = DownloadManager.getInstance().getDownloadInfo(0);
         final DownloadInfo encrypted = DownloadManager.getInstance().getDownloadInfo(1);
@@ -101,10 +91,9 @@ public class DownloadStartListenerTest {
         });
 
         // The encrypted file goes through the same certificate check as the course page, and is refused.
-        final OfflineVideoActivity refused = play(activity, 1);
+        TextView refused = (TextView) play(activity, 1).findViewById(R.id.video_play_button);
         CourseMainActivityTest.waitForDialog("证书认证失败");
         TestSupport.idle(1000);
-        assertFalse(refused.getString(R.string.live_play_pause).equals(
-                ((TextView) refused.findViewById(R.id.video_play_button)).getText().toString()));
+        assertFalse(refused.getText().toString().equals(player.getString(R.string.live_play_pause)));
     }
 }

@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.course.CourseMainActivity;
+import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
-import com.lorrorex.courser.fragment.course.CourseInfoFragment;
-import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
@@ -84,7 +81,7 @@ public class MyLearningPlanActivityTest {
         assertEquals(RegisterAndLoginActivity.class.getName(),
                 forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN).getComponent().getClassName());
 
-        signIn(801, 0);
+        TestSupport.signIn(801);
         MyLearningPlanActivity plan = Robolectric.buildActivity(MyLearningPlanActivity.class,
                 forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN)).setup().get();
         assertEquals("物理实验专题直播,高考数学押题直播", titles(plan, R.id.study_center_live_list, 2));
@@ -99,19 +96,13 @@ public class MyLearningPlanActivityTest {
         assertEquals("化学平衡", titles(plan, R.id.my_focus_course_list, 1));
 
         // Favouriting on the course page shows up at once, and the server keeps it.
-        Course selected = new Course();
-        selected.video_id = 1;
-        selected.video_title = "函数与导数";
-        GlobalData.getInstance().setSelectedCourse(selected);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final CourseInfoFragment info = new CourseInfoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+        final View info = CourseMainActivityTest.tab(CourseMainActivityTest.open(1), R.id.coursemain_tab_info).getView();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return ((TextView) info.getView().findViewById(R.id.courseinfo_teacher_fans)).length() > 0;
+                return ((TextView) info.findViewById(R.id.courseinfo_teacher_fans)).length() > 0;
             }
         });
-        info.getView().findViewById(R.id.view_shared_actionbar_collect).performClick();
+        info.findViewById(R.id.view_shared_actionbar_collect).performClick();
         assertEquals("函数与导数,化学平衡", titles(plan, R.id.my_focus_course_list, 2));
 
         MyLearningPlanActivity again = Robolectric.buildActivity(MyLearningPlanActivity.class,
@@ -119,7 +110,7 @@ public class MyLearningPlanActivityTest {
         assertEquals(1, again.viewPager.getCurrentItem());
         assertEquals("函数与导数,化学平衡", titles(again, R.id.my_focus_course_list, 2));
 
-        info.getView().findViewById(R.id.view_shared_actionbar_collect).performClick();
+        info.findViewById(R.id.view_shared_actionbar_collect).performClick();
         assertEquals("化学平衡", titles(again, R.id.my_focus_course_list, 1));
     }
 }

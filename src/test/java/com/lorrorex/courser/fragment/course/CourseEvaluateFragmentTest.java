@@ -1,12 +1,11 @@
 package com.lorrorex.courser.fragment.course;
 
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,45 +13,33 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.course.CourseEvaluateActivity;
-import com.lorrorex.courser.model.GlobalData;
+import com.lorrorex.courser.activity.course.CourseMainActivity;
+import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.Course;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C5: rating a course (CourseEvaluateActivity) and the course comments with their rating summary.
+ * C5: rating a course (CourseEvaluateActivity) and the course comments with their rating summary,
+ * the course page's comment tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseEvaluateFragmentTest {
 
-    private static final int USER = 601;
-
-    private static FragmentActivity host;
+    private static CourseMainActivity host;
 
     private static View comments;
 
     private static void openComments() throws Exception {
         TestSupport.startServer();
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(USER);
-        profile.session_id = BackendServer.store().signIn(USER);
-        SignInUser.getInstance().setUserProfile(profile);
-        Course course = new Course();
-        course.video_id = 1;
-        course.video_title = "函数与导数";
-        GlobalData.getInstance().setSelectedCourse(course);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseCommentFragment()).commitNow();
-        comments = host.findViewById(android.R.id.content);
+        TestSupport.signIn(601);
+        host = CourseMainActivityTest.open(1);
+        comments = CourseMainActivityTest.tab(host, R.id.coursemain_tab_comment).getView();
         waitForText(R.id.course_evaluate_rate, "好评率 50% · 2条评价");
     }
 
@@ -62,15 +49,10 @@ public class CourseEvaluateFragmentTest {
                 return text.equals(text(comments, id));
             }
         });
-        assertEquals(text, text(comments, id));
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
     }
 
     private static CourseEvaluateActivity openEvaluate() {
@@ -94,7 +76,7 @@ public class CourseEvaluateFragmentTest {
         content.setText("导数讲得透彻");
         assertEquals("194", text(evaluate.getWindow().getDecorView(), R.id.course_evaluate_count));
         submit.performClick();
-        assertEquals("请先打分", toastText());
+        assertEquals("请先打分", toast());
 
         final View good = evaluate.findViewById(R.id.evaluate_good);
         good.performClick();
@@ -104,14 +86,7 @@ public class CourseEvaluateFragmentTest {
             }
         });
         submit.performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.findViewById(R.id.view_confirm_dialog_message) != null
-                        && "评价成功".equals(text(dialog.getWindow().getDecorView(), R.id.view_confirm_dialog_message));
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        CourseMainActivityTest.waitForDialog("评价成功").findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertTrue(evaluate.isFinishing());
 
         // The comments reload: three comments, two good ratings of three.
@@ -140,10 +115,9 @@ public class CourseEvaluateFragmentTest {
         evaluate.findViewById(R.id.view_shared_headbar_right).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return ShadowToast.getLatestToast() != null && "评价未提交，请重试".equals(toastText());
+                return ShadowToast.getLatestToast() != null && "评价未提交，请重试".equals(toast());
             }
         });
-        assertEquals("评价未提交，请重试", toastText());
         assertTrue(!evaluate.isFinishing());
     }
 }

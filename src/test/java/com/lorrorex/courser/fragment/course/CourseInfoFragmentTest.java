@@ -1,12 +1,11 @@
 package com.lorrorex.courser.fragment.course;
 
-import static com.lorrorex.courser.activity.course.CourseMainActivityTest.tab;
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.course.CourseMainActivity;
+import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.activity.course.PDFDetailActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.handler.ApiUrls;
@@ -27,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,9 +44,8 @@ public class CourseInfoFragmentTest {
     private static ActivityController<CourseMainActivity> page;
 
     private static CourseInfoFragment open(int videoId) throws Exception {
-        page = Robolectric.buildActivity(CourseMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CourseMainActivity.class).putExtra(CourseMainActivity.EXTRA_VIDEO_ID, videoId)).setup();
-        final CourseInfoFragment fragment = (CourseInfoFragment) tab(page.get(), R.id.coursemain_tab_info);
+        page = CourseMainActivityTest.page(videoId);
+        final CourseInfoFragment fragment = (CourseInfoFragment) CourseMainActivityTest.tab(page.get(), R.id.coursemain_tab_info);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return fragment.course.teacher != null;
@@ -64,10 +61,6 @@ public class CourseInfoFragmentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
     }
 
     @Test
@@ -123,14 +116,14 @@ public class CourseInfoFragmentTest {
             }
         });
         assertEquals("已收藏", ((TextView) collect).getText().toString());
-        assertEquals("收藏成功", toastText());
+        assertEquals("收藏成功", toast());
         collect.performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return !fragment.course.collect;
             }
         });
-        assertEquals("已取消收藏", toastText());
+        assertEquals("已取消收藏", toast());
 
         root.findViewById(R.id.courseinfo_follow).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -155,8 +148,7 @@ public class CourseInfoFragmentTest {
         CourseInfoFragment fragment = open(2);
         assertFalse(fragment.course.bought);
         tap(fragment.downloadButton);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("已付费的同学才可以免费下载哦", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText().toString());
+        CourseMainActivityTest.waitForDialog("已付费的同学才可以免费下载哦");
         assertEquals("免费下载讲义", fragment.downloadButton.getText());
 
         // Liked elsewhere meanwhile: the server refuses a second like and the button comes back.

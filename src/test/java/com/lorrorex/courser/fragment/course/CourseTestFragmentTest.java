@@ -1,5 +1,6 @@
 package com.lorrorex.courser.fragment.course;
 
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,19 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.course.CourseMainActivity;
+import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.activity.course.QuestionPaperActivity;
-import com.lorrorex.courser.model.GlobalData;
-import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.QuestionInfo;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -31,23 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * C6: the course test: the paper is loaded, choice and image questions are answered, the answers
- * are submitted and marked, and the result shows one right and one wrong answer.
+ * C6: the course page's test tab: the paper is loaded, choice and image questions are answered, the
+ * answers are submitted and marked, and the result shows one right and one wrong answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTestFragmentTest {
 
-    private static final int USER = 601;
-
     private static ListView list;
 
-    private static QuestionPaperActivity openPaper(FragmentActivity host) throws Exception {
+    private static QuestionPaperActivity openPaper(Activity host) throws Exception {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(QuestionPaperActivity.class.getName(), intent.getComponent().getClassName());
         QuestionPaperActivity paper = Robolectric.buildActivity(QuestionPaperActivity.class, intent).setup().get();
@@ -76,16 +70,9 @@ public class CourseTestFragmentTest {
     @Test
     public void answerSubmitAndSeeOneRightOneWrong() throws Exception {
         TestSupport.startServer();
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(USER);
-        profile.session_id = BackendServer.store().signIn(USER);
-        SignInUser.getInstance().setUserProfile(profile);
-        Course course = new Course();
-        course.video_id = 1;
-        GlobalData.getInstance().setSelectedCourse(course);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseTestFragment()).commitNow();
-        View test = host.findViewById(android.R.id.content);
+        TestSupport.signIn(601);
+        CourseMainActivity host = CourseMainActivityTest.open(1);
+        View test = CourseMainActivityTest.tab(host, R.id.coursemain_tab_test).getView();
         assertEquals("还没有做过本课测试", ((TextView) test.findViewById(R.id.coursetest_status)).getText().toString());
 
         test.findViewById(R.id.coursetest_action).performClick();
@@ -95,8 +82,7 @@ public class CourseTestFragmentTest {
 
         // Nothing answered: the paper is not sent.
         submit();
-        assertEquals("题目还没有完成哦~", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.view_toast_text)).getText().toString());
+        assertEquals("题目还没有完成哦~", toast());
 
         row(0).findViewById(R.id.coursetestchoicecard_second_choice_checkbox).performClick();
         row(1).findViewById(R.id.coursetestchoicecard_first_choice_checkbox).performClick();
@@ -134,7 +120,6 @@ public class CourseTestFragmentTest {
                 return paper.isFinishing();
             }
         });
-        assertTrue(paper.isFinishing());
         assertEquals("测试已提交", ((TextView) test.findViewById(R.id.coursetest_status)).getText().toString());
 
         // The result: the choice questions are marked, one right and one wrong.

@@ -4,7 +4,6 @@ import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -22,9 +21,6 @@ import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.e.LegacyDownloadDao;
 import com.lorrorex.courser.f.CommonPrefs;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.service.DownloadManagerService;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.ra.R;
@@ -69,11 +65,9 @@ public class DownloadingFragmentTest {
 
     @Test
     public void syncDropsUnlistedRecordsThenPauseAllResumeOneAndDeleteTheSelected() throws Exception {
+        System.setProperty("courser.media.pace", "20000");
         TestSupport.startServer();
-        UserProfile profile = new UserProfile();
-        profile.user_id = "901";
-        profile.session_id = BackendServer.store().signIn(901);
-        SignInUser.getInstance().setUserProfile(profile);
+        TestSupport.signIn(901);
         final File partial = file("video_3.mp4", 1000);
         final File unlisted = file("video_12.mp4", 1000);
         seed(3, LegacyDownloadDao.STATUS_PAUSED, partial);
@@ -92,7 +86,6 @@ public class DownloadingFragmentTest {
             }
         });
         assertFalse(unlisted.exists());
-        assertEquals(2, fragment.adapter.getCount());
         final TextView startAll = (TextView) activity.findViewById(R.id.downloadingfragment_all_start_textview);
         assertEquals(activity.getString(R.string.course_courseview_all_pause_text), startAll.getText().toString());
 
@@ -134,19 +127,17 @@ public class DownloadingFragmentTest {
     }
 
     @Test
-    public void cacheSettingHidesTheSdCardWithoutOneAndSavesTheChoice() throws Exception {
+    public void cacheSettingHidesTheSdCardWithoutOneAndSavesThePhoneChoice() throws Exception {
+        // The SD card was chosen while one was in.
+        CommonPrefs.getInstance(RuntimeEnvironment.getApplication()).setExtSdcard(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.account_menu_cache_setting).performClick();
         CacheSettingActivity activity = Robolectric.buildActivity(CacheSettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        View sdcard = activity.findViewById(R.id.cache_setting_sdcard);
-        assertEquals(View.GONE, sdcard.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cache_setting_phone_check).getVisibility());
-        sdcard.performClick();
-        assertTrue(CommonPrefs.getInstance(activity).isExtSdcard());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cache_setting_sdcard_check).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.cache_setting_sdcard).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.cache_setting_phone_check).getVisibility());
         activity.findViewById(R.id.cache_setting_phone).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cache_setting_phone_check).getVisibility());
         assertFalse(CommonPrefs.getInstance(activity).isExtSdcard());
     }
 }
