@@ -45,7 +45,7 @@ public class OfflineVideoActivity extends BaseActivity implements VideoPlayFragm
         fragment.setCallbacks(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
         certWarnDialog = new PlayerCertWarnDialog(this);
-        if (getIntent().getBooleanExtra(EXTRA_ENCRYPTED, false)) {
+        if (getIntent().getBooleanExtra(EXTRA_ENCRYPTED, true)) {
             PlayerCertModel.getInstance().setUp(this, CourseMainActivity.signatureDigest(this), AppUtils.getVersionName(this), AppUtils.getAndroidDeviceId(this));
             certPresenter = new PlayerCertPresenter(this);
             certPresenter.loadCert();

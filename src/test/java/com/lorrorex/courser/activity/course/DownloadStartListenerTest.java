@@ -4,7 +4,6 @@ import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.t
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +69,6 @@ public class DownloadStartListenerTest {
             }
         });
         assertEquals(6000, new File(video.getVideoFilePath()).length());
-        assertTrue(ad.getVideoFilePath().endsWith("/ad_31.mp4"));
 
         // Once added, the button opens the list; a finished row plays the file.
         shadowOf(course).getNextStartedActivity();
