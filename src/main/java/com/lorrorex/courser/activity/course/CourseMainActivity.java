@@ -65,6 +65,7 @@ import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.course.DownloadIndicator;
 import com.lorrorex.courser.view.course.DownloadStatusView;
 import com.lorrorex.courser.view.player.LivePlayView;
+import com.lorrorex.courser.view.shared.VideoViewSpace;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
 import com.lorrorex.ra.R;
 
@@ -91,7 +92,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
 
     LivePlayView videoPlayer;
 
-    ViewGroup videoContainer;
+    VideoViewSpace videoContainer;
 
     View videoModeLayout;
 
@@ -120,7 +121,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     /** 视频的片头广告，下载视频时一起下载 */
     ADData adData;
 
-    /** 播放区域（VideoViewSpace，16:9）重新布局 */
+    /** 播放区域（16:9）重新布局 */
     final Runnable videoLayoutRunnable = new Runnable() {
         @Override
         public void run() {
@@ -197,7 +198,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         videoModeLayout = findViewById(R.id.coursemain_video_mode_layout);
         textModeLayout = findViewById(R.id.coursemain_text_mode_layout);
-        videoContainer = (ViewGroup) findViewById(R.id.coursemain_video_container);
+        videoContainer = (VideoViewSpace) findViewById(R.id.coursemain_video_container);
         textVideoContainer = (ViewGroup) findViewById(R.id.coursemain_text_video);
         videoPlayer = (LivePlayView) findViewById(R.id.coursemain_player);
         titleView = (TextView) findViewById(R.id.coursemain_title);
