@@ -65,6 +65,7 @@ import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.course.DownloadIndicator;
 import com.lorrorex.courser.view.course.DownloadStatusView;
 import com.lorrorex.courser.view.player.LivePlayView;
+import com.lorrorex.courser.view.shared.VideoViewSpace;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
 import com.lorrorex.ra.R;
 
@@ -91,7 +92,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
 
     LivePlayView videoPlayer;
 
-    ViewGroup videoContainer;
+    VideoViewSpace videoContainer;
 
     View videoModeLayout;
 
@@ -120,10 +121,10 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     /** 视频的片头广告，下载视频时一起下载 */
     ADData adData;
 
+    /** 播放区域（16:9）重新布局 */
     final Runnable videoLayoutRunnable = new Runnable() {
         @Override
         public void run() {
-            videoContainer.getLayoutParams().height = CourserApplication.getScreenWidth() * 9 / 16;
             videoContainer.requestLayout();
         }
     };
@@ -197,7 +198,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         videoModeLayout = findViewById(R.id.coursemain_video_mode_layout);
         textModeLayout = findViewById(R.id.coursemain_text_mode_layout);
-        videoContainer = (ViewGroup) findViewById(R.id.coursemain_video_container);
+        videoContainer = (VideoViewSpace) findViewById(R.id.coursemain_video_container);
         textVideoContainer = (ViewGroup) findViewById(R.id.coursemain_text_video);
         videoPlayer = (LivePlayView) findViewById(R.id.coursemain_player);
         titleView = (TextView) findViewById(R.id.coursemain_title);
@@ -246,7 +247,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         });
 
         certWarnDialog = new PlayerCertWarnDialog(this);
-        PlayerCertModel.getInstance().setUp(this, signatureDigest(), AppUtils.getVersionName(this), AppUtils.getAndroidDeviceId(this));
+        PlayerCertModel.getInstance().setUp(this, signatureDigest(this), AppUtils.getVersionName(this), AppUtils.getAndroidDeviceId(this));
         certPresenter = new PlayerCertPresenter(this);
         EventBus.getDefault().register(this);
 
@@ -257,7 +258,6 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
             course.video_id = videoId;
         }
         titleView.setText(course.video_title);
-        videoLayoutRunnable.run();
         loadCourse();
     }
 
@@ -308,12 +308,6 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         findViewById(R.id.coursemain_header).setVisibility(landscape ? View.GONE : View.VISIBLE);
         findViewById(R.id.coursemain_below).setVisibility(landscape ? View.GONE : View.VISIBLE);
-        if (landscape) {
-            videoContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            videoContainer.requestLayout();
-        } else {
-            CourserApplication.getMainHandler().post(videoLayoutRunnable);
-        }
     }
 
     public void onEventMainThread(MainActionEvent event) {
@@ -418,7 +412,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         }
         videoUrl = info.video_url;
         playOnLoad = autoPlay;
-        if (info.encrypted) {
+        if (course.encrypted) {
             certPresenter.loadCert();
         } else {
             playVideo();
@@ -693,9 +687,9 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     /**
      * 签名证书的摘要，取播放证书时用
      */
-    private String signatureDigest() {
+    public static String signatureDigest(Context context) {
         try {
-            Signature[] signatures = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             return signatures == null || signatures.length == 0 ? "" : AppUtils.getPassword(signatures[0].toCharsString());
         } catch (PackageManager.NameNotFoundException e) {
             return "";

@@ -1,7 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.open;
-import static com.lorrorex.courser.activity.course.CourseMainActivityTest.signIn;
 import static com.lorrorex.courser.activity.course.CourseMainActivityTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +18,8 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.CourseApi;
 import com.lorrorex.courser.view.player.LivePlayView.PlayState;
+import com.lorrorex.courser.xutils.download.DownloadManager;
+import com.lorrorex.courser.xutils.download.DownloadState;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class CourseBuyTest {
     @Test
     public void shortDiamondsGetTheRechargePromptLocallyAndFromTheStandIn() throws Exception {
         TestSupport.startServer();
-        signIn(701, 0);
+        TestSupport.signIn(701);
         CourseMainActivity activity = openPaid(2);
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("钻石余额不足，购买需要200钻石，是否充值？").findViewById(R.id.view_confirm_dialog_ok).performClick();
@@ -70,11 +71,13 @@ public class CourseBuyTest {
     }
 
     @Test
-    public void withDiamondsTheCourseIsBoughtAndReadyToPlay() throws Exception {
+    public void withDiamondsTheCourseIsBoughtAndReadyToPlayAndToDownload() throws Exception {
+        System.setProperty("courser.media.pace", "20000");
         TestSupport.startServer();
         CourseApi.giveDiamonds(701, 500);
-        signIn(701, 500);
+        TestSupport.signIn(701);
         final CourseMainActivity activity = openPaid(2);
+        assertEquals(View.GONE, activity.downloadStatusView.getVisibility());
         activity.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("确定花费200钻石购买本课程？").findViewById(R.id.view_confirm_dialog_ok).performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -82,7 +85,6 @@ public class CourseBuyTest {
                 return activity.videoPlayer.getPlayState() == PlayState.Pause;
             }
         });
-        assertEquals(PlayState.Pause, activity.videoPlayer.getPlayState());
         assertTrue(activity.course.bought);
         assertEquals(View.GONE, activity.findViewById(R.id.coursemain_buy).getVisibility());
         assertEquals(300, SignInUser.getInstance().getUserProfile().diamond_balance);
@@ -90,12 +92,18 @@ public class CourseBuyTest {
         CourseMainActivity again = open(2);
         waitForDialog(again.getString(R.string.coursemain_mobile_network));
         assertEquals(View.GONE, again.findViewById(R.id.coursemain_buy).getVisibility());
+        again.downloadStatusView.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return DownloadManager.getInstance().getDownloadInfo(0).getState() == DownloadState.FINISHED;
+            }
+        });
     }
 
     @Test
     public void aMoneyOnlyCourseGoesToPaymentAndAGuestIsSentToSignIn() throws Exception {
         TestSupport.startServer();
-        signIn(701, 1000);
+        TestSupport.signIn(701);
         CourseMainActivity money = openPaid(5);
         money.findViewById(R.id.coursemain_buy).performClick();
         waitForDialog("本课程需要付款购买（30元），是否前往支付？").findViewById(R.id.view_confirm_dialog_ok).performClick();

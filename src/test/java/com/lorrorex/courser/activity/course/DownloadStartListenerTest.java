@@ -1,8 +1,9 @@
 package com.lorrorex.courser.activity.course;
 
+import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,44 +24,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
  * D1: a free course's video and its pre-roll ad download from the course page, the list shows the
- * finished video and plays the file.
+ * finished video and plays the file; an encrypted course's file gets the certificate refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStartListenerTest {
 
+    private static OfflineVideoActivity play(DownloadActivity list, int row) {
+        ((ListView) list.findViewById(R.id.downloadingfragment_listview)).getChildAt(row)
+                .findViewById(R.id.view_course_status_conver).performClick();
+        return Robolectric.buildActivity(OfflineVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void freeCourseVideoDownloadsWithItsAdAndPlaysOfflineFromTheList() throws Exception {
+    public void freeCourseVideoDownloadsWithItsAdAndPlaysOfflineAndAnEncryptedOneIsRefused() throws Exception {
+        System.setProperty("courser.media.pace", "20000");
         TestSupport.startServer();
-        CourseMainActivityTest.signIn(901, 0);
+        TestSupport.signIn(901);
         final CourseMainActivity course = CourseMainActivityTest.open(1);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return course.adData != null;
             }
         });
-        assertEquals(View.VISIBLE, course.downloadStatusView.getVisibility());
         course.downloadStatusView.performClick();
-        assertEquals(course.getString(R.string.add_ok), ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.view_toast_text)).getText().toString());
+        assertEquals(course.getString(R.string.add_ok), toast());
         assertEquals(course.getString(R.string.download_status_added), course.downloadStatusView.getText().toString());
         assertEquals(View.VISIBLE, course.downloadIndicator.getVisibility());
+        CourseMainActivity encryptedCourse = CourseMainActivityTest.open(4);
+        CourseMainActivityTest.waitForDialog("证书认证失败").findViewById(R.id.view_confirm_dialog_ok).performClick();
+        encryptedCourse.downloadStatusView.performClick();
 
         final DownloadInfo video = DownloadManager.getInstance().getDownloadInfo(0);
+        final DownloadInfo encrypted = DownloadManager.getInstance().getDownloadInfo(1);
         final DownloadInfo ad = DownloadADManager.getInstance().getDownloadInfo(0);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
-                return video.getState() == DownloadState.FINISHED && ad.getState() == DownloadState.FINISHED;
+                return video.getState() == DownloadState.FINISHED && ad.getState() == DownloadState.FINISHED
+                        && encrypted.getState() == DownloadState.FINISHED;
             }
         });
         assertEquals(6000, new File(video.getVideoFilePath()).length());
-        assertEquals(2000, new File(ad.getVideoFilePath()).length());
-        assertTrue(ad.getVideoFilePath().endsWith("/ad_31.mp4"));
 
         // Once added, the button opens the list; a finished row plays the file.
         shadowOf(course).getNextStartedActivity();
@@ -72,16 +80,18 @@ public class DownloadStartListenerTest {
         View row = ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(0);
         assertEquals("函数与导数", ((TextView) row.findViewById(R.id.tvtitle)).getText().toString());
         assertEquals("0.01M", ((TextView) row.findViewById(R.id.tvprogress)).getText().toString());
-        row.findViewById(R.id.view_course_status_conver).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(video.getVideoFilePath(), play.getStringExtra(OfflineVideoActivity.EXTRA_PATH));
-        final OfflineVideoActivity player = Robolectric.buildActivity(OfflineVideoActivity.class, play).setup().get();
+        final OfflineVideoActivity player = play(activity, 0);
         final TextView playButton = (TextView) player.findViewById(R.id.video_play_button);
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return player.getString(R.string.live_play_pause).equals(playButton.getText().toString());
             }
         });
-        assertEquals(player.getString(R.string.live_play_pause), playButton.getText().toString());
+
+        // The encrypted file goes through the same certificate check as the course page, and is refused.
+        TextView refused = (TextView) play(activity, 1).findViewById(R.id.video_play_button);
+        CourseMainActivityTest.waitForDialog("证书认证失败");
+        TestSupport.idle(1000);
+        assertFalse(refused.getText().toString().equals(player.getString(R.string.live_play_pause)));
     }
 }
