@@ -4,14 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.server.BackendServer;
+import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.ra.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -55,5 +64,20 @@ public class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
+    }
+
+    /** The screen a link (a home banner's forward) opens from the main screen. */
+    public static Intent forward(String forward) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EntryItem item = new EntryItem();
+        item.setEntryName("入口");
+        item.setForward(forward);
+        SchemeFactory.startByForward(main, item);
+        return shadowOf(main).getNextStartedActivity();
     }
 }

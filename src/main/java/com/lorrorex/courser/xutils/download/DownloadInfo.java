@@ -54,9 +54,9 @@ public class DownloadInfo {
     @DatabaseField
     private boolean extSDcard;
 
-    /** 加密的视频，离线播放前也要取播放证书 */
+    /** 加密的视频，离线播放前也要取播放证书；不知道的（如旧版的记录）按加密算 */
     @DatabaseField
-    boolean encrypted;
+    boolean encrypted = true;
 
     public String getVideoId() {
         return videoId;

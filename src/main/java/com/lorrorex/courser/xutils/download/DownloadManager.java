@@ -123,7 +123,7 @@ public class DownloadManager {
             info.setAutoRename(autoRename);
             info.setState(DownloadState.WAITING);
             Course course = GlobalData.getInstance().getDownloadCourse();
-            info.encrypted = adId == 0 && course != null && course.encrypted && videoId.equals(String.valueOf(course.video_id));
+            info.encrypted = adId == 0 && (course == null || course.encrypted || !videoId.equals(String.valueOf(course.video_id)));
             save(info, true);
             infos.add(info);
         }

@@ -1,6 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
+import static com.lorrorex.courser.TestSupport.toast;
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

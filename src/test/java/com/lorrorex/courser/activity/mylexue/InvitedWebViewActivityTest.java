@@ -1,6 +1,6 @@
 package com.lorrorex.courser.activity.mylexue;
 
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
+import static com.lorrorex.courser.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class InvitedWebViewActivityTest {
         TestSupport.startServer();
         TestSupport.signIn(801);
         final InvitedWebViewActivity invite = Robolectric.buildActivity(InvitedWebViewActivity.class,
-                MyLearningPlanActivityTest.forward(GlobalSchemeVariable.ENTRY_KEY_SHARE)).setup().get();
+                TestSupport.forward(GlobalSchemeVariable.ENTRY_KEY_SHARE)).setup().get();
         final WebView web = (WebView) invite.findViewById(R.id.invited_webview);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {

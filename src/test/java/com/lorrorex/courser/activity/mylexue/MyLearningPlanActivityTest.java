@@ -12,50 +12,20 @@ import android.widget.TextView;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.course.CourseMainActivity;
 import com.lorrorex.courser.activity.course.CourseMainActivityTest;
-import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
-import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.EntryItem;
-import com.lorrorex.courser.model.contact.UserProfile;
-import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.GlobalSchemeVariable;
-import com.lorrorex.courser.util.SchemeFactory;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * M1: the learning plan's lives and favourite courses, kept in step with favouriting on the course page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLearningPlanActivityTest {
-
-    /** Signs the user in (teacherId > 0: a teacher's account). */
-    public static void signIn(int userId, int teacherId) {
-        UserProfile profile = new UserProfile();
-        profile.user_id = String.valueOf(userId);
-        profile.teacher_id = teacherId;
-        profile.session_id = BackendServer.store().signIn(userId);
-        SignInUser.getInstance().setUserProfile(profile);
-    }
-
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString();
-    }
-
-    /** The screen a link (a home banner's forward) opens from the main screen. */
-    public static Intent forward(String forward) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EntryItem item = new EntryItem();
-        item.setEntryName("入口");
-        item.setForward(forward);
-        SchemeFactory.startByForward(main, item);
-        return shadowOf(main).getNextStartedActivity();
-    }
 
     /** The titles of the list's rows once it has count of them. */
     private static String titles(Activity activity, int listId, final int count) throws Exception {
@@ -79,11 +49,11 @@ public class MyLearningPlanActivityTest {
     public void livesAndFavouritesFollowTheCoursePage() throws Exception {
         TestSupport.startServer();
         assertEquals(RegisterAndLoginActivity.class.getName(),
-                forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN).getComponent().getClassName());
+                TestSupport.forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN).getComponent().getClassName());
 
         TestSupport.signIn(801);
         MyLearningPlanActivity plan = Robolectric.buildActivity(MyLearningPlanActivity.class,
-                forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN)).setup().get();
+                TestSupport.forward(GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN)).setup().get();
         assertEquals("物理实验专题直播,高考数学押题直播", titles(plan, R.id.study_center_live_list, 2));
         ListView lives = (ListView) plan.findViewById(R.id.study_center_live_list);
         lives.performItemClick(null, 0, 0);
@@ -106,7 +76,7 @@ public class MyLearningPlanActivityTest {
         assertEquals("函数与导数,化学平衡", titles(plan, R.id.my_focus_course_list, 2));
 
         MyLearningPlanActivity again = Robolectric.buildActivity(MyLearningPlanActivity.class,
-                forward(GlobalSchemeVariable.ENTRY_KEY_MY_COLLECTION_COURSES)).setup().get();
+                TestSupport.forward(GlobalSchemeVariable.ENTRY_KEY_MY_COLLECTION_COURSES)).setup().get();
         assertEquals(1, again.viewPager.getCurrentItem());
         assertEquals("函数与导数,化学平衡", titles(again, R.id.my_focus_course_list, 2));
 

@@ -1,7 +1,7 @@
 package com.lorrorex.courser.fragment.feedback;
 
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.forward;
-import static com.lorrorex.courser.activity.mylexue.MyLearningPlanActivityTest.toast;
+import static com.lorrorex.courser.TestSupport.forward;
+import static com.lorrorex.courser.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
