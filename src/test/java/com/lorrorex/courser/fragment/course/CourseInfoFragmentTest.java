@@ -135,8 +135,12 @@ public class CourseInfoFragmentTest {
         assertEquals("粉丝 5", text(root, R.id.courseinfo_teacher_fans));
 
         // Reopened, the course shows the state the server kept.
-        CourseInfoFragment again = open(1);
-        assertTrue(again.course.praised && again.course.criticaled && again.course.teacher.followed);
+        final CourseInfoFragment again = open(1);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return again.course.praised && again.course.criticaled && again.course.teacher.followed;
+            }
+        });
         assertFalse(again.course.collect);
         assertEquals("浏览讲义", again.downloadButton.getText());
     }
