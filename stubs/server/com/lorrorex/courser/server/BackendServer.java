@@ -118,6 +118,10 @@ public final class BackendServer {
         if (answer instanceof DownloadApi.Media) {
             body = ((DownloadApi.Media) answer).bytes;
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            if (((DownloadApi.Media) answer).contentRange != null) {
+                code = 206;
+                exchange.getResponseHeaders().set("Content-Range", ((DownloadApi.Media) answer).contentRange);
+            }
         } else if (answer instanceof byte[]) {
             body = (byte[]) answer;
             exchange.getResponseHeaders().set("Content-Type", "image/png");

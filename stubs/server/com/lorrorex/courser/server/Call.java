@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 /**
  * One request to the backend stand-in: path, the route it matched with the segments its "*"
- * stood for, query and form parameters, and the caller's session.
+ * stood for, query and form parameters, the Range header and the caller's session.
  */
 final class Call {
 
@@ -46,8 +46,12 @@ final class Call {
     /** The body of a JSON request, or null. */
     String json;
 
+    /** The Range header ("bytes=N-"), or null. */
+    final String range;
+
     Call(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath();
+        range = exchange.getRequestHeaders().getFirst("Range");
         parse(exchange.getRequestURI().getRawQuery());
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -7,14 +7,15 @@ import com.lorrorex.courser.handler.ApiUrls;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * The downloads' part of the backend stand-in: the ids of the videos that can be downloaded (a
  * signed-in list), their files and their pre-roll ads' files (real bytes, "bytes" long, served at
- * the media pace of {@link Media}) and a video's ad (ADData). Collections: download_videos
- * (video_id, bytes), video_ads (video_id, rsid, title, bytes). A course that can be downloaded gets
- * its file address in the course detail, and its file, only when it is free or the user bought it
- * (CourseApi's purchase check).
+ * the media pace of {@link Media}, from a range request's offset on) and a video's ad (ADData).
+ * Collections: download_videos (video_id, bytes), video_ads (video_id, rsid, title, bytes). A
+ * course that can be downloaded gets its file address in the course detail, and its file, only
+ * when it is free or the user bought it (CourseApi's purchase check).
  */
 public final class DownloadApi implements BackendServer.Api {
 
@@ -63,9 +64,9 @@ public final class DownloadApi implements BackendServer.Api {
             case "/videos/*/ad":
                 return ad(Integer.parseInt(call.part(0)));
             case "/downloads/*":
-                return file(call.part(0), null);
+                return file(call.part(0), null, call.range);
             default:
-                return file(call.part(1), store.userOf(call.part(0)));
+                return file(call.part(1), store.userOf(call.part(0)), call.range);
         }
     }
 
@@ -93,10 +94,11 @@ public final class DownloadApi implements BackendServer.Api {
     }
 
     /**
-     * video_ID.mp4 or ad_RSID.mp4: the listed number of bytes; anything else is refused, and so is
-     * the video of a paid course the user (null without a session) has not bought.
+     * video_ID.mp4 or ad_RSID.mp4: the listed number of bytes, from the offset of a range
+     * ("bytes=N-", null for the whole file) on; anything else is refused, and so is the video of a
+     * paid course the user (null without a session) has not bought.
      */
-    private Media file(String name, Integer user) {
+    private Media file(String name, Integer user, String range) {
         String[] parts = name.replace(".mp4", "").split("_");
         JsonObject item = parts.length != 2 ? null : "video".equals(parts[0])
                 ? store.find("download_videos", "video_id", Integer.parseInt(parts[1]))
@@ -112,19 +114,24 @@ public final class DownloadApi implements BackendServer.Api {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i % 251);
         }
-        return new Media(bytes);
+        return new Media(bytes, range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")));
     }
 
     /**
      * A file served at the media pace, the system property courser.media.pace in bytes a second
-     * (by default 2000, so a course video takes a few seconds): a tenth of it every 100 ms.
+     * (by default 2000, so a course video takes a few seconds): a tenth of it every 100 ms. From an
+     * offset, only the rest is served, with its Content-Range (answered 206).
      */
     static final class Media {
 
         final byte[] bytes;
 
-        Media(byte[] bytes) {
-            this.bytes = bytes;
+        /** "bytes FIRST-LAST/TOTAL" when served from an offset, else null. */
+        final String contentRange;
+
+        Media(byte[] bytes, int offset) {
+            this.bytes = Arrays.copyOfRange(bytes, offset, bytes.length);
+            contentRange = offset == 0 ? null : "bytes " + offset + "-" + (bytes.length - 1) + "/" + bytes.length;
         }
 
         void write(OutputStream out) throws IOException {

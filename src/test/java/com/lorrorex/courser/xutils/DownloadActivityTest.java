@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.DaoManager;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.e.LegacyDownloadDao;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.courser.xutils.download.DownloadInfo;
-import com.lorrorex.courser.xutils.download.DownloadManager;
 import com.lorrorex.courser.xutils.download.DownloadState;
 import com.lorrorex.ra.R;
 
@@ -34,9 +34,8 @@ import java.io.FileOutputStream;
 
 /**
  * D1's rules: finished records of the old version move into the list (unfinished ones are
- * dropped) and deleting the selected rows removes their files; two downloads run side by side
- * showing their progress, one stopped while it runs stays stopped and restarts, both finish, and an
- * unbought paid course's fails.
+ * dropped) and deleting the selected rows removes their files; two downloads started on their
+ * course pages run side by side, one stopped while it runs stays stopped and resumes, both finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -46,12 +45,15 @@ public class DownloadActivityTest {
         return ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(index);
     }
 
+    private static int progress(DownloadActivity activity, int index) throws Exception {
+        return ((ProgressBar) row(activity, index).findViewById(R.id.view_course_courseview_downloading_progress)).getProgress();
+    }
+
     @Test
-    public void migrateAndDeleteOldRecordsThenTwoDownloadsRunOneStopsAndRestartsAndAnUnboughtOneFails() throws Exception {
-        System.setProperty("courser.media.pace", "3000");
+    public void migrateAndDeleteOldRecordsThenTwoDownloadsRunAndAStoppedOneResumes() throws Exception {
+        System.setProperty("courser.media.pace", "1000");
         TestSupport.startServer();
-        String dir = FilePathManager.getDownloadPath(false);
-        File old = new File(dir + "video_3.mp4");
+        File old = new File(FilePathManager.getDownloadPath(false) + "video_3.mp4");
         new FileOutputStream(old).close();
         LegacyDownloadDao.getAllDownloadInfos();
         Gson gson = new Gson();
@@ -75,35 +77,39 @@ public class DownloadActivityTest {
         assertNull(row(first, 0));
         assertFalse(old.exists());
 
-        // The third is a paid course the user has not bought: the server refuses its file.
-        String session = TestSupport.signIn(901);
-        for (String[] video : new String[][]{{"6", "细胞的结构"}, {"1", "函数与导数"}, {"2", "数列求和"}}) {
-            DownloadManager.getInstance().startDownload(video[0], ApiUrls.HOST + "/downloads/" + session + "/video_" + video[0] + ".mp4",
-                    "video_" + video[0] + ".mp4", video[1], null, "王老师", dir + "video_" + video[0] + ".mp4", true, false, null);
-        }
+        TestSupport.signIn(901);
+        final View six = CourseMainActivityTest.open(6).findViewById(R.id.coursemain_download);
+        final View one = CourseMainActivityTest.open(1).findViewById(R.id.coursemain_download);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return six.getVisibility() == View.VISIBLE && one.getVisibility() == View.VISIBLE;
+            }
+        });
+        six.performClick();
+        one.performClick();
         final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         final DownloadInfo info = activity.downloadManager.getDownloadInfo(0);
         final DownloadInfo other = activity.downloadManager.getDownloadInfo(1);
         waitFor(new TestSupport.Condition() {
             public boolean met() throws Exception {
-                return ((ProgressBar) row(activity, 1).findViewById(R.id.view_course_courseview_downloading_progress)).getProgress() > 0;
+                return progress(activity, 0) > 25 && progress(activity, 1) > 0;
             }
         });
         row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
+        TestSupport.idle(1000);
         assertEquals(DownloadState.STOPPED, info.getState());
-        TestSupport.idle(500);
-        assertEquals(DownloadState.STOPPED, info.getState());
-        assertFalse(new File(info.getVideoFilePath()).exists());
 
+        // started again, it goes on from where it stopped
+        final int stopped = progress(activity, 0);
         row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
         waitFor(new TestSupport.Condition() {
-            public boolean met() {
+            public boolean met() throws Exception {
+                assertTrue(progress(activity, 0) >= stopped);
                 return info.getState() == DownloadState.FINISHED && other.getState() == DownloadState.FINISHED;
             }
         });
         assertEquals(4000, new File(info.getVideoFilePath()).length());
         assertEquals(6000, new File(other.getVideoFilePath()).length());
         assertFalse(new File(info.getTmpVideoFilePath()).exists());
-        assertEquals("下载失败", ((TextView) row(activity, 2).findViewById(R.id.tvprogress)).getText().toString());
     }
 }

@@ -358,6 +358,19 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
             RequestManager.add(new FileRequest(course.danmaMetaFileUrl + course.video_id + ".index", dir + course.video_id + ".index",
                     new MetaFileResponseListener(this), new NoOpErrorListener(this)), this);
         }
+        showDownload();
+        if (course.bought || course.video_price == 0) {
+            requestRealVideo(course.video_id, new RealVideoResponseListener(this, course.video_id, 0, true),
+                    new RealVideoErrorListener(this, course.video_id));
+        } else {
+            buyButton.setText(getString(R.string.coursemain_buy, course.video_price));
+            buyButton.setVisibility(View.VISIBLE);
+            videoPlayer.showTip(getString(R.string.coursemain_buy_to_watch), false);
+        }
+    }
+
+    /** 免费或已购买、有下载地址的课程显示下载，并取视频的广告 */
+    private void showDownload() {
         if ((course.bought || course.video_price == 0) && !TextUtils.isEmpty(course.videoDownloadUrl)) {
             downloadStatusView.setVisibility(View.VISIBLE);
             RequestManager.add(new GsonRequest<ADData>(String.format(ApiUrls.URL_VIDEO_AD, course.video_id), ADData.class, new Response.Listener<ADData>() {
@@ -366,14 +379,6 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
                     adData = data;
                 }
             }, new SilentErrorListener(this)), this);
-        }
-        if (course.bought || course.video_price == 0) {
-            requestRealVideo(course.video_id, new RealVideoResponseListener(this, course.video_id, 0, true),
-                    new RealVideoErrorListener(this, course.video_id));
-        } else {
-            buyButton.setText(getString(R.string.coursemain_buy, course.video_price));
-            buyButton.setVisibility(View.VISIBLE);
-            videoPlayer.showTip(getString(R.string.coursemain_buy_to_watch), false);
         }
     }
 
@@ -541,7 +546,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
     }
 
     /**
-     * 购买完成：更新余额，通知列表刷新，取购买到的视频的播放地址
+     * 购买完成：更新余额，通知列表刷新，取购买到的视频的播放地址，重取课程详情里购买后才有的下载地址
      */
     void onPayFinishSuccess(int realVideoId, int requestId, int diamondBalance) {
         course.bought = true;
@@ -550,6 +555,14 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         videoPlayer.showTip(getString(R.string.coursemain_buy_success), true);
         EventBus.getDefault().post(new PayCompletedEvent());
         requestRealVideo(realVideoId, new RealVideoSimpleResponseListener(this, realVideoId), new RealVideoSimpleErrorListener(this, realVideoId));
+        String url = String.format(ApiUrls.URL_COURSE_DETAIL, course.video_id, SignInUser.getInstance().getSessionId());
+        RequestManager.add(new GsonRequest<Course>(url, Course.class, new Response.Listener<Course>() {
+            @Override
+            public void onResponse(Course bought) {
+                course.videoDownloadUrl = bought.videoDownloadUrl;
+                showDownload();
+            }
+        }, new SilentErrorListener(this)), this);
     }
 
     void onPayFinishFailure(int requestId) {

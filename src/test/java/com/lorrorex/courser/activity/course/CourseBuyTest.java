@@ -89,10 +89,12 @@ public class CourseBuyTest {
         assertEquals(View.GONE, activity.findViewById(R.id.coursemain_buy).getVisibility());
         assertEquals(300, SignInUser.getInstance().getUserProfile().diamond_balance);
 
-        CourseMainActivity again = open(2);
-        waitForDialog(again.getString(R.string.coursemain_mobile_network));
-        assertEquals(View.GONE, again.findViewById(R.id.coursemain_buy).getVisibility());
-        again.downloadStatusView.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return activity.downloadStatusView.getVisibility() == View.VISIBLE;
+            }
+        });
+        activity.downloadStatusView.performClick();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return DownloadManager.getInstance().getDownloadInfo(0).getState() == DownloadState.FINISHED;
