@@ -121,6 +121,8 @@ public class RegisterSupplyInfoActivity extends FragmentActivity {
                 R.id.register_supply_user_area, R.id.register_supply_user_school}) {
             findViewById(id).setOnClickListener(clickListener);
         }
+        // 只取本界面打开的修改学校界面选的学校，之前（别的账号）选的不带过来
+        GlobalData.getInstance().setModifySchool(null);
     }
 
     /**

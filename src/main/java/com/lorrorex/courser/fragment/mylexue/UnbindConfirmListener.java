@@ -4,13 +4,14 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.bean.NavigateEvent;
 import com.lorrorex.courser.bean.PhoneNumEvent;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Buttons of the already-registered dialog. Ok signs the user out and posts the number. Cancel
- * clears the field so another number can be entered.
+ * Buttons of the already-registered dialog. Ok signs the user out and opens the sign-in screen with
+ * the number filled in. Cancel clears the field so another number can be entered.
  */
 class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
 
@@ -25,8 +26,9 @@ class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
         switch (button) {
             case Ok:
                 SignInUser.getInstance().clearUserProfile();
+                CourseNavigator.openSignIn(parent.fragment.getHostActivity());
                 // phoneNumber is read from the fragment before finish() is called.
-                EventBus.getDefault().post(PhoneNumEvent.build(parent.fragment.phoneNumber));
+                EventBus.getDefault().postSticky(PhoneNumEvent.build(parent.fragment.phoneNumber));
                 parent.fragment.getHostActivity().finish();
                 EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 break;

@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * 注册页选了“手机登录”时带回手机号（在本页打开前发出的也收到）
+     * 注册页或绑定手机页选了“手机登录”时带回手机号（在本页打开前发出的也收到）
      */
     public void onEventMainThread(PhoneNumEvent event) {
         EventBus.getDefault().removeStickyEvent(event);

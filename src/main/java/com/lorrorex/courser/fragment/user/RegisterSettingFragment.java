@@ -82,7 +82,6 @@ public class RegisterSettingFragment extends BaseFragment {
      */
     final void onSessionCreated(String sessionId) {
         profile.session_id = sessionId;
-        profile.user_name = nickname;
         SignInUser.getInstance().setUserProfile(profile);
         RongCloudModel.getInstance().getHttpToken();
         HashMap<String, String> params = new HashMap<String, String>();

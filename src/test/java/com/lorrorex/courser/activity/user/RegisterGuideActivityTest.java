@@ -11,13 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.bean.MenuType;
+import com.lorrorex.courser.fragment.user.RegisterFragmentTest;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.UserProfile;
@@ -41,7 +44,8 @@ import java.net.URL;
 
 /**
  * A3: the sign-up guide (avatar upload, nickname 79 with its suggestion, region, grade) and the
- * supply-info screen that skipping it opens (gender, province and city wheels, school search, skip question).
+ * supply-info screen that skipping it opens (gender, province and city wheels, school search, skip question);
+ * a new account's guide shows the name the server kept, and its supply info no school of the last account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterGuideActivityTest {
@@ -218,5 +222,46 @@ public class RegisterGuideActivityTest {
         assertEquals("浙江", saved.province);
         assertEquals("杭州", saved.city);
         assertEquals("广州执信中学", saved.school);
+    }
+
+    @Test
+    public void aNewAccountWhoseNicknameIsTakenSetsItInTheGuideAndHasNoSchoolOfTheLastAccount() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(502);
+        MyUserInfoActivity info = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.mylexue_school_item).performClick();
+        final Activity school = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) school.findViewById(R.id.modify_school_input)).setText("清华附中");
+        school.findViewById(R.id.view_shared_headbar_right).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return school.isFinishing();
+            }
+        });
+        info.findViewById(R.id.mylexue_sign_out).performClick();
+
+        final RegisterGuideActivity guide = RegisterFragmentTest.signUp("15988887777", "小红");
+        assertEquals("学员7777", guide.nicknameEditText.getText().toString());
+        guide.nicknameEditText.setText("晨光");
+        guide.nextButton.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.guideStep == 2;
+            }
+        });
+        guide.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return guide.isFinishing();
+            }
+        });
+        Activity supply = Robolectric.buildActivity(RegisterSupplyInfoActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("", rightText(supply, R.id.register_supply_user_school));
+        Activity me = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("晨光", ((TextView) me.findViewById(R.id.account_info_item).findViewById(R.id.two_text_left))
+                .getText().toString());
     }
 }

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.fragment.user.LoginFragmentTest;
 import com.lorrorex.courser.model.SignInUser;
@@ -23,22 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A5 binding a phone: confirm the number, verify its code, reload the profile; 6 and 11.
+ * A5 binding a phone from the profile page: confirm the number, verify its code, reload the profile;
+ * 6, and 11 with signing in with that number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneFragmentTest {
 
+    /** The bind-phone screen as the profile page opens it. */
     private static RegisterAndLoginActivity openBindPhone() throws Exception {
         TestSupport.startServer();
         TestSupport.signIn(601);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndLoginActivity.class)
-                .putExtra("typeKey", RegisterAndLoginActivity.TYPE_BIND_PHONE);
-        return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
+        MyUserInfoActivity info = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.mylexue_bind_phone_item).performClick();
+        return Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
     }
 
     /** Types the number, taps Right and confirms it in the dialog. */
@@ -94,7 +96,7 @@ public class BindPhoneFragmentTest {
     }
 
     @Test
-    public void takenNumberOffersSigningInWithItWhichSignsOut() throws Exception {
+    public void takenNumberOffersSigningInWithItOnTheSignInScreen() throws Exception {
         final RegisterAndLoginActivity activity = openBindPhone();
         confirmPhone(activity, "13800000602");
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -108,5 +110,14 @@ public class BindPhoneFragmentTest {
         dialog.findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertFalse(SignInUser.getInstance().isSignIn());
         assertTrue(activity.isFinishing());
+        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("13800000602", ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
+        LoginFragmentTest.signIn(signIn, "13800000602", "123456");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "602".equals(SignInUser.getInstance().getUserId());
+            }
+        });
     }
 }

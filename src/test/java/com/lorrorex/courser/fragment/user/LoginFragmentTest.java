@@ -45,7 +45,7 @@ public class LoginFragmentTest {
         return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
     }
 
-    static void signIn(RegisterAndLoginActivity activity, String phone, String password) {
+    public static void signIn(RegisterAndLoginActivity activity, String phone, String password) {
         ((EditText) activity.findViewById(R.id.login_name_edit)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_password_edit)).setText(password);
         activity.findViewById(R.id.login_button).performClick();

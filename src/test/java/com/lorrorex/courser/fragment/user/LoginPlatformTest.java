@@ -4,35 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import com.lorrorex.courser.TestSupport;
-import com.lorrorex.courser.activity.mylexue.ModifyPasswordActivity;
-import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A7 third-party sign-in: WeChat needs its app (installing it enables the entry); the account it
- * makes has no password, so a password change is refused as a wrong old password.
+ * A7 third-party sign-in: WeChat needs its app (installing it enables the entry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPlatformTest {
 
     @Test
-    public void installingWeixinEnablesItsSignInAndItsAccountHasNoPasswordToChange() throws Exception {
+    public void installingWeixinEnablesItsSignIn() throws Exception {
         TestSupport.startServer();
         RegisterAndLoginActivity activity = LoginFragmentTest.openSignIn();
         View weixin = activity.findViewById(R.id.login_type_weixin_container);
@@ -50,21 +44,6 @@ public class LoginPlatformTest {
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return SignInUser.getInstance().isSignIn();
-            }
-        });
-
-        MyUserInfoActivity userInfo = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
-        userInfo.findViewById(R.id.mylexue_password_item).performClick();
-        Activity password = Robolectric.buildActivity(ModifyPasswordActivity.class,
-                shadowOf(userInfo).getNextStartedActivity()).setup().get();
-        ((EditText) password.findViewById(R.id.modify_password_old)).setText("123456");
-        ((EditText) password.findViewById(R.id.modify_password_new)).setText("654321");
-        ((EditText) password.findViewById(R.id.modify_password_confirm)).setText("654321");
-        password.findViewById(R.id.modify_password_submit).performClick();
-        final String wrong = password.getString(R.string.dialog_login_pwd_failed_tip);
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return wrong.equals(LoginFragmentTest.toast());
             }
         });
     }

@@ -50,6 +50,35 @@ public class RegisterFragmentTest {
         });
     }
 
+    /** Types the phone and asks for its code; waits for the answer, which starts the resend countdown. */
+    private static void sendCode(RegisterAndLoginActivity activity, String phone) throws Exception {
+        ((EditText) activity.findViewById(R.id.register_phone_input)).setText(phone);
+        final View send = activity.findViewById(R.id.register_send_code_button);
+        send.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !send.isEnabled();
+            }
+        });
+    }
+
+    /** Signs up with the phone's code, the nickname and a password; the guide it opens. */
+    public static RegisterGuideActivity signUp(String phone, String nickname) throws Exception {
+        RegisterAndLoginActivity activity = openRegister();
+        sendCode(activity, phone);
+        ((EditText) activity.findViewById(R.id.register_code_input)).setText(BackendServer.store().smsCode(phone));
+        activity.findViewById(R.id.register_next_button).performClick();
+        waitStarted(activity);
+        RegisterAndLoginActivity setting = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) setting.findViewById(R.id.register_setting_nickname)).setText(nickname);
+        ((EditText) setting.findViewById(R.id.register_setting_password)).setText("abc123");
+        setting.findViewById(R.id.register_setting_headbar).findViewById(R.id.view_shared_headbar_right).performClick();
+        waitStarted(setting);
+        return Robolectric.buildActivity(RegisterGuideActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void phoneAndCodeThenNicknameAndPasswordSignsInAndTheGuideKeepsTheNickname() throws Exception {
         TestSupport.startServer();
@@ -57,16 +86,8 @@ public class RegisterFragmentTest {
         final String phone = "13712345678";
         RegisterAndLoginActivity activity = openRegister();
         TextView next = (TextView) activity.findViewById(R.id.register_next_button);
-        ((EditText) activity.findViewById(R.id.register_phone_input)).setText(phone);
-        activity.findViewById(R.id.register_send_code_button).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return BackendServer.store().smsCode(phone) != null;
-            }
-        });
-        TestSupport.idle(200);
+        sendCode(activity, phone);
         assertFalse(next.isEnabled());
-        assertFalse(activity.findViewById(R.id.register_send_code_button).isEnabled());
         ((EditText) activity.findViewById(R.id.register_code_input)).setText(BackendServer.store().smsCode(phone));
         assertTrue(next.isEnabled());
         ((CheckBox) activity.findViewById(R.id.register_agreement_checkbox)).setChecked(false);
@@ -142,8 +163,7 @@ public class RegisterFragmentTest {
         RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("13800000601", ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
-        ((EditText) signIn.findViewById(R.id.login_password_edit)).setText("123456");
-        signIn.findViewById(R.id.login_button).performClick();
+        LoginFragmentTest.signIn(signIn, "13800000601", "123456");
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return "601".equals(SignInUser.getInstance().getUserId());
