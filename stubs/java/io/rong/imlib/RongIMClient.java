@@ -193,12 +193,12 @@ public final class RongIMClient {
 
     public static void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                                    IRongCallback.ISendMessageCallback callback) {
-        send(new Message(type, targetId, content, System.currentTimeMillis()), callback, null);
+        send(new Message(type, targetId, content), callback, null);
     }
 
     public static void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                                    SendMessageCallback<Integer> callback) {
-        send(new Message(type, targetId, content, System.currentTimeMillis()), null, callback);
+        send(new Message(type, targetId, content), null, callback);
     }
 
     /** The room's last count messages, oldest first. */
@@ -336,7 +336,7 @@ public final class RongIMClient {
                 Conversation.ConversationType conversation = Conversation.ConversationType.valueOf(item.get("type").getAsString());
                 messages.add(new Message(conversation, item.get(conversation == Conversation.ConversationType.PRIVATE
                         ? "sender" : "target").getAsString(), type.getConstructor(byte[].class).newInstance(
-                        item.get("content").getAsString().getBytes(StandardCharsets.UTF_8)), item.get("time").getAsLong()));
+                        item.get("content").getAsString().getBytes(StandardCharsets.UTF_8))));
             } catch (Exception e) {
                 // a type this client doesn't know is skipped
             }

@@ -15,16 +15,13 @@ public class Message {
 
     private MessageContent content;
 
-    private long sentTime;
-
     public Message() {
     }
 
-    public Message(Conversation.ConversationType conversationType, String targetId, MessageContent content, long sentTime) {
+    public Message(Conversation.ConversationType conversationType, String targetId, MessageContent content) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.content = content;
-        this.sentTime = sentTime;
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -19,7 +19,8 @@ import java.util.Set;
  * The cafe's part of the backend stand-in. Collections: "posts", "post_comments", "post_replies",
  * "post_praises", "comment_praises", "post_collects", "post_votes", "post_reports" (user_id with
  * post_id or comment_id) and "follows" (user_id, teacher_id). Authors come from "users" (or
- * "teachers" for a teacher's post); times are seconds. A deleted post or comment answers 61.
+ * "teachers" for a teacher's post); times are seconds. A deleted post or comment answers 61, and
+ * its id is not given again ("last_ids": the last id given in each collection).
  */
 final class CafeApi implements BackendServer.Api {
 
@@ -587,11 +588,17 @@ final class CafeApi implements BackendServer.Api {
         return found;
     }
 
+    /** One above every id the collection has had, deleted ones included */
     private int nextId(String collection, String key) {
-        int max = 0;
+        List<JsonObject> lastIds = store.list("last_ids");
+        if (lastIds.isEmpty()) {
+            lastIds.add(new JsonObject());
+        }
+        int max = intOf(lastIds.get(0), collection);
         for (JsonObject item : store.list(collection)) {
             max = Math.max(max, intOf(item, key));
         }
+        lastIds.get(0).addProperty(collection, max + 1);
         return max + 1;
     }
 

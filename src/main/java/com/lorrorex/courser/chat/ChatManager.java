@@ -1,10 +1,13 @@
 package com.lorrorex.courser.chat;
 
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.storage.MessageStore;
 import com.lorrorex.courser.util.NewMsgDBUtils;
 import com.lorrorex.courser.util.VoicePlayerUtils;
 
 /**
- * 帖子、评论语音的播放（同一时间一段，按tag区分是哪一段）和未读消息
+ * 帖子、评论语音的播放（同一时间一段，按tag区分是哪一段）和未读的聊天消息（系统、课程、咖啡屋消息
+ * 各有自己的已读规则，不在此列）
  */
 public class ChatManager {
 
@@ -53,10 +56,11 @@ public class ChatManager {
     }
 
     public boolean hasUnreadMessage() {
-        return NewMsgDBUtils.haveNewMessage();
+        return !NewMsgDBUtils.getMessageLocal(SignInUser.getInstance().getUserId(), MessageStore.STATUS_UNREAD,
+                MessageStore.TYPE_CHAT).isEmpty();
     }
 
     public void clearUnreadMessage() {
-        NewMsgDBUtils.readedNewMessage();
+        MessageStore.getInstance().markRead(SignInUser.getInstance().getUserId(), MessageStore.TYPE_CHAT, null);
     }
 }

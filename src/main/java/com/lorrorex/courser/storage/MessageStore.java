@@ -7,6 +7,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.model.contact.MessageLocal;
+import com.lorrorex.courser.model.contact.NewMessage;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -21,6 +22,12 @@ public class MessageStore {
     public static final int STATUS_UNREAD = 0;
 
     public static final int STATUS_READ = 1;
+
+    /** type取此值时为聊天消息：系统、课程、咖啡屋消息以外的私信 */
+    public static final String TYPE_CHAT = "chat";
+
+    private static final List<Object> NOTICE_TYPES = Arrays.<Object>asList(NewMessage.MsgConstants.MESSAGE_TYPE_SYSTEM,
+            NewMessage.MsgConstants.MESSAGE_TYPE_COURSE_COMMENT, NewMessage.MsgConstants.MESSAGE_TYPE_COFFEE);
 
     private static MessageStore instance;
 
@@ -81,7 +88,9 @@ public class MessageStore {
 
     private static void filter(Where<MessageLocal, Integer> where, String type, int status, String courseId,
                                String... subTypes) throws SQLException {
-        if (type != null) {
+        if (TYPE_CHAT.equals(type)) {
+            where.and().notIn("type", NOTICE_TYPES);
+        } else if (type != null) {
             where.and().eq("type", type);
         }
         if (status >= 0) {

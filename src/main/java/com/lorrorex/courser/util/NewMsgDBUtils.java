@@ -2,6 +2,7 @@ package com.lorrorex.courser.util;
 
 import com.google.gson.Gson;
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.chat.data.CmdMsgName;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.MessageLocal;
 import com.lorrorex.courser.model.contact.NewMessage;
@@ -14,9 +15,13 @@ import com.lorrorex.ra.R;
 
 import java.util.List;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.CommandMessage;
+
 /**
- * 咖啡屋消息的本地读写：别人回复、点赞时给被回复、被赞的用户记一条未读消息（只带发送者的名字、
- * 头像和性别），以及已读标记
+ * 咖啡屋消息：回复、点赞时经IM单聊发给被回复、被赞的用户（只带发送者的名字、头像和性别，对方的
+ * RongMessageHandler存为未读），以及本地消息的读取和已读标记
  */
 public class NewMsgDBUtils {
 
@@ -68,14 +73,14 @@ public class NewMsgDBUtils {
         message.contentReply = reply.text_content;
         message.content = repliedReply != null ? repliedReply.text_content : comment.text_content;
         message.onContent = text(R.string.new_message_replied);
-        save(message, repliedUserId);
+        send(message, repliedUserId);
     }
 
     public void sendPraisedPostMessage(Post post) {
         NewMessage message = newMessage(NewMessage.MsgConstants.TYPE_SUB_PRAISE_POST, post.post_id);
         message.content = post.text_content;
         message.onContent = text(R.string.new_message_praised_post);
-        save(message, post.user_id);
+        send(message, post.user_id);
     }
 
     public void sendPraisedCommentMessage(Post post, PostCommentInfo comment) {
@@ -83,7 +88,7 @@ public class NewMsgDBUtils {
         message.commentID = comment.comment_id;
         message.content = comment.text_content;
         message.onContent = text(R.string.new_message_praised_comment);
-        save(message, comment.user_id);
+        send(message, comment.user_id);
     }
 
     /** 当前用户发出的一条咖啡屋消息 */
@@ -107,14 +112,18 @@ public class NewMsgDBUtils {
         return CourserApplication.getContext().getString(resId);
     }
 
-    private static void save(NewMessage message, int receiverId) {
-        MessageLocal local = new MessageLocal();
-        local.userId = String.valueOf(receiverId);
-        local.type = message.type;
-        local.subType = message.subType;
-        local.create_time = message.getTime();
-        local.status = MessageStore.STATUS_UNREAD;
-        local.content = new Gson().toJson(message);
-        MessageStore.getInstance().saveMessage(local);
+    private static void send(NewMessage message, int receiverId) {
+        RongIMClient.sendMessage(Conversation.ConversationType.PRIVATE, String.valueOf(receiverId),
+                CommandMessage.obtain(CmdMsgName.NAME_SINGLECHAT, new Gson().toJson(message)),
+                new RongIMClient.SendMessageCallback<Integer>() {
+                    @Override
+                    public void onSuccess(Integer messageId) {
+                    }
+
+                    @Override
+                    public void onError(Integer messageId, RongIMClient.ErrorCode code) {
+                        MyLogger.e("NewMsgDBUtils", "message to " + receiverId + " not sent: " + code);
+                    }
+                });
     }
 }

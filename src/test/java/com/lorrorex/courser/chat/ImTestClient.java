@@ -100,4 +100,14 @@ public class ImTestClient {
         }
         return contents;
     }
+
+    /** Waits for a content with the text. */
+    public void receives(final String text) throws Exception {
+        final StringBuilder got = new StringBuilder();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() throws Exception {
+                return got.append(poll()).indexOf(text) >= 0;
+            }
+        });
+    }
 }

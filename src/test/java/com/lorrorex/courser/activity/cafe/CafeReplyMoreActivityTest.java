@@ -18,11 +18,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.CafeComposeSupport;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
-import com.lorrorex.courser.model.contact.MessageLocal;
 import com.lorrorex.courser.util.DateTimeUtils;
-import com.lorrorex.courser.util.NewMsgDBUtils;
 import com.lorrorex.ra.R;
 
 import org.junit.Before;
@@ -32,12 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 /**
  * K4: a comment's replies, and replying with text, an emoji or a recorded voice clip (uploaded
  * first through the OkHttp stand-ins). The seed's comment 1 on post 2 is by user 501; user 502
- * replies, so 501 gets a local reply message.
+ * replies, so 501 is notified over IM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CafeReplyMoreActivityTest {
@@ -47,7 +44,7 @@ public class CafeReplyMoreActivityTest {
     @Before
     public void open() throws Exception {
         TestSupport.startServer();
-        TestSupport.signIn(502);
+        ImTestClient.signInApp(502);
         Intent intent = new Intent().putExtra(CafeReplyMoreActivity.EXTRA_POST_ID, 2)
                 .putExtra(CafeReplyMoreActivity.EXTRA_COMMENT_ID, 1);
         activity = Robolectric.buildActivity(CafeReplyMoreActivity.class, intent).setup().get();
@@ -61,7 +58,6 @@ public class CafeReplyMoreActivityTest {
                 return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
             }
         });
-        assertEquals(count, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static void touch(View view, int action) {
@@ -85,6 +81,7 @@ public class CafeReplyMoreActivityTest {
         View send = activity.findViewById(R.id.post_input_send);
         assertFalse(send.isEnabled());
 
+        ImTestClient author = new ImTestClient(501).connect();
         edit.setText("说得对");
         edit.setSelection(edit.length());
         activity.findViewById(R.id.post_input_expression).performClick();
@@ -97,9 +94,7 @@ public class CafeReplyMoreActivityTest {
         assertEquals("说得对\uD83D\uDE00", lastReply().get("text_content").getAsString());
         assertEquals(502, lastReply().get("user_id").getAsInt());
         assertEquals("", edit.getText().toString());
-        List<MessageLocal> messages = NewMsgDBUtils.getMessageLocal("501", 0, null);
-        assertEquals(1, messages.size());
-        assertEquals("postComment", messages.get(0).subType);
+        author.receives("postComment");
 
         activity.findViewById(R.id.post_input_voice).performClick();
         TestSupport.idle(100);
@@ -125,11 +120,7 @@ public class CafeReplyMoreActivityTest {
     @Test
     public void deletesOwnReplyAndRefusesOverlongText() throws Exception {
         EditText edit = (EditText) activity.findViewById(R.id.post_input_edit);
-        StringBuilder tooLong = new StringBuilder();
-        for (int i = 0; i < 201; i++) {
-            tooLong.append('字');
-        }
-        edit.setText(tooLong);
+        edit.setText(new String(new char[201]).replace('\0', '字'));
         activity.findViewById(R.id.post_input_send).performClick();
         TestSupport.idle(500);
         assertEquals(1, serverReplies().size());

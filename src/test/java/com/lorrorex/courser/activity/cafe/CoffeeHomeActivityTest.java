@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
-import com.lorrorex.courser.util.NewMsgDBUtils;
 import com.lorrorex.courser.util.SchemeFactory;
 import com.lorrorex.courser.view.coffeehouse.PostCard;
 import com.lorrorex.courser.view.coffeehouse.TopPostCard;
@@ -31,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top, its
- * type filter (from the title on the "new" tab only, and the filtered list) and the new-message icon.
+ * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top and its
+ * type filter (from the title on the "new" tab only, and the filtered list); a like notifies the
+ * author over IM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeHomeActivityTest {
@@ -47,7 +48,6 @@ public class CoffeeHomeActivityTest {
                 return posts(list).getCount() == count;
             }
         });
-        assertEquals(count, posts(list).getCount());
     }
 
     private static void choose(String title) {
@@ -62,8 +62,10 @@ public class CoffeeHomeActivityTest {
     }
 
     @Test
-    public void discoverTabAndCafeHomeShowTheFeedFilteredByType() throws Exception {
+    public void cafeFeedsFilteredByTypeAndALikeNotifiesTheAuthor() throws Exception {
         TestSupport.startServer();
+        ImTestClient author = new ImTestClient(501).connect();
+        ImTestClient.signInApp(502);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_page_home_tabbar).findViewById(R.id.view_shared_tabbar_discover).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_page_discover).getVisibility());
@@ -83,6 +85,9 @@ public class CoffeeHomeActivityTest {
         assertTrue(posts(list).getView(0, null, list) instanceof TopPostCard);
         assertTrue(posts(list).getView(1, null, list) instanceof PostCard);
         assertEquals(5, ((Post) posts(list).getItem(1)).post_id);
+        // A like on 501's post 4 (third row) notifies 501 over IM.
+        posts(list).getView(2, null, list).findViewById(R.id.post_action_praise_container).performClick();
+        author.receives("praisePost");
 
         list.smoothScrollToPosition(4);
         final View toTop = activity.findViewById(R.id.coffeehouse_to_top_btn);
@@ -115,6 +120,7 @@ public class CoffeeHomeActivityTest {
         // "筛选" opens the filtered list, which offers the types at once.
         activity.findViewById(R.id.coffeehouse_home_headbar_filter_container).performClick();
         Intent filter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CafeHomeActivity.class.getName(), filter.getComponent().getClassName());
         CafeHomeActivity cafe = Robolectric.buildActivity(CafeHomeActivity.class, filter).setup().get();
         TestSupport.idle(100);
         choose("语音");
@@ -124,38 +130,6 @@ public class CoffeeHomeActivityTest {
                 return posts(voices).getCount() == 1 && ((Post) posts(voices).getItem(0)).post_id == 3;
             }
         });
-        assertEquals(3, ((Post) posts(voices).getItem(0)).post_id);
         assertEquals("语音 ▾", cafe.headBar.getTitleTextView().getText().toString());
-    }
-
-    @Test
-    public void aLikeOnMyPostLightsTheNewMessageIcon() throws Exception {
-        TestSupport.startServer();
-        TestSupport.signIn(502);
-        CoffeeHomeActivity other = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
-        final ListView list = (ListView) other.findViewById(R.id.new_post_list);
-        waitForPosts(list, 5);
-        assertFalse(other.hasNewMessage);
-        // Post 4 (third row) is user 501's.
-        final Post post = (Post) posts(list).getItem(2);
-        posts(list).getView(2, null, list).findViewById(R.id.post_action_praise_container).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return NewMsgDBUtils.getMessageLocal("501", -1, null).size() == 1;
-            }
-        });
-        assertTrue(post.praised);
-
-        TestSupport.signIn(501);
-        final CoffeeHomeActivity mine = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return mine.hasNewMessage;
-            }
-        });
-        TestSupport.idle(100);
-        assertEquals(1, mine.myCafeTab);
-        assertEquals(R.drawable.nav_new_message_icon_press_selector,
-                shadowOf(mine.messageIcon.getDrawable()).getCreatedFromResId());
     }
 }

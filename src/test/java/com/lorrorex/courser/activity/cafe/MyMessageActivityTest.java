@@ -2,9 +2,9 @@ package com.lorrorex.courser.activity.cafe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K7: notifications kept on the device. With the message centre open, a like from 小红, a system
- * notice and a teacher's course reply reach 501 over IM: each page shows its message and its title a
- * red point; 点赞 opens the likes; reading the messages clears the points.
+ * K7: notifications kept on the device. With the message centre open, a like and a comment from
+ * 小红, a system notice and a teacher's course reply reach 501 over IM: each page shows its message
+ * and its title a red point (我的咖啡屋's 消息: its icons); 点赞 opens the likes; reading clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
@@ -47,8 +47,8 @@ public class MyMessageActivityTest {
         return fragment.getView();
     }
 
-    private static int iconOf(TextView icon) {
-        return shadowOf(((BitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap()).getCreatedFromResId();
+    private static int iconOf(View icon) {
+        return shadowOf(((BitmapDrawable) ((TextView) icon).getCompoundDrawables()[1]).getBitmap()).getCreatedFromResId();
     }
 
     private static boolean dotted(MyMessageActivity activity, int page) {
@@ -60,12 +60,14 @@ public class MyMessageActivityTest {
         TestSupport.startServer();
         ImTestClient.signInApp(501);
         final MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        TestSupport.idle(200);
+        // Off the cafe page, whose list reads comments as they come.
+        page(activity, 2);
         assertFalse(dotted(activity, 0));
 
         ImTestClient other = new ImTestClient(502).connect();
-        send(other, "\"type\":\"coffeeMessage\",\"subType\":\"praisePost\",\"postID\":4,\"content\":\"你最喜欢哪一科？\","
-                + "\"userProfile\":{\"user_name\":\"小红\"}");
+        String coffee = "\"type\":\"coffeeMessage\",\"postID\":4,\"userProfile\":{\"user_name\":\"小红\"},\"subType\":";
+        send(other, coffee + "\"praisePost\",\"content\":\"你最喜欢哪一科？\"");
+        send(other, coffee + "\"postComment\"");
         send(other, "\"type\":\"systemMessage\",\"subType\":\"notice\",\"title\":\"系统通知\",\"content\":\"周六晚上直播\","
                 + "\"scheme\":\"" + ApiUrls.HOST + "/web/notice\"");
         send(other, "\"type\":\"courseMessage\",\"subType\":\"courseComment\",\"id\":9,\"content\":\"先求导再看单调性\","
@@ -76,16 +78,31 @@ public class MyMessageActivityTest {
             }
         });
 
+        // The cafe home's lit icon opens 我的咖啡屋 at 消息: both icons red.
+        final CoffeeHomeActivity home = Robolectric.buildActivity(CoffeeHomeActivity.class).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return home.hasNewMessage;
+            }
+        });
+        home.findViewById(R.id.coffeehouse_home_headbar_my_container).performClick();
+        ViewGroup mine = (ViewGroup) Robolectric.buildActivity(MyCafeHouseActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get().findViewById(R.id.cafe_message_icons);
+        TestSupport.idle(200);
+        assertEquals(R.drawable.coffee_message_new, iconOf(mine.getChildAt(0)));
+        assertEquals(R.drawable.coffee_message_good_new, iconOf(mine.getChildAt(1)));
+
+        // The comment shown there is read, the rest not.
         View cafe = page(activity, 0);
         ListView likes = (ListView) cafe.findViewById(R.id.message_list);
-        assertEquals(1, likes.getAdapter().getCount());
+        assertEquals(2, likes.getAdapter().getCount());
         assertEquals("小红", ((TextView) likes.getChildAt(0).findViewById(R.id.system_message_header_name)).getText());
         ViewGroup icons = (ViewGroup) cafe.findViewById(R.id.cafe_message_icons);
-        assertEquals(R.drawable.coffee_message_normal, iconOf((TextView) icons.getChildAt(0)));
-        assertEquals(R.drawable.coffee_message_good_new, iconOf((TextView) icons.getChildAt(1)));
+        assertEquals(R.drawable.coffee_message_normal, iconOf(icons.getChildAt(0)));
+        assertEquals(R.drawable.coffee_message_good_new, iconOf(icons.getChildAt(1)));
         icons.getChildAt(1).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        MyCafeMessageActivity praises = Robolectric.buildActivity(MyCafeMessageActivity.class, open).setup().get();
+        MyCafeMessageActivity praises = Robolectric.buildActivity(MyCafeMessageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         TestSupport.idle(200);
         ListView liked = (ListView) ((CommonFragmentPagerAdapter) praises.viewPager.getAdapter()).getItem(2).getView()
                 .findViewById(R.id.message_list);
@@ -102,6 +119,7 @@ public class MyMessageActivityTest {
                         && course.getChildAt(0).findViewById(R.id.class_message_unread).getVisibility() == View.GONE;
             }
         });
+        assertTrue(dotted(activity, 1));
 
         ListView system = (ListView) page(activity, 1).findViewById(R.id.message_list);
         system.getChildAt(0).findViewById(R.id.view_notify_content_ll).performClick();

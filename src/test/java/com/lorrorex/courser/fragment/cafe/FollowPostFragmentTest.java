@@ -60,7 +60,6 @@ public class FollowPostFragmentTest {
                 return "已关注".equals(follow.getText().toString());
             }
         });
-        assertEquals("已关注", follow.getText().toString());
 
         fragment.refreshData();
         TestSupport.waitFor(new TestSupport.Condition() {

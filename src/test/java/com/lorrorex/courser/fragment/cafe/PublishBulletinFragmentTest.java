@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +105,9 @@ public class PublishBulletinFragmentTest {
 
     @Test
     public void publishesTextPhotosAndVoice() throws Exception {
+        // Post 6 is published and deleted: its id is not reused.
+        CafeComposeSupport.get(String.format(ApiUrls.PUBLISH_POST_URL, session) + "&text_content=x");
+        CafeComposeSupport.get(String.format(ApiUrls.POST_DELETE_URL, 6, session));
         int before = myPosts().size();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -128,11 +130,11 @@ public class PublishBulletinFragmentTest {
                 return activity.isFinishing();
             }
         });
-        assertTrue(activity.isFinishing());
 
         assertEquals(before + 1, myPosts().size());
         JsonObject post = myPosts().get(0).getAsJsonObject();
         assertEquals("我的新帖", post.get("text_content").getAsString());
+        assertEquals(7, post.get("post_id").getAsInt());
         JsonArray images = post.getAsJsonArray("image_content");
         assertEquals(2, images.size());
         assertTrue(images.get(1).getAsJsonObject().get("url").getAsString().startsWith(ApiUrls.HOST + "/uploads/"));
@@ -147,7 +149,6 @@ public class PublishBulletinFragmentTest {
                 return feedShows("我的新帖");
             }
         });
-        assertTrue(feedShows("我的新帖"));
     }
 
     @Test
@@ -157,8 +158,7 @@ public class PublishBulletinFragmentTest {
         Activity activity = open(first);
         publish(activity);
         TestSupport.idle(500);
-        assertEquals(activity.getString(R.string.publish_bulletin_empty_tip),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_text)).getText().toString());
+        assertEquals(activity.getString(R.string.publish_bulletin_empty_tip), TestSupport.toast());
         assertEquals(before, myPosts().size());
 
         ((EditText) activity.findViewById(R.id.publish_bulletin_content)).setText("草稿");
