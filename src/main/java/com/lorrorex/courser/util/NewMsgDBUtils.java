@@ -57,10 +57,10 @@ public class NewMsgDBUtils {
     }
 
     /**
-     * 当前用户的消息全部标为已读
+     * 当前用户的系统消息全部标为已读
      */
     public static void readedNewMessage() {
-        MessageStore.getInstance().markRead(SignInUser.getInstance().getUserId(), null, null);
+        MessageStore.getInstance().markRead(SignInUser.getInstance().getUserId(), NewMessage.MsgConstants.MESSAGE_TYPE_SYSTEM, null);
     }
 
     /**

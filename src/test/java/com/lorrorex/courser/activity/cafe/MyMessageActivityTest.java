@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * K7: notifications kept on the device. With the message centre open, a like and a comment from
  * 小红, a system notice and a teacher's course reply reach 501 over IM: each page shows its message
- * and its title a red point (我的咖啡屋's 消息: its icons); 点赞 opens the likes; reading clears them.
+ * and its title a red point (我的咖啡屋's 消息: its icons); 点赞 opens the likes; reading clears them, each kind its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
@@ -110,6 +110,17 @@ public class MyMessageActivityTest {
         assertEquals("小红", ((TextView) liked.getAdapter().getView(0, null, liked)
                 .findViewById(R.id.system_message_header_name)).getText());
 
+        ListView system = (ListView) page(activity, 1).findViewById(R.id.message_list);
+        system.getChildAt(0).findViewById(R.id.view_notify_content_ll).performClick();
+        assertEquals(CustomWebViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !dotted(activity, 1);
+            }
+        });
+        assertTrue(dotted(activity, 2));
+
         final ListView course = (ListView) page(activity, 2).findViewById(R.id.message_list);
         assertEquals(View.VISIBLE, course.getChildAt(0).findViewById(R.id.class_message_unread).getVisibility());
         course.getChildAt(0).performClick();
@@ -117,17 +128,6 @@ public class MyMessageActivityTest {
             public boolean met() {
                 return !dotted(activity, 2)
                         && course.getChildAt(0).findViewById(R.id.class_message_unread).getVisibility() == View.GONE;
-            }
-        });
-        assertTrue(dotted(activity, 1));
-
-        ListView system = (ListView) page(activity, 1).findViewById(R.id.message_list);
-        system.getChildAt(0).findViewById(R.id.view_notify_content_ll).performClick();
-        assertEquals(CustomWebViewActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return !dotted(activity, 0) && !dotted(activity, 1);
             }
         });
     }
