@@ -84,18 +84,16 @@ public class LoginFragmentTest {
 
         signIn(activity, "13800000601", "123456");
         TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return activity.isFinishing();
+            public boolean met() throws Exception {
+                for (JsonObject user : stored("users")) {
+                    if (user.get("user_id").getAsInt() == 601 && user.has("im_token")) {
+                        return activity.isFinishing() && !stored("push_ids").isEmpty();
+                    }
+                }
+                return false;
             }
         });
         assertEquals("601", SignInUser.getInstance().getUserId());
-        JsonObject user = null;
-        for (JsonObject item : stored("users")) {
-            if (item.get("user_id").getAsInt() == 601) {
-                user = item;
-            }
-        }
-        assertTrue(user.has("im_token"));
         assertEquals("601", stored("push_ids").get(0).get("push_id").getAsString());
     }
 
