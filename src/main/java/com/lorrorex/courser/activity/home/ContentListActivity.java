@@ -144,6 +144,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
                 break;
             case Refresh:
                 listView.onRefreshComplete();
+                listView.setHas(getModel().hasMore() ? 1 : 0);
                 break;
             default:
                 break;

@@ -134,6 +134,7 @@ public class ProductCourseListFragment extends RefreshLoadMoreListFragment<Produ
                     break;
                 case Refresh:
                     refreshListView.onRefreshComplete();
+                    refreshListView.setHas(getModel().hasMore() ? 1 : 0);
                     // An empty refresh shows NoData. The break skips hideErrorView.
                     if (getModel().getResult() == null || getModel().getResult().getVideos() == null || getModel().getResult().getVideos().size() <= 0) {
                         showErrorView(ErrorState.NoData);

@@ -20,15 +20,19 @@ import com.lorrorex.ra.R;
 
 /**
  * “我”页顶部的账号信息：登录后显示头像、昵称和心情，点击进个人资料；未登录时点击去登录注册。
- * 下面是“我”的菜单：学习计划、邀请、反馈、备考故事按入口地址打开，还有下载和缓存设置
+ * 下面是“我”的菜单：学习计划、邀请、反馈、备考故事按入口地址打开，还有下载和缓存设置；
+ * 老师（讲师角色）还有自己的粉丝和助教、课程、相册
  */
 public class AccountInfoFragment extends BaseFragment {
 
     private static final int[] FORWARD_MENU_IDS = {R.id.account_menu_learning_plan, R.id.account_menu_invite,
-            R.id.account_menu_feedback, R.id.account_menu_story};
+            R.id.account_menu_feedback, R.id.account_menu_story, R.id.account_menu_teacher_fans,
+            R.id.account_menu_teacher_courses, R.id.account_menu_teacher_album};
 
     private static final String[] FORWARD_MENU_KEYS = {GlobalSchemeVariable.ENTRY_KEY_LEARNING_PLAN,
-            GlobalSchemeVariable.ENTRY_KEY_SHARE, GlobalSchemeVariable.ENTRY_KEY_FEEDBACK, GlobalSchemeVariable.ENTRY_KEY_MYSTORY};
+            GlobalSchemeVariable.ENTRY_KEY_SHARE, GlobalSchemeVariable.ENTRY_KEY_FEEDBACK, GlobalSchemeVariable.ENTRY_KEY_MYSTORY,
+            GlobalSchemeVariable.ENTRY_KEY_TEACHER_DETAIL_FANS, GlobalSchemeVariable.ENTRY_KEY_TEACHER_VIDEO_LIST,
+            GlobalSchemeVariable.ENTRY_KEY_TEACHER_DETAIL_PHOTO};
 
     private ImageView avatarView;
 
@@ -76,6 +80,8 @@ public class AccountInfoFragment extends BaseFragment {
     @Override
     protected void refreshViews() {
         UserProfile profile = SignInUser.getInstance().getUserProfile();
+        getView().findViewById(R.id.account_menu_teacher).setVisibility(
+                SignInUser.getInstance().getTeacherId() > 0 ? View.VISIBLE : View.GONE);
         if (SignInUser.getInstance().isSignIn()) {
             ImageRender.getInstance().setImage(avatarView, profile.user_icon == null ? null : profile.user_icon.url,
                     AppUtils.getDefaultAvatar(profile.sex));

@@ -68,9 +68,10 @@ public class ImageBrowserView extends FrameLayout {
     }
 
     /**
-     * 触摸图片时的回调（点击切换工具栏等）
+     * 触摸图片时的回调（点击切换工具栏等）；图片可点，抬起手指也传给它
      */
     public void setmOnTouchListener(OnTouchListener listener) {
+        imageView.setClickable(true);
         imageView.setOnTouchListener(listener);
     }
 

@@ -56,6 +56,8 @@ public class ContentListActivityTest {
             }
         });
         assertTrue(CommonPrefs.getInstance(activity).getContentFilter().contains("物理"));
+        // All three on one page: no loading footer.
+        assertEquals(View.GONE, list.findViewById(R.id.view_custom_listview_footer_text).getVisibility());
 
         activity.findViewById(R.id.header_filter_btn).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

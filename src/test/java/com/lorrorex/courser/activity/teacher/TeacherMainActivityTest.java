@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,12 +22,12 @@ import com.google.gson.JsonParser;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.adapter.teacher.FansAdapter;
+import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.fragment.teacher.TeacherFansListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPhotoAlbumFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPostListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherSummaryInfoFragment;
 import com.lorrorex.courser.handler.ApiUrls;
-import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.ra.R;
 
 import org.junit.Before;
@@ -41,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.ArrayList;
 
 /**
  * T2 a teacher's page, T4 the fans lists and the teacher's own role page, T5 the album and the photo
@@ -223,6 +222,13 @@ public class TeacherMainActivityTest {
         });
         assertEquals("期末答疑", text(shown, R.id.photo_browser_note));
         assertEquals("期末答疑", get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("note").getAsString());
+        // Each tap on the photo hides or shows the bars (which may have hidden by themselves by now).
+        View bars = shown.findViewById(R.id.photo_browser_bottom);
+        for (int i = 0; i < 2; i++) {
+            int before = bars.getVisibility();
+            tap(shown);
+            assertTrue(bars.getVisibility() != before);
+        }
 
         // Delete it after confirming: the browser moves on to the next photo.
         shown.findViewById(R.id.photo_browser_delete_btn_container).performClick();
@@ -239,32 +245,29 @@ public class TeacherMainActivityTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Taps the home banner with the title and returns the screen it starts. */
-    private static Intent tapBanner(MainActivity main, String title) throws Exception {
-        ListView home = (ListView) ((ViewGroup) main.findViewById(R.id.home_pager)
-                .findViewWithTag(HomeCoursesModel.FILTER_KEY_HOME)).getChildAt(0);
-        final ViewPager banner = (ViewPager) home.getAdapter().getView(0, null, home);
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return banner.getAdapter().getCount() == 5;
-            }
-        });
-        for (int i = 0; i < banner.getAdapter().getCount(); i++) {
-            if (title.equals(HomeCoursesModel.getInstance().getBanners().get(i).title)) {
-                banner.setCurrentItem(i, false);
-            }
-        }
-        ArrayList<View> found = new ArrayList<View>();
-        banner.findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+    /** Taps a row of the me tab and returns the screen it starts. */
+    private static Intent tapRow(MainActivity main, int row) {
+        main.findViewById(row).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** A finger down and up at the middle of the screen. */
+    private static void tap(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, screen.getWidth() / 2, screen.getHeight() / 2, 0));
+        }
+    }
+
     @Test
-    public void aTeacherOpensItsOwnPagesFromHomeAndGrantsAndRevokesAssistants() throws Exception {
+    public void aTeacherOpensItsOwnPagesFromMeAndGrantsAndRevokesAssistants() throws Exception {
+        Intent me = new Intent().putExtra(MainActivity.EXTRA_MENU, MenuType.Me);
+        TestSupport.signIn(STUDENT);
+        assertEquals(View.GONE, open(MainActivity.class, me).findViewById(R.id.account_menu_teacher).getVisibility());
         TestSupport.signIn(TEACHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final TeacherFansListActivity role = open(TeacherFansListActivity.class, tapBanner(main, "讲师：我的粉丝和助教"));
+        MainActivity main = open(MainActivity.class, me);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.account_menu_teacher).getVisibility());
+        final TeacherFansListActivity role = open(TeacherFansListActivity.class, tapRow(main, R.id.account_menu_teacher_fans));
         final ListView list = (ListView) role.findViewById(R.id.teacher_fans_listview);
         final GridView assistants = (GridView) role.findViewById(R.id.teacher_role_fans_assistants);
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -301,15 +304,16 @@ public class TeacherMainActivityTest {
             }
         });
 
-        // The own course list and the own album open from their banners too.
-        final ListView courses = (ListView) open(TeacherVideoListActivity.class, tapBanner(main, "讲师：我的课程"))
+        // The own course list (paged on as it scrolls down) and the own album open from their rows too.
+        final ListView courses = (ListView) open(TeacherVideoListActivity.class, tapRow(main, R.id.account_menu_teacher_courses))
                 .findViewById(R.id.teacher_main_video_listview);
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
+                courses.setSelection(courses.getCount() - 2);
                 return rows(courses) == 14;
             }
         });
-        final Activity album = open(TeacherPhotoBrowserActivity.class, tapBanner(main, "讲师：我的相册"));
+        final Activity album = open(TeacherPhotoBrowserActivity.class, tapRow(main, R.id.account_menu_teacher_album));
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return "1/13".equals(text(album, R.id.view_shared_headbar_title));

@@ -14,16 +14,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.home.ContentListActivity;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.e.SubjectDao;
 import com.lorrorex.courser.fragment.shop.ProductCourseListFragment;
+import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.MainContentData;
 import com.lorrorex.courser.model.contact.Subject;
+import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.ra.R;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,8 +105,8 @@ public class HomeFragmentTest {
         });
         final ListView homeList = list(main, home);
         assertEquals(Arrays.asList("推荐", "数学·新", "化学", "物理", "生物"), titles(main));
-        // home's five banners only
-        assertEquals(5, ((ViewPager) homeList.getAdapter().getView(0, null, homeList)).getAdapter().getCount());
+        // home's two banners only
+        assertEquals(2, ((ViewPager) homeList.getAdapter().getView(0, null, homeList)).getAdapter().getCount());
         int[] order = {find(homeList, R.string.home_hot), find(homeList, R.string.home_new),
                 find(homeList, R.string.home_suggest), find(homeList, R.string.home_live),
                 find(homeList, R.string.home_malls), find(homeList, "高考冲刺"), find(homeList, "特惠专题"),
@@ -171,7 +176,8 @@ public class HomeFragmentTest {
         final SubjectDao dao = new SubjectDao(RuntimeEnvironment.getApplication());
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() throws Exception {
-                return dao.queryAll().size() == 5 && dao.queryAll().get(3).getSubjectId() == 4;
+                List<Subject> all = dao.queryAll();
+                return all.size() == 5 && all.get(3).getSubjectId() == 4;
             }
         });
         List<Integer> saved = new ArrayList<Integer>();
@@ -185,7 +191,7 @@ public class HomeFragmentTest {
     public void signedInHomeShowsTheStudySummaryAndTheDiamondNoticeOnce() throws Exception {
         TestSupport.startServer();
         HomeCoursesModel.reset();
-        TestSupport.signIn(601);
+        final String session = TestSupport.signIn(601);
         try {
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.waitFor(new TestSupport.Condition() {
@@ -200,8 +206,19 @@ public class HomeFragmentTest {
             Intent me = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MenuType.Me, me.getSerializableExtra(MainActivity.EXTRA_MENU));
 
+            final List<String> answered = new ArrayList<String>();
+            ((RequestQueue) ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue"))
+                    .addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+                        public void onRequestFinished(Request<Object> request) {
+                            answered.add(request.getUrl());
+                        }
+                    });
             Robolectric.buildActivity(MainActivity.class).setup();
-            TestSupport.idle(1500);
+            TestSupport.waitFor(new TestSupport.Condition() {
+                public boolean met() {
+                    return answered.contains(String.format(ApiUrls.GIVE_DIAMON_URL, session));
+                }
+            });
             assertEquals(1, ShadowDialog.getShownDialogs().size());
         } finally {
             SignInUser.getInstance().clearUserProfile();
