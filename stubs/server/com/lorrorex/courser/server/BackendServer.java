@@ -101,7 +101,7 @@ public final class BackendServer {
             } else {
                 synchronized (store) {
                     answer = call.session() != null && store.userOf(call.session()) == null
-                            ? Store.signedOut() : api.handle(call);
+                            ? store.ended(call.session()) : api.handle(call);
                 }
             }
         } catch (Call.SignedOut e) {

@@ -14,14 +14,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * The backend stand-in's data: named collections of JSON objects seeded from seed.json (image
- * urls there are paths on this server), the session table and the log of SMS codes sent.
+ * urls there are paths on this server), the session table (a user's new sign-in ends the older
+ * sessions: they answer 29, any other unknown session 16) and the log of SMS codes sent.
  */
 public final class Store {
 
@@ -31,6 +35,8 @@ public final class Store {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
+
+    private final Set<String> signedInElsewhere = new HashSet<>();
 
     private final Map<String, String> smsCodes = new HashMap<>();
 
@@ -46,6 +52,7 @@ public final class Store {
             }
         }
         sessions.clear();
+        signedInElsewhere.clear();
         smsCodes.clear();
     }
 
@@ -107,8 +114,15 @@ public final class Store {
         return null;
     }
 
-    /** Opens a session for the user and returns its id. */
+    /** Opens a session for the user and returns its id; the user's older sessions are signed in elsewhere. */
     public synchronized String signIn(int userId) {
+        for (Iterator<Map.Entry<String, Integer>> it = sessions.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> session = it.next();
+            if (session.getValue() == userId) {
+                signedInElsewhere.add(session.getKey());
+                it.remove();
+            }
+        }
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, userId);
         return sid;
@@ -146,5 +160,10 @@ public final class Store {
 
     static JsonObject signedOut() {
         return status(16, "登录已过期，请重新登录");
+    }
+
+    /** The answer to a session id that is not open: 29 once its user signed in elsewhere, else 16. */
+    synchronized JsonObject ended(String sessionId) {
+        return signedInElsewhere.contains(sessionId) ? status(29, "账号已在其他设备登录") : signedOut();
     }
 }

@@ -20,8 +20,6 @@ import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,28 +48,10 @@ public class CommonResponseHandlerTest {
         events.add(event);
     }
 
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    private static String dialogTexts(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.view_confirm_dialog_title)).getText() + "|"
-                + ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText();
-    }
-
     @Test
     public void aSessionTheServerEndedShowsOneBlockingDialogSignsOutAndClearsTheCaches() throws Exception {
         TestSupport.startServer();
+        EventBus.getDefault().register(this);
         TestSupport.signIn(501);
         BackendServer.reset();
         CoffeeDetailModel cached = CoffeeDetailModel.getInstance();
@@ -86,8 +66,8 @@ public class CommonResponseHandlerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(main.getString(R.string.status_time_out_title) + "|"
-                + main.getString(R.string.status_time_out_content), dialogTexts(dialog));
+        assertEquals(main.getString(R.string.status_time_out_title), ((TextView) dialog.findViewById(R.id.view_confirm_dialog_title)).getText());
+        assertEquals(main.getString(R.string.status_time_out_content), ((TextView) dialog.findViewById(R.id.view_confirm_dialog_message)).getText());
         assertNotSame(cached, CoffeeDetailModel.getInstance());
         assertTrue(events.get(0) instanceof SessionTimeOutEvent);
 
@@ -96,11 +76,16 @@ public class CommonResponseHandlerTest {
         assertTrue(events.get(events.size() - 1) instanceof ChangeMenuTypeEvent);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // Within 10 s of the last dialog another ended session does nothing.
+        // Within 10 s of the last dialog another ended session does nothing: the posts page shows none.
         TestSupport.signIn(502);
         BackendServer.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.idle(1000);
+        final Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return again.getString(R.string.error_view_no_data).equals(((TextView) again.findViewById(
+                        R.id.main_page_discover_content).findViewById(R.id.view_shared_error_message)).getText());
+            }
+        });
         assertTrue(SignInUser.getInstance().isSignIn());
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }

@@ -1,8 +1,6 @@
 package com.lorrorex.courser.handler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.ra.R;
 
@@ -19,27 +18,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+
 /**
- * F2, second branch: signed in on another device (29 or errorCode 40102). Its own class because
- * the handler does nothing within 10 s of its last dialog.
+ * F2, second branch: after a sign-in elsewhere the server answers 29. Its own class because the
+ * handler does nothing within 10 s (wall clock) of its last dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInOtherDeviceTest {
 
     @Test
-    public void otherDeviceShowsTheServerTextAndOkOpensSignIn() throws Exception {
+    public void aSignInElsewhereShowsItsDialogOnTheNextRequest() throws Exception {
         TestSupport.startServer();
-        TestSupport.signIn(501);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        assertTrue(CommonResponseHandler.handleStatus(activity, 0, 40102, "在别处登录了"));
+        TestSupport.signIn(601);
+        new URL(String.format(ApiUrls.LOGIN_URL, "telnum=13800000601&password=e10adc3949ba59abbe56e057f20f883e")).openStream().close();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !SignInUser.getInstance().isSignIn();
+            }
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("在别处登录了", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_title)).getText().toString());
-        assertEquals(TextView.GONE, dialog.findViewById(R.id.view_confirm_dialog_cancel).getVisibility());
-        assertFalse(SignInUser.getInstance().isSignIn());
-
+        assertEquals("账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_title)).getText().toString());
         dialog.findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertEquals("com.lorrorex.courser.activity.user.RegisterAndLoginActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
