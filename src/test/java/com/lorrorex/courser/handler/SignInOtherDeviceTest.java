@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
+import com.lorrorex.courser.fragment.user.LoginFragmentTest;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.ra.R;
 
@@ -30,7 +32,13 @@ public class SignInOtherDeviceTest {
     @Test
     public void aSignInElsewhereShowsItsDialogOnTheNextRequest() throws Exception {
         TestSupport.startServer();
-        TestSupport.signIn(601);
+        final RegisterAndLoginActivity signIn = LoginFragmentTest.openSignIn();
+        LoginFragmentTest.signIn(signIn, "13800000601", "123456");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return signIn.isFinishing();
+            }
+        });
         new URL(String.format(ApiUrls.LOGIN_URL, "telnum=13800000601&password=e10adc3949ba59abbe56e057f20f883e")).openStream().close();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -41,7 +49,7 @@ public class SignInOtherDeviceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.view_confirm_dialog_title)).getText().toString());
         dialog.findViewById(R.id.view_confirm_dialog_ok).performClick();
-        assertEquals("com.lorrorex.courser.activity.user.RegisterAndLoginActivity",
+        assertEquals(RegisterAndLoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

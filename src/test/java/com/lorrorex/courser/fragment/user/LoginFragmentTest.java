@@ -39,7 +39,7 @@ import java.util.List;
 public class LoginFragmentTest {
 
     /** The sign-in screen as CourseNavigator opens it. */
-    static RegisterAndLoginActivity openSignIn() {
+    public static RegisterAndLoginActivity openSignIn() {
         CourseNavigator.openSignIn(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
