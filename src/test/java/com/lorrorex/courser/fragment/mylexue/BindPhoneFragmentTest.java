@@ -110,14 +110,6 @@ public class BindPhoneFragmentTest {
         dialog.findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertFalse(SignInUser.getInstance().isSignIn());
         assertTrue(activity.isFinishing());
-        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("13800000602", ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
-        LoginFragmentTest.signIn(signIn, "13800000602", "123456");
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return "602".equals(SignInUser.getInstance().getUserId());
-            }
-        });
+        LoginFragmentTest.signInOnStarted(activity, "13800000602", "602");
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -49,6 +50,19 @@ public class LoginFragmentTest {
         ((EditText) activity.findViewById(R.id.login_name_edit)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_password_edit)).setText(password);
         activity.findViewById(R.id.login_button).performClick();
+    }
+
+    /** Signs in with 123456 on the sign-in screen that from started, which shows the phone filled in. */
+    public static void signInOnStarted(Activity from, String phone, final String userId) throws Exception {
+        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals(phone, ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
+        signIn(signIn, phone, "123456");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return userId.equals(SignInUser.getInstance().getUserId());
+            }
+        });
     }
 
     static String dialogTitle() {

@@ -160,14 +160,6 @@ public class RegisterFragmentTest {
         TestSupport.waitFor(registered);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
         assertTrue(activity.isFinishing());
-        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("13800000601", ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
-        LoginFragmentTest.signIn(signIn, "13800000601", "123456");
-        TestSupport.waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return "601".equals(SignInUser.getInstance().getUserId());
-            }
-        });
+        LoginFragmentTest.signInOnStarted(activity, "13800000601", "601");
     }
 }
