@@ -51,7 +51,7 @@ public class DownloadActivityTest {
 
     @Test
     public void migrateAndDeleteOldRecordsThenTwoDownloadsRunAndAStoppedOneResumes() throws Exception {
-        System.setProperty("courser.media.pace", "1000");
+        System.setProperty("courser.media.pace", "2000");
         TestSupport.startServer();
         File old = new File(FilePathManager.getDownloadPath(false) + "video_3.mp4");
         new FileOutputStream(old).close();
@@ -96,16 +96,26 @@ public class DownloadActivityTest {
             }
         });
         row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
-        TestSupport.idle(1000);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return other.getState() == DownloadState.FINISHED;
+            }
+        });
         assertEquals(DownloadState.STOPPED, info.getState());
 
-        // started again, it goes on from where it stopped
+        // started again, it goes on from where it stopped; stopped and started again at once while
+        // a read is in flight (a thread is free now), no chunk is written twice
         final int stopped = progress(activity, 0);
         row(activity, 0).findViewById(R.id.view_course_status_conver).performClick();
+        for (int i = 0; i < 3; i++) {
+            View toggle = row(activity, 0).findViewById(R.id.view_course_status_conver);
+            toggle.performClick();
+            toggle.performClick();
+        }
         waitFor(new TestSupport.Condition() {
             public boolean met() throws Exception {
                 assertTrue(progress(activity, 0) >= stopped);
-                return info.getState() == DownloadState.FINISHED && other.getState() == DownloadState.FINISHED;
+                return info.getState() == DownloadState.FINISHED;
             }
         });
         assertEquals(4000, new File(info.getVideoFilePath()).length());

@@ -8,11 +8,13 @@ import android.view.View;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
 import com.lorrorex.courser.bean.LoadEntryCompletedEvent;
 import com.lorrorex.courser.bean.MenuType;
+import com.lorrorex.courser.bean.NavigateEvent;
 import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.courser.model.RongCloudModel;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.base.LoadDataType;
 import com.lorrorex.courser.util.EntryCheckHelper;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.shared.TabBar;
 import com.lorrorex.ra.R;
 
@@ -108,6 +110,11 @@ public class MainActivity extends FragmentActivity implements TabBar.OnTabSelect
 
     public void onEventMainThread(ChangeMenuTypeEvent event) {
         switchMenu(MenuType.Home);
+    }
+
+    /** 回到前台的首页，其上的界面随之关闭（singleTask） */
+    public void onEventMainThread(NavigateEvent event) {
+        CourseNavigator.navigateToMain(this, MenuType.Home);
     }
 
     public void onEventMainThread(LoadEntryCompletedEvent event) {

@@ -26,11 +26,12 @@ class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
         switch (button) {
             case Ok:
                 SignInUser.getInstance().clearUserProfile();
+                // The main screen comes to the front first, so the sign-in screen opens on top of it.
+                EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 CourseNavigator.openSignIn(parent.fragment.getHostActivity());
                 // phoneNumber is read from the fragment before finish() is called.
                 EventBus.getDefault().postSticky(PhoneNumEvent.build(parent.fragment.phoneNumber));
                 parent.fragment.getHostActivity().finish();
-                EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 break;
 
             case Cancel:

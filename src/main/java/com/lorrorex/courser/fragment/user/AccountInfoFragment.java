@@ -81,7 +81,7 @@ public class AccountInfoFragment extends BaseFragment {
     protected void refreshViews() {
         UserProfile profile = SignInUser.getInstance().getUserProfile();
         getView().findViewById(R.id.account_menu_teacher).setVisibility(
-                SignInUser.getInstance().getTeacherId() > 0 ? View.VISIBLE : View.GONE);
+                profile != null && profile.role == 1 ? View.VISIBLE : View.GONE);
         if (SignInUser.getInstance().isSignIn()) {
             ImageRender.getInstance().setImage(avatarView, profile.user_icon == null ? null : profile.user_icon.url,
                     AppUtils.getDefaultAvatar(profile.sex));

@@ -22,13 +22,14 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmListener {
     @Override
     public void onButtonClick(ConfirmDialog.DialogButton action) {
         switch (action) {
-            // Ok opens the sign-in screen and finishes the host activity, then posts the entered
-            // phone number (kept for the sign-in screen) and an all-course navigation event.
+            // Ok posts an all-course navigation event, so the main screen comes to the front, then
+            // opens the sign-in screen on top of it, finishes the host activity and posts the entered
+            // phone number (kept for the sign-in screen).
             case Ok:
+                EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 CourseNavigator.openSignIn(requestListener.fragment.getHostActivity());
                 requestListener.fragment.getHostActivity().finish();
                 EventBus.getDefault().postSticky(PhoneNumEvent.build(requestListener.fragment.phoneNumber));
-                EventBus.getDefault().post(NavigateEvent.build("", NavigateEvent.ActionType.AllCourse));
                 break;
             case Cancel:
                 // Cancel clears and refocuses the phone field, then shows the keyboard 200 ms

@@ -213,7 +213,13 @@ public class DownloadManager {
                 OutputStream out = new FileOutputStream(tmp, current > 0);
                 byte[] buffer = new byte[8192];
                 for (int n; isActive() && (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+                    // A chunk read after a stop is dropped: a new task may have taken the file's size already.
+                    synchronized (DownloadManager.this) {
+                        if (!isActive()) {
+                            break;
+                        }
+                        out.write(buffer, 0, n);
+                    }
                     current += n;
                     info.setCurrent(current);
                     progress();

@@ -54,6 +54,9 @@ public class TeacherMainActivityTest {
     /** The account of teacher 1 (王老师) */
     private static final int TEACHER = 602;
 
+    /** 小乐, a fan of 王老师 */
+    private static final int ASSISTANT = 7701;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
@@ -251,6 +254,13 @@ public class TeacherMainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The visibility of the teacher rows on the user's 我 page of a new main screen. */
+    private static int teacherRows(int userId) throws Exception {
+        TestSupport.signIn(userId);
+        Intent me = new Intent().putExtra(MainActivity.EXTRA_MENU, MenuType.Me);
+        return open(MainActivity.class, me).findViewById(R.id.account_menu_teacher).getVisibility();
+    }
+
     /** A finger down and up at the middle of the screen. */
     private static void tap(Activity activity) {
         View screen = activity.getWindow().getDecorView();
@@ -261,12 +271,9 @@ public class TeacherMainActivityTest {
 
     @Test
     public void aTeacherOpensItsOwnPagesFromMeAndGrantsAndRevokesAssistants() throws Exception {
-        Intent me = new Intent().putExtra(MainActivity.EXTRA_MENU, MenuType.Me);
-        TestSupport.signIn(STUDENT);
-        assertEquals(View.GONE, open(MainActivity.class, me).findViewById(R.id.account_menu_teacher).getVisibility());
-        TestSupport.signIn(TEACHER);
-        MainActivity main = open(MainActivity.class, me);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.account_menu_teacher).getVisibility());
+        assertEquals(View.GONE, teacherRows(STUDENT));
+        assertEquals(View.VISIBLE, teacherRows(TEACHER));
+        MainActivity main = MainActivity.instance;
         final TeacherFansListActivity role = open(TeacherFansListActivity.class, tapRow(main, R.id.account_menu_teacher_fans));
         final ListView list = (ListView) role.findViewById(R.id.teacher_fans_listview);
         final GridView assistants = (GridView) role.findViewById(R.id.teacher_role_fans_assistants);
@@ -294,6 +301,9 @@ public class TeacherMainActivityTest {
             }
         });
         assertEquals("小乐", ((FansAdapter) assistants.getAdapter()).getItemAt(0).user_name);
+        // An assistant, and a former one, carry the teacher's id and still see no teacher rows.
+        assertEquals(View.GONE, teacherRows(ASSISTANT));
+        TestSupport.signIn(TEACHER);
 
         View revoke = fanRows.getView(student, null, null).findViewById(R.id.item_fan_role);
         assertEquals("取消助教", ((TextView) revoke).getText().toString());
@@ -303,6 +313,8 @@ public class TeacherMainActivityTest {
                 return assistants.getAdapter().getCount() == 0;
             }
         });
+        assertEquals(View.GONE, teacherRows(ASSISTANT));
+        TestSupport.signIn(TEACHER);
 
         // The own course list (paged on as it scrolls down) and the own album open from their rows too.
         final ListView courses = (ListView) open(TeacherVideoListActivity.class, tapRow(main, R.id.account_menu_teacher_courses))

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.fragment.user.LoginFragmentTest;
@@ -98,6 +99,7 @@ public class BindPhoneFragmentTest {
     @Test
     public void takenNumberOffersSigningInWithItOnTheSignInScreen() throws Exception {
         final RegisterAndLoginActivity activity = openBindPhone();
+        Robolectric.buildActivity(MainActivity.class).setup();
         confirmPhone(activity, "13800000602");
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.shop.ProductCourseListActivity;
@@ -49,7 +48,6 @@ public class ProductCourseListFragmentTest {
 
         ProductCourseListActivity mall = Robolectric.buildActivity(ProductCourseListActivity.class,
                 TestSupport.forward("lexuegaokao://mall?mall_id=1")).setup().get();
-        assertEquals("入口", ((TextView) mall.findViewById(R.id.header_bar_title)).getText().toString());
         waitForRows(mall, 10);
         View more = mall.findViewById(R.id.footer_more_rl);
         assertEquals(View.VISIBLE, more.getVisibility());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.BackendServer;
@@ -54,8 +55,10 @@ public class LoginFragmentTest {
 
     /** Signs in with 123456 on the sign-in screen that from started, which shows the phone filled in. */
     public static void signInOnStarted(Activity from, String phone, final String userId) throws Exception {
-        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        // The main screen came to the front before it (closing the screens above), so sign-in is on top.
+        assertEquals(MainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        RegisterAndLoginActivity signIn = Robolectric.buildActivity(RegisterAndLoginActivity.class, started).setup().get();
         assertEquals(phone, ((EditText) signIn.findViewById(R.id.login_name_edit)).getText().toString());
         signIn(signIn, phone, "123456");
         TestSupport.waitFor(new TestSupport.Condition() {

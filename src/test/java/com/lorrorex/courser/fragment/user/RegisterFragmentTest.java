@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
+import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.activity.user.RegisterGuideActivity;
 import com.lorrorex.courser.model.SignInUser;
@@ -134,6 +135,7 @@ public class RegisterFragmentTest {
     @Test
     public void registeredPhoneOffersAnotherNumberOrSigningInWithIt() throws Exception {
         TestSupport.startServer();
+        Robolectric.buildActivity(MainActivity.class).setup();
         RegisterAndLoginActivity activity = openRegister();
         EditText phone = (EditText) activity.findViewById(R.id.register_phone_input);
         phone.setText("1380000060");
