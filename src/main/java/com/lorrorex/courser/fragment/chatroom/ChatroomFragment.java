@@ -308,6 +308,15 @@ public class ChatroomFragment extends ChatBaseFragment {
         return root;
     }
 
+    /** 重新登录后回到房间：登录返回的资料没有聊天名，取这个账号在本房间的聊天名和角色 */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (joined && SignInUser.getInstance().isSignIn() && SignInUser.getInstance().getChatName() == null) {
+            loadRoom(new RoomSuccessListener(this), new EmptyErrorListener(this));
+        }
+    }
+
     private void loadRoom(Response.Listener<ChatRoomModel> listener, Response.ErrorListener errorListener) {
         RequestManager.add(new GsonRequest<ChatRoomModel>(String.format(ApiUrls.CHAT_ROOM_URL, chatRoomId,
                 SignInUser.getInstance().getSessionId()), ChatRoomModel.class, listener, errorListener), this);

@@ -33,7 +33,7 @@ class MessageHandler extends Handler {
                     if (fragment.chatAdapter != null) {
                         // Only the signed-in user's own messages get their text rewritten. They
                         // are matched by chat_name, and a null userprofile skips this.
-                        if (info.userprofile != null && SignInUser.getInstance().getChatName().equals(info.userprofile.chat_name)) {
+                        if (info.userprofile != null && info.userprofile.chat_name != null && info.userprofile.chat_name.equals(SignInUser.getInstance().getChatName())) {
                             if (info.isCatchTeacherMsg()) {
                                 // The format text is the resource string followed by the caught
                                 // teacher name, or by nothing when that name is empty.

@@ -8,8 +8,8 @@ import com.lorrorex.courser.model.ChatRoomModel;
 import com.lorrorex.courser.model.SignInUser;
 
 /**
- * Refreshes the signed-in user's role and teacher from a room response, then posts an adapter
- * update.
+ * Refreshes the signed-in user's role, teacher and chat name from a room response, then posts an
+ * adapter update.
  */
 class RoomSuccessListener implements Response.Listener<ChatRoomModel> {
     final ChatroomFragment fragment;
@@ -41,6 +41,7 @@ class RoomSuccessListener implements Response.Listener<ChatRoomModel> {
             SignInUser.getInstance().getUserProfile().role = chatRoomModel.role;
             SignInUser.getInstance().getUserProfile().teacher_id = chatRoomModel.teacher_id;
             SignInUser.getInstance().getUserProfile().teacher_name = chatRoomModel.teacher_name;
+            SignInUser.getInstance().getUserProfile().chat_name = chatRoomModel.chat_name;
             fragment.updateSpeakState(chatRoomModel.role == ChatUserProfileInfo.CHAT_USER_ROLE_STUDENT ? ChatroomFragment.SPEAK_LIMITED : ChatroomFragment.SPEAK_FREE, true);
             CourserApplication.getMainHandler().post(new RoomPostRunnable(this, chatRoomModel));
         }

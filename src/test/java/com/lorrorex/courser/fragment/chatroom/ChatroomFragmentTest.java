@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.teacher.ChatRoomActivity;
+import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.chat.data.ChatBodyInfo;
+import com.lorrorex.courser.fragment.user.LoginFragmentTest;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.server.BackendServer;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +46,8 @@ import java.util.List;
 /**
  * R2 chatting in a room with a second client, the speak countdown (lifted at once for a new admin),
  * emoji, an image, the teacher-only filter, leaving and coming back; R3 the teacher granting an admin
- * and the member list; a closed room (34).
+ * and the member list; a closed room (34); messages while signed out by a sign-in elsewhere and after
+ * signing in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFragmentTest {
@@ -247,6 +251,50 @@ public class ChatroomFragmentTest {
         });
         assertEquals("[老师] 王老师", text(members[0], 1));
         assertEquals("[管理员] 学员小林", text(members[0], 2));
+    }
+
+    /** Signs 601 in on the sign-in screen and waits until it closes. */
+    private static void signIn(final RegisterAndLoginActivity signIn) throws Exception {
+        LoginFragmentTest.signIn(signIn, "13800000601", "123456");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return signIn.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void messagesAfterASignInElsewhereAndAgainShowAndOwnGiftsStayOwn() throws Exception {
+        signIn(LoginFragmentTest.openSignIn());
+        final ChatroomFragment room = open(11);
+        room.getView().findViewById(R.id.chatroom_more).performClick();
+        room.getView().findViewById(R.id.chatroom_gift).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                GridView gifts = (GridView) room.getView().findViewById(R.id.send_gift_grid);
+                return gifts != null && gifts.getCount() > 0;
+            }
+        });
+        new URL(String.format(ApiUrls.LOGIN_URL, "telnum=13800000601&password=e10adc3949ba59abbe56e057f20f883e")).openStream().close();
+        ((GridView) room.getView().findViewById(R.id.send_gift_grid)).performItemClick(null, 0, 0);
+        room.getView().findViewById(R.id.send_gift_send).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !SignInUser.getInstance().isSignIn();
+            }
+        });
+        ImTestClient other = new ImTestClient(7701);
+        other.say(11, "有人吗", "小乐", "u7701");
+        shown(room, "有人吗");
+
+        clickDialogOk();
+        controller.pause().stop();
+        signIn(Robolectric.buildActivity(RegisterAndLoginActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get());
+        controller.restart().resume();
+        other.say(11, "欢迎回来", "小乐", "u7701");
+        shown(room, "欢迎回来");
+        room.getView().findViewById(R.id.send_gift_send).performClick();
+        shown(room, "你送出了鲜花");
     }
 
     private static String text(ListView list, int position) {
