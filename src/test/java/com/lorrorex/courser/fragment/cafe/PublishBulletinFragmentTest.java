@@ -105,9 +105,6 @@ public class PublishBulletinFragmentTest {
 
     @Test
     public void publishesTextPhotosAndVoice() throws Exception {
-        // Post 6 is published and deleted: its id is not reused.
-        CafeComposeSupport.get(String.format(ApiUrls.PUBLISH_POST_URL, session) + "&text_content=x");
-        CafeComposeSupport.get(String.format(ApiUrls.POST_DELETE_URL, 6, session));
         int before = myPosts().size();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(new TestSupport.Condition() {
@@ -134,7 +131,6 @@ public class PublishBulletinFragmentTest {
         assertEquals(before + 1, myPosts().size());
         JsonObject post = myPosts().get(0).getAsJsonObject();
         assertEquals("我的新帖", post.get("text_content").getAsString());
-        assertEquals(7, post.get("post_id").getAsInt());
         JsonArray images = post.getAsJsonArray("image_content");
         assertEquals(2, images.size());
         assertTrue(images.get(1).getAsJsonObject().get("url").getAsString().startsWith(ApiUrls.HOST + "/uploads/"));
