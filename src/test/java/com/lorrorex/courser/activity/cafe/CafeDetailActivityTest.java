@@ -20,6 +20,7 @@ import com.lorrorex.courser.activity.albumphotopicker.PhotoBrowserActivity;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.chat.ChatManager;
+import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.service.MyDownloadService;
@@ -95,7 +96,7 @@ public class CafeDetailActivityTest {
     @Test
     public void likeFavouriteFollowCommentLikePhotosShareAndReport() throws Exception {
         TestSupport.startServer();
-        TestSupport.signIn(502);
+        ImTestClient.signInApp(502);
         final CafeDetailActivity activity = open(2);
         assertEquals(3, activity.detailAdapter.getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_item_hot).getVisibility());
@@ -159,6 +160,9 @@ public class CafeDetailActivityTest {
         assertFalse(again.currentPost.praised);
         assertEquals(0, again.currentPost.praise_count);
         assertTrue(again.currentPost.followed);
+        // A like again tells the post's author, 王老师 (602).
+        again.findViewById(R.id.post_action_praise_container).performClick();
+        new ImTestClient(602).connect().receives("praisePost");
     }
 
     @Test
