@@ -153,7 +153,7 @@ public final class RongIMClient {
         }
     }
 
-    /** Replaces the current connection; only messages sent after it arrive. */
+    /** Replaces the current connection; room messages sent after it arrive, and the user's private ones not yet taken. */
     public static void connect(final String imToken) {
         worker.execute(new Runnable() {
             @Override

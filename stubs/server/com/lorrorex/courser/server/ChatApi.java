@@ -20,7 +20,8 @@ import java.util.UUID;
  * "open": false is closed, status 34; "students": false is not open to students, status 30), their
  * admins ("chat_admins": room_id, chat_name), the IM relay the IM stand-in talks to ("/im/...": a
  * user's token from "/im/token"; "im_members" of each room; "im_messages" of rooms and private ones, a
- * room's message going to the members it had when sent; a user's latest connection kicks the older),
+ * room's message going to the members it had when sent, a private one kept until its receiver's
+ * connection takes it; a user's latest connection kicks the older),
  * room history (the rooms' "CustomizeMessage"s), the gift
  * catalogue ("gifts") and the gifts given ("gifts_given", the ranking by diamonds). A paid gift costs
  * diamonds (21 while short; only a test's own CourseApi.giveDiamonds adds them); a free one may go
@@ -322,10 +323,15 @@ final class ChatApi implements BackendServer.Api {
                 JsonArray arrived = new JsonArray();
                 for (JsonObject message : messages) {
                     String target = message.get("target").getAsString();
-                    if (message.get("id").getAsLong() > Long.parseLong(call.param("since")) && message.get("sender").getAsInt() != userId
-                            && ("PRIVATE".equals(message.get("type").getAsString()) ? target.equals(String.valueOf(userId))
-                            : message.getAsJsonArray("members").contains(new JsonPrimitive(userId)))) {
+                    boolean kept = "PRIVATE".equals(message.get("type").getAsString());
+                    if (message.get("sender").getAsInt() != userId
+                            && (kept ? target.equals(String.valueOf(userId)) && !message.has("delivered")
+                            : message.get("id").getAsLong() > Long.parseLong(call.param("since"))
+                            && message.getAsJsonArray("members").contains(new JsonPrimitive(userId)))) {
                         arrived.add(wire(message));
+                        if (kept) {
+                            message.addProperty("delivered", true);
+                        }
                     }
                 }
                 answer.add("messages", arrived);

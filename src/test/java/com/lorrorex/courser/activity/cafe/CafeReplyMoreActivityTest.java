@@ -81,7 +81,6 @@ public class CafeReplyMoreActivityTest {
         View send = activity.findViewById(R.id.post_input_send);
         assertFalse(send.isEnabled());
 
-        ImTestClient author = new ImTestClient(501).connect();
         edit.setText("说得对");
         edit.setSelection(edit.length());
         activity.findViewById(R.id.post_input_expression).performClick();
@@ -94,7 +93,7 @@ public class CafeReplyMoreActivityTest {
         assertEquals("说得对\uD83D\uDE00", lastReply().get("text_content").getAsString());
         assertEquals(502, lastReply().get("user_id").getAsInt());
         assertEquals("", edit.getText().toString());
-        author.receives("postComment");
+        new ImTestClient(501).connect().receives("postComment");
 
         activity.findViewById(R.id.post_input_voice).performClick();
         TestSupport.idle(100);

@@ -19,6 +19,7 @@ import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.SchemeFactory;
 import com.lorrorex.courser.view.coffeehouse.PostCard;
 import com.lorrorex.courser.view.coffeehouse.TopPostCard;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top and its
  * type filter (from the title on the "new" tab only, and the filtered list); a like notifies the
- * author over IM.
+ * author over IM, who is offline till then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeHomeActivityTest {
@@ -64,7 +65,6 @@ public class CoffeeHomeActivityTest {
     @Test
     public void cafeFeedsFilteredByTypeAndALikeNotifiesTheAuthor() throws Exception {
         TestSupport.startServer();
-        ImTestClient author = new ImTestClient(501).connect();
         ImTestClient.signInApp(502);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_page_home_tabbar).findViewById(R.id.view_shared_tabbar_discover).performClick();
@@ -85,9 +85,15 @@ public class CoffeeHomeActivityTest {
         assertTrue(posts(list).getView(0, null, list) instanceof TopPostCard);
         assertTrue(posts(list).getView(1, null, list) instanceof PostCard);
         assertEquals(5, ((Post) posts(list).getItem(1)).post_id);
-        // A like on 501's post 4 (third row) notifies 501 over IM.
+        // A like on 501's post 4 (third row) waits on the relay while 501 is offline, then reaches 501 once.
         posts(list).getView(2, null, list).findViewById(R.id.post_action_praise_container).performClick();
-        author.receives("praisePost");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return BackendServer.store().dump("im_messages").contains("praisePost");
+            }
+        });
+        new ImTestClient(501).connect().receives("praisePost");
+        assertTrue(new ImTestClient(501).connect().poll().isEmpty());
 
         list.smoothScrollToPosition(4);
         final View toTop = activity.findViewById(R.id.coffeehouse_to_top_btn);
