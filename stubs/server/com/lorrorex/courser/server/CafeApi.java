@@ -20,7 +20,8 @@ import java.util.Set;
  * "post_praises", "comment_praises", "post_collects", "post_votes", "post_reports" (user_id with
  * post_id or comment_id) and "follows" (user_id, teacher_id). Authors come from "users" (or
  * "teachers" for a teacher's post); times are seconds. A deleted post or comment answers 61, and
- * its id is not given again ("last_ids": the last id given in each collection).
+ * its id is not given again ("last_ids": the last id given in each collection). A comment on
+ * another user's post is told to its author over the IM relay (ChatApi).
  */
 final class CafeApi implements BackendServer.Api {
 
@@ -356,6 +357,9 @@ final class CafeApi implements BackendServer.Api {
         comment.addProperty("stair", stair);
         comment.addProperty("anonymous", call.intParam("anonymous", 0));
         store.list("post_comments").add(comment);
+        if (intOf(post, "user_id") != user) {
+            notice(user, post, comment);
+        }
         JsonObject answer = Store.ok();
         answer.addProperty("post_id", postId);
         answer.add("comment_id", comment.get("comment_id"));
@@ -363,6 +367,27 @@ final class CafeApi implements BackendServer.Api {
         answer.addProperty("user_id", user);
         answer.add("post_time", comment.get("post_time"));
         return answer;
+    }
+
+    /** The post's author is told of the comment over the IM relay, as the app tells of a reply (NewMsgDBUtils) */
+    private void notice(int user, JsonObject post, JsonObject comment) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("user_id", String.valueOf(user));
+        author(sender, user, 0);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", "coffeeMessage");
+        notice.addProperty("subType", "post");
+        notice.add("postID", post.get("post_id"));
+        notice.add("commentID", comment.get("comment_id"));
+        notice.add("content", post.get("text_content"));
+        notice.add("contentReply", comment.get("text_content"));
+        notice.addProperty("onContent", "评论了你的帖子");
+        notice.add("userProfile", sender);
+        notice.addProperty("time", String.valueOf(now()));
+        JsonObject command = new JsonObject();
+        command.addProperty("name", "messageBox");
+        command.addProperty("data", notice.toString());
+        ChatApi.send(store, user, "PRIVATE", String.valueOf(intOf(post, "user_id")), "RC:CmdMsg", command);
     }
 
     private JsonObject reply(Call call, JsonObject comment) {

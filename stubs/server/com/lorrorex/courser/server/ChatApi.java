@@ -354,24 +354,8 @@ final class ChatApi implements BackendServer.Api {
                 if ("CHATROOM".equals(call.param("type")) && member(call.param("target"), userId) == null) {
                     return Store.status(6, "不在这个聊天室里");
                 }
-                JsonObject message = new JsonObject();
-                message.addProperty("id", lastId + 1);
-                message.addProperty("type", call.param("type"));
-                message.addProperty("target", call.param("target"));
-                message.addProperty("sender", userId);
-                message.addProperty("object_name", call.param("object_name"));
-                message.add("content", JsonParser.parseString(call.param("content")));
-                JsonArray members = new JsonArray();
-                for (JsonObject item : store.list("im_members")) {
-                    if (item.get("room_id").getAsString().equals(call.param("target"))) {
-                        members.add(item.get("user_id"));
-                    }
-                }
-                message.add("members", members);
-                message.addProperty("time", Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0
-                        : messages.get(messages.size() - 1).get("time").getAsLong() + 1));
-                messages.add(message);
-                answer.addProperty("id", lastId + 1);
+                answer.addProperty("id", send(store, userId, call.param("type"), call.param("target"), call.param("object_name"),
+                        JsonParser.parseString(call.param("content"))));
                 return answer;
             case "/im/history":
                 List<JsonObject> history = roomMessages(room);
@@ -384,6 +368,30 @@ final class ChatApi implements BackendServer.Api {
             default:
                 throw new IllegalStateException(call.route);
         }
+    }
+
+    /** Puts a message from the sender on the relay (a room's goes to the members it has now); its id */
+    static long send(Store store, int sender, String type, String target, String objectName, JsonElement content) {
+        List<JsonObject> messages = store.list("im_messages");
+        long lastId = messages.isEmpty() ? 0 : messages.get(messages.size() - 1).get("id").getAsLong();
+        JsonObject message = new JsonObject();
+        message.addProperty("id", lastId + 1);
+        message.addProperty("type", type);
+        message.addProperty("target", target);
+        message.addProperty("sender", sender);
+        message.addProperty("object_name", objectName);
+        message.add("content", content);
+        JsonArray members = new JsonArray();
+        for (JsonObject item : store.list("im_members")) {
+            if (item.get("room_id").getAsString().equals(target)) {
+                members.add(item.get("user_id"));
+            }
+        }
+        message.add("members", members);
+        message.addProperty("time", Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0
+                : messages.get(messages.size() - 1).get("time").getAsLong() + 1));
+        messages.add(message);
+        return lastId + 1;
     }
 
     private JsonObject member(String room, int userId) {

@@ -67,7 +67,8 @@ public class MyMessageActivityTest {
         ImTestClient other = new ImTestClient(502).connect();
         String coffee = "\"type\":\"coffeeMessage\",\"postID\":4,\"userProfile\":{\"user_name\":\"小红\"},\"subType\":";
         send(other, coffee + "\"praisePost\",\"content\":\"你最喜欢哪一科？\"");
-        send(other, coffee + "\"postComment\"");
+        // 小红's comment on 501's post: the server tells 501.
+        ImTestClient.get(String.format(ApiUrls.POST_COMMENT_URL, 4, other.session) + "&text_content=math");
         send(other, "\"type\":\"systemMessage\",\"subType\":\"notice\",\"title\":\"系统通知\",\"content\":\"周六晚上直播\","
                 + "\"scheme\":\"" + ApiUrls.HOST + "/web/notice\"");
         send(other, "\"type\":\"courseMessage\",\"subType\":\"courseComment\",\"id\":9,\"content\":\"先求导再看单调性\","
@@ -97,6 +98,7 @@ public class MyMessageActivityTest {
         ListView likes = (ListView) cafe.findViewById(R.id.message_list);
         assertEquals(2, likes.getAdapter().getCount());
         assertEquals("小红", ((TextView) likes.getChildAt(0).findViewById(R.id.system_message_header_name)).getText());
+        assertEquals("math", ((TextView) likes.getChildAt(0).findViewById(R.id.system_message_item_content)).getText());
         ViewGroup icons = (ViewGroup) cafe.findViewById(R.id.cafe_message_icons);
         assertEquals(R.drawable.coffee_message_normal, iconOf(icons.getChildAt(0)));
         assertEquals(R.drawable.coffee_message_good_new, iconOf(icons.getChildAt(1)));
