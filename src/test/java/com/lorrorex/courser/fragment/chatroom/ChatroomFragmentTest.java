@@ -46,8 +46,8 @@ import java.util.List;
 /**
  * R2 chatting in a room with a second client, the speak countdown (lifted at once for a new admin),
  * emoji, an image, the teacher-only filter, leaving and coming back; R3 the teacher granting an admin
- * and the member list; a closed room (34); messages while signed out by a sign-in elsewhere and after
- * signing in again.
+ * and the member list; a closed room (34); F2's sign-in elsewhere (29): its dialog on the next request,
+ * messages while signed out and after signing in again on the sign-in screen that OK opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFragmentTest {
@@ -283,6 +283,7 @@ public class ChatroomFragmentTest {
                 return !SignInUser.getInstance().isSignIn();
             }
         });
+        assertEquals("账号已在其他设备登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_title)).getText().toString());
         ImTestClient other = new ImTestClient(7701);
         other.say(11, "有人吗", "小乐", "u7701");
         shown(room, "有人吗");
