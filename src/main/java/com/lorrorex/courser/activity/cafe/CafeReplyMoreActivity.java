@@ -223,6 +223,9 @@ public class CafeReplyMoreActivity extends BaseActivity {
         replyData.replys.remove(info);
         replyData.reply_total--;
         adapter.notifyDataSetChanged();
+        if (replyData.replys.size() < replyData.reply_total) {
+            loadReplies(1);
+        }
         ToastManager.getInstance().showToastCenter(this, R.string.reply_more_deleted, ToastManager.TOAST_TYPE.DONE);
     }
 

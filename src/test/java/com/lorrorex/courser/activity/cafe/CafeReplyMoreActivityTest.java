@@ -15,12 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrorex.courser.CafeComposeSupport;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.PostReplyInfo;
 import com.lorrorex.courser.util.DateTimeUtils;
 import com.lorrorex.ra.R;
 
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * K4: a comment's replies, and replying with text, an emoji or a recorded voice clip (uploaded
@@ -129,5 +134,43 @@ public class CafeReplyMoreActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
         waitForReplies(0);
         assertEquals(0, serverReplies().size());
+    }
+
+    @Test
+    public void deletingOnFirstPageStillLoadsEveryReply() throws Exception {
+        // 22 replies by 502: the seed's and 21 more; a page holds 20.
+        for (int i = 2; i <= 22; i++) {
+            CafeComposeSupport.get(String.format(ApiUrls.COMMENT_REPLY_URL, 1, SignInUser.getInstance().getSessionId())
+                    + "&text_content=r" + i);
+        }
+        Intent intent = new Intent().putExtra(CafeReplyMoreActivity.EXTRA_POST_ID, 2)
+                .putExtra(CafeReplyMoreActivity.EXTRA_COMMENT_ID, 1);
+        activity = Robolectric.buildActivity(CafeReplyMoreActivity.class, intent).setup().get();
+        waitForReplies(20);
+
+        final ListView list = (ListView) activity.findViewById(R.id.reply_more_list);
+        list.getChildAt(list.getHeaderViewsCount()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() throws Exception {
+                return serverReplies().size() == 21;
+            }
+        });
+        // Scrolling to the end loads the rest.
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                list.setSelection(list.getCount() - 2);
+                return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21;
+            }
+        });
+        Set<String> shown = new HashSet<String>();
+        for (int i = 0; i < 21; i++) {
+            shown.add(((PostReplyInfo) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).text_content);
+        }
+        Set<String> kept = new HashSet<String>();
+        for (JsonElement reply : serverReplies()) {
+            kept.add(reply.getAsJsonObject().get("text_content").getAsString());
+        }
+        assertEquals(kept, shown);
     }
 }
