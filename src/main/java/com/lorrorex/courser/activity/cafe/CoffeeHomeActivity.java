@@ -71,9 +71,14 @@ public class CoffeeHomeActivity extends BaseActivity {
         findViewById(R.id.coffeehouse_add_btn).setOnClickListener(clickListener);
         // 列表和主界面发现页共用，从全部类型开始
         CoffeeHouseHomeModel.getInstance().loadVideoData(filterType);
-        pages = new Fragment[]{new NewPostFragment(), new FollowPostFragment()};
-        getSupportFragmentManager().beginTransaction().add(R.id.coffeehouse_home_content, pages[0])
-                .add(R.id.coffeehouse_home_content, pages[1]).commitNow();
+        if (savedInstanceState == null) {
+            pages = new Fragment[]{new NewPostFragment(), new FollowPostFragment()};
+            getSupportFragmentManager().beginTransaction().add(R.id.coffeehouse_home_content, pages[0], "new_post")
+                    .add(R.id.coffeehouse_home_content, pages[1], "follow_post").commitNow();
+        } else {
+            pages = new Fragment[]{getSupportFragmentManager().findFragmentByTag("new_post"),
+                    getSupportFragmentManager().findFragmentByTag("follow_post")};
+        }
         ((PageTitleBar) findViewById(R.id.coffeehouse_home_tabs)).setPageTitleListener(new PageTitleBar.PageTitleListener() {
             @Override
             public void onTitleClick(int index) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.chat.ImTestClient;
+import com.lorrorex.courser.fragment.cafe.FollowPostFragment;
+import com.lorrorex.courser.fragment.cafe.NewPostFragment;
+import com.lorrorex.courser.model.CoffeeHouseHomeModel;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.server.BackendServer;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top and its
@@ -137,5 +142,33 @@ public class CoffeeHomeActivityTest {
             }
         });
         assertEquals("语音 ▾", cafe.headBar.getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void aRecreatedCafeHomeShowsOnlyTheSelectedTab() throws Exception {
+        TestSupport.startServer();
+        ActivityController<CoffeeHomeActivity> controller = Robolectric.buildActivity(CoffeeHomeActivity.class).setup();
+        controller.recreate();
+        CoffeeHomeActivity activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.coffeehouse_home_tabs)).getChildAt(1).performClick();
+        int shown = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(page instanceof NewPostFragment && !page.isHidden());
+            if (page instanceof FollowPostFragment && !page.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        controller.pause().stop().destroy();
+        waitForFeed(5);
+    }
+
+    /** Lets the shared feed's reload finish, so the next test's refresh is not blocked by it. */
+    private static void waitForFeed(final int count) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return CoffeeHouseHomeModel.getInstance().getCurrentSize() == count;
+            }
+        });
     }
 }
