@@ -12,9 +12,8 @@ class HomeNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing if the list or adapter is missing or the adapter holds no items.
-        if (activity.listView != null && activity.adapter != null
-                && activity.adapter.getCount() > 0) {
+        // Does nothing if the list or adapter is missing.
+        if (activity.listView != null && activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }
     }

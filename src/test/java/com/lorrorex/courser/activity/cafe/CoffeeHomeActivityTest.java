@@ -25,6 +25,7 @@ import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.coffeehouse.PostCard;
 import com.lorrorex.courser.view.coffeehouse.TopPostCard;
 import com.lorrorex.ra.R;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top and its
@@ -170,5 +172,46 @@ public class CoffeeHomeActivityTest {
                 return CoffeeHouseHomeModel.getInstance().getCurrentSize() == count;
             }
         });
+    }
+
+    @Test
+    public void deletingTheOnlyPostOfAFilteredListEmptiesIt() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(502);
+        ActivityController<CafeHomeActivity> controller = Robolectric.buildActivity(CafeHomeActivity.class).setup();
+        CafeHomeActivity cafe = controller.get();
+        TestSupport.idle(100);
+        choose("语音");
+        final ListView voices = cafe.listView;
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return voices.getCount() - voices.getHeaderViewsCount() - voices.getFooterViewsCount() == 1;
+            }
+        });
+        // 502 deletes its voice post 3 from the post's page.
+        Post post = new Post();
+        post.post_id = 3;
+        CourseNavigator.startPostDetailActivity(cafe, post, false);
+        ActivityController<CafeDetailActivity> detailController = Robolectric.buildActivity(CafeDetailActivity.class,
+                shadowOf(cafe).getNextStartedActivity()).setup();
+        final CafeDetailActivity detail = detailController.get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return detail.currentPost != null && detail.currentPost.user_id == 502;
+            }
+        });
+        detail.findViewById(R.id.post_card_post_header).findViewById(R.id.post_header_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return detail.isFinishing();
+            }
+        });
+        TestSupport.idle(100);
+        assertEquals(0, voices.getCount() - voices.getHeaderViewsCount() - voices.getFooterViewsCount());
+        detailController.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        waitForFeed(4);
     }
 }
