@@ -779,8 +779,11 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         protected Response<File> parseNetworkResponse(NetworkResponse response) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(response.data);
-                out.close();
+                try {
+                    out.write(response.data);
+                } finally {
+                    out.close();
+                }
                 return Response.success(file, null);
             } catch (IOException e) {
                 return Response.error(new VolleyError(e));
