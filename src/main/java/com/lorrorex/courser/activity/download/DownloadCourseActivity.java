@@ -49,7 +49,7 @@ public class DownloadCourseActivity extends BaseActivity {
 
         downloadFragment = new DownloadingFragment();
         // onEvent(DownloadCacheEvent) has no MainThread suffix, so EventBus calls it on the
-        // posting thread. That is why the visible branch posts its text update to the view.
+        // posting thread. That is why both branches post their update to the view.
         EventBus.getDefault().register(this);
         storageSpaceText = (TextView) findViewById(R.id.downloadfragment_storage_space_textview);
 
@@ -74,7 +74,12 @@ public class DownloadCourseActivity extends BaseActivity {
         if (downloadCacheEvent.isVisibility()) {
             storageSpaceText.post(new CacheEventTextUpdater(this, downloadCacheEvent));
         } else {
-            storageSpaceText.setVisibility(View.GONE);
+            storageSpaceText.post(new Runnable() {
+                @Override
+                public void run() {
+                    storageSpaceText.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
