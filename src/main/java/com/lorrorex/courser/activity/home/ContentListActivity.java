@@ -422,7 +422,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
                 if (contentSubject.getSubjectId() == 0) {
                     filterElement.setItemSelected(true);
                     //修改选中的科目
-                    filterText.setText(filter.getSubjectList().get(0).getSubjectName());
+                    filterText.setText(contentSubject.getSubjectName());
                 }
                 filterElements.add(filterElement);
             }
