@@ -20,7 +20,7 @@ class FilterSelectionListener implements FilterView.FilterListener {
     public void onFilterSelected(String filter, String filterContent) {
         // The exact string "subject_id=0" shows the label "全部". Any other filter shows
         // filterContent.
-        this.activity.filterText.setText(filter.equals("subject_id=0") ? "全部" : filterContent);
+        this.activity.filterText.setText("subject_id=0".equals(filter) ? "全部" : filterContent);
         // A null or empty filter is stored as "".
         this.activity.filterKey = TextUtils.isEmpty(filter) ? "" : filter;
         // Both the model and the activity hold the key before reloadData, so the reload uses it.
