@@ -151,6 +151,10 @@ public class MyUserInfoActivity extends FragmentActivity {
     private void onItemClick(int id) {
         selectedItemId = id;
         UserProfile profile = SignInUser.getInstance().getUserProfile();
+        if (profile == null && (id == R.id.mylexue_birthday_item || id == R.id.mylexuefragment_grade_item
+                || id == R.id.mylexuefragment_major_item)) {
+            return;
+        }
         switch (id) {
             case R.id.mylexue_nickname_item:
                 openAccountPage(RegisterAndLoginActivity.TYPE_MODIFY_NICKNAME);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.ContractBase;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.AppUtils;
 import com.lorrorex.courser.view.widget.spinnerwheel.AbstractWheel;
 import com.lorrorex.ra.R;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -163,6 +166,26 @@ public class MyUserInfoActivityTest {
         nickname.findViewById(R.id.view_shared_headbar_right).performClick();
         finishes(nickname);
         assertEquals("小红1", SignInUser.getInstance().getUserName());
+    }
+
+    @Test
+    public void profileItemsAreSafeToTapAfterTheSessionEndsElsewhere() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(501);
+        // The account signs in on another device: the screen's profile load answers 29 and signs out.
+        BackendServer.store().signIn(501);
+        MyUserInfoActivity info = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return SignInUser.getInstance().getUserProfile() == null;
+            }
+        });
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.mylexue_birthday_item, R.id.mylexuefragment_grade_item, R.id.mylexuefragment_major_item}) {
+            info.findViewById(id).performClick();
+        }
+        assertTrue(shown == ShadowDialog.getLatestDialog());
+        assertFalse(info.isFinishing());
     }
 
     private static void waitForText(final TextView view, final String text) throws Exception {
