@@ -18,7 +18,7 @@ class CheckAuthListener implements Response.Listener {
     }
 
     public void handleAuth(CheckAuthData checkAuthData) {
-        if (!CommonResponseHandler.handleStatus(activity, 0, checkAuthData.rpco, "")) {
+        if (checkAuthData != null && !CommonResponseHandler.handleStatus(activity, 0, checkAuthData.rpco, "")) {
             if (checkAuthData != null && checkAuthData.rpco == 200 && checkAuthData.body != null) {
                 activity.stk = checkAuthData.body.stk;
                 activity.uploadFragment.setStk(activity.stk);
