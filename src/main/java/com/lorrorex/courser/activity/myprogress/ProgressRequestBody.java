@@ -30,10 +30,8 @@ public class ProgressRequestBody extends au {
 
     @Override public void a(d.h sink) throws IOException {
 
-        if (bufferedSink == null) {
-            //包装完成BufferedSink
-            bufferedSink = d.t.a(wrapSink(sink));
-        }
+        //包装完成BufferedSink
+        bufferedSink = d.t.a(wrapSink(sink));
         //写入
         body.a(bufferedSink);
 
