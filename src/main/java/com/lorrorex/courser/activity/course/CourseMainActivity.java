@@ -386,13 +386,16 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (fragments[i] != null && i != index) {
                 transaction.hide(fragments[i]);
             }
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new CourseInfoFragment() : index == 1 ? new CourseCommentFragment() : new CourseTestFragment();
-            transaction.add(R.id.coursemain_content, fragments[index]);
+            transaction.add(R.id.coursemain_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }

@@ -298,12 +298,18 @@ public class TeacherMainActivity extends BaseActivity {
         for (int id : tabPositions) {
             Fragment fragment = tabFragments.get(id);
             if (fragment == null) {
+                fragment = getSupportFragmentManager().findFragmentByTag("tab" + id);
+                if (fragment != null) {
+                    tabFragments.put(id, fragment);
+                }
+            }
+            if (fragment == null) {
                 fragment = createTabFragment(id);
                 Bundle args = new Bundle();
                 args.putInt(EXTRA_TEACHER_ID, teacherId);
                 fragment.setArguments(args);
                 tabFragments.put(id, fragment);
-                transaction.add(R.id.teacher_main_page_content, fragment);
+                transaction.add(R.id.teacher_main_page_content, fragment, "tab" + id);
             }
             if (id == tab) {
                 transaction.show(fragment);
