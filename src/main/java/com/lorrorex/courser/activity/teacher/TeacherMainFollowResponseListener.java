@@ -44,9 +44,11 @@ class TeacherMainFollowResponseListener implements Response.Listener<ContractBas
     /** 请求成功, 解析数据 */
     public void handleResponse(ContractBase response) {
         if (response != null) {
-            // This early return, like the one for a null teacher, also skips view.setEnabled(true)
-            // at the end.
+            // This early return reports the failure and re-enables the button first; the one for a
+            // null teacher skips view.setEnabled(true) at the end.
             if (CommonResponseHandler.handleStatus(context, response.status, response.error_info)) {
+                activity.onFollowFailed();
+                view.setEnabled(true);
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package com.lorrorex.courser.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.lorrorex.courser.fragment.teacher.TeacherPhotoAlbumFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPostListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherSummaryInfoFragment;
 import com.lorrorex.courser.handler.ApiUrls;
+import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.ra.R;
 
 import org.junit.Before;
@@ -186,6 +189,32 @@ public class TeacherMainActivityTest {
             }
         });
         assertEquals("美好时光总是短暂的，明天准时来参加哦", text(closed, R.id.teacher_main_tip));
+    }
+
+    @Test
+    public void followButtonWorksAgainAfterASignInElsewhere() throws Exception {
+        TestSupport.signIn(STUDENT);
+        final TeacherMainActivity page = openTeacher(1);
+        // The account signs in on another device: the follow answers 29 and the app signs out.
+        BackendServer.store().signIn(STUDENT);
+        View follow = page.findViewById(R.id.teacher_main_follow);
+        follow.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !SignInUser.getInstance().isSignIn();
+            }
+        });
+        TestSupport.idle(100);
+        assertTrue(follow.isEnabled());
+        assertFalse(page.teacherInfo.followed);
+
+        TestSupport.signIn(STUDENT);
+        follow.performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return page.teacherInfo.followed;
+            }
+        });
     }
 
     @Test
