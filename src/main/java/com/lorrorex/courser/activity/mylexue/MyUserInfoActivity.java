@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrorex.courser.activity.user.EditMoodActivity;
 import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.handler.ApiUrls;
@@ -232,7 +233,13 @@ public class MyUserInfoActivity extends FragmentActivity {
                 photoFile, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                UploadAvatarResult result = new Gson().fromJson(response, UploadAvatarResult.class);
+                UploadAvatarResult result;
+                try {
+                    result = new Gson().fromJson(response, UploadAvatarResult.class);
+                } catch (JsonParseException e) {
+                    showToast(getString(R.string.profile_avatar_upload_failed), ToastManager.TOAST_TYPE.ERROR);
+                    return;
+                }
                 if (!CommonResponseHandler.handleStatus(MyUserInfoActivity.this, result.status, result.error_info)) {
                     if (result.isSeccuss()) {
                         HashMap<String, String> params = new HashMap<String, String>();

@@ -2,6 +2,7 @@ package com.lorrorex.courser.activity.user;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.UploadAvatarResult;
 
@@ -22,13 +23,18 @@ class RegisterSupplyAvatarUploadListener implements Response.Listener<String> {
     }
 
     /**
-     * A null body, a null parse result, a failed status or an empty fileURL all lead to
-     * onAvatarUploadFailed. A status consumed by CommonResponseHandler returns with no callback at
-     * all.
+     * A null or unparsable body, a null parse result, a failed status or an empty fileURL all lead
+     * to onAvatarUploadFailed. A status consumed by CommonResponseHandler returns with no callback
+     * at all.
      */
     public void handleUploadResponse(String _response) {
         if (_response != null) {
-            UploadAvatarResult response = new Gson().fromJson(_response, UploadAvatarResult.class);
+            UploadAvatarResult response = null;
+            try {
+                response = new Gson().fromJson(_response, UploadAvatarResult.class);
+            } catch (JsonParseException e) {
+                response = null;
+            }
             if (response != null) {
                 if (CommonResponseHandler.handleStatus(this.activity, response.status, response.error_info)) {
                     return;
