@@ -29,10 +29,11 @@ public class IndexReader {
 	 */
 	public static ResourceIndex loadIndex(String indexFilePath) {
 		ResourceIndex index = new ResourceIndex();
+		DataInputStream dis = null;
 		try {
 			File file = new File(indexFilePath);
 			if (file.exists()) {
-				DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(indexFilePath)));
+				dis = new DataInputStream(new BufferedInputStream(new FileInputStream(indexFilePath)));
 				IndexHeader header = new IndexHeader();
 				header.setMagic(dis.readInt());
 				header.setVersion(dis.readInt());
@@ -58,6 +59,14 @@ public class IndexReader {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return index;
 	}
