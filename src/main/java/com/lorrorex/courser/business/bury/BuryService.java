@@ -21,6 +21,8 @@ import org.json.JSONObject;
  */
 public class BuryService extends IntentService {
 
+    private static RequestQueue sQueue;
+
 
     public BuryService() {
         super("BuryService");
@@ -30,7 +32,13 @@ public class BuryService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Makes sure the record exists before it is serialized.
         BuryModel.getInstance().getBuryBean();
-        RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mQueue;
+        synchronized (BuryService.class) {
+            if (sQueue == null) {
+                sQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            mQueue = sQueue;
+        }
 
         Gson gson = new Gson();
         // Gson takes the field names as JSON keys: snake_case in BuryBean and the SerializedName
