@@ -341,6 +341,7 @@ public class BuryBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
+        dest.writeString(this.unique_index);
         dest.writeString(this.basis_save_type);
         dest.writeString(this.basis_type);
         dest.writeString(this.target_id);
@@ -387,6 +388,7 @@ public class BuryBean implements Parcelable {
      * Reads in exactly the order writeToParcel writes.
      */
     protected BuryBean(Parcel in) {
+        this.unique_index = in.readString();
         this.basis_save_type = in.readString();
         this.basis_type = in.readString();
         this.target_id = in.readString();
