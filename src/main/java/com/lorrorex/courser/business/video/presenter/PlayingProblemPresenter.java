@@ -35,11 +35,12 @@ public class PlayingProblemPresenter implements PlayingProblemContract.PlayingPr
             @Override
             public void onResponse(PlayingProblemData result) {
                 onLoadSubjectFilterCompleted(result);
+                if (listener != null) listener.onResponse(result);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (errorListener != null) errorListener.onErrorResponse(error);
             }
         });
     }
