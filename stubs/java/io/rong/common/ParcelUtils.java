@@ -38,6 +38,10 @@ public class ParcelUtils {
         return in.readInt();
     }
 
+    public static float readFloatFromParcel(Parcel in) {
+        return in.readFloat();
+    }
+
     public static long readLongFromParcel(Parcel in) {
         return in.readLong();
     }

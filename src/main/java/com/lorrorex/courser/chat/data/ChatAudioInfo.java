@@ -83,6 +83,7 @@ public class ChatAudioInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, url);
         ParcelUtils.writeToParcel(dest, length == length ? Float.valueOf(length) : Float.valueOf(length) == null ? null : Float.valueOf(length));
         ParcelUtils.writeToParcel(dest, localFilePath);
         ParcelUtils.writeToParcel(dest, Integer.valueOf(status));
@@ -93,7 +94,7 @@ public class ChatAudioInfo implements Parcelable {
 
     public ChatAudioInfo(Parcel in) {
         url = ParcelUtils.readFromParcel(in);
-        length = (ParcelUtils.readIntFromParcel(in));
+        length = (ParcelUtils.readFloatFromParcel(in));
         localFilePath = ParcelUtils.readFromParcel(in);
         status = (ParcelUtils.readIntFromParcel(in));
     }
