@@ -266,7 +266,7 @@ public class ChatBodyInfo {
      * 是否是管理员添加消息类型
      */
     public boolean isGrantMsg() {
-        return msg_type == MSG_TYPE_SYS && subtype == MSG_SUB_TYPE_GIFT;
+        return msg_type == MSG_TYPE_SYS && subtype == MSG_SUB_TYPE_GRANT;
     }
 
     /**
