@@ -302,13 +302,19 @@ public class PublishBulletinFragment extends BaseFragment {
 
     private String copyPhoto(Uri uri) throws IOException {
         InputStream in = hostActivity.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(newPhotoFile());
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            OutputStream out = new FileOutputStream(newPhotoFile());
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
         return lastPhotoFile;
     }
 
