@@ -49,9 +49,9 @@ class PublishBulletinUploadCallback implements c.l {
 
     @Override
     public void a(c.k call, c.ay response) throws IOException {
-        // The record is looked up by the fragment's current file type and path when the response
-        // arrives. Failure events still carry this callback's own fileType and filePath.
-        UploadFileData uploadFile = PublishBulletinFragment.findUploadFileData(fragment, fragment.currentFileType, fragment.currentFilePath);
+        // The record is looked up by this callback's own file type and path when the response
+        // arrives. Failure events also carry this callback's own fileType and filePath.
+        UploadFileData uploadFile = PublishBulletinFragment.findUploadFileData(fragment, fileType, filePath);
         String responseString = response.h().g();
         // A null or empty body counts as a failed upload.
         if (responseString != null && !TextUtils.isEmpty(responseString)) {
