@@ -57,10 +57,10 @@ public class CustomGridViewFragment extends BaseFragment {
     }
 
     /**
-     * photoUrls is a field, so each view creation appends eight more URLs after any already
-     * present.
+     * photoUrls is a field, so each view creation clears it before adding the eight URLs.
      */
     private void initGridView(View rootView) {
+        photoUrls.clear();
         photoUrls.add("http://f.hiphotos.baidu.com/image/w%3D310/sign=5c4d2e566509c93d07f208f6af3cf8bb/9f510fb30f2442a74c6999fdd343ad4bd1130206.jpg");
         photoUrls.add("http://g.hiphotos.baidu.com/image/w%3D310/sign=f43a16384890f60304b09a460913b370/63d0f703918fa0ec7642fe04249759ee3d6ddb36.jpg");
         photoUrls.add("http://h.hiphotos.baidu.com/image/w%3D310/sign=7db1c3e8552c11dfded1b92253266255/d62a6059252dd42a375c05a0013b5bb5c9eab867.jpg");
