@@ -74,7 +74,7 @@ class AdminGrantListener implements Response.Listener<ContractBase> {
         } else {
             // Only status 32 gets a toast. Other unsuccessful statuses show nothing.
             if (contractBase.status == 32) {
-                fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.DONE);
+                fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
             }
         }
     }
