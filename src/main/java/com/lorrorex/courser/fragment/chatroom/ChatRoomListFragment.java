@@ -67,6 +67,7 @@ public class ChatRoomListFragment extends ListFragment {
                     return;
                 }
                 if (data.isSeccuss() && data.getRooms() != null) {
+                    rooms.clear();
                     rooms.addAll(data.getRooms());
                     ((ArrayAdapter<?>) getListAdapter()).notifyDataSetChanged();
                 } else {
