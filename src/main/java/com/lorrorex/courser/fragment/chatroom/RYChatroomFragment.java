@@ -39,12 +39,30 @@ public class RYChatroomFragment extends Fragment {
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int action, KeyEvent event) {
+                String text = view.getText().toString();
+                if (text.isEmpty()) {
+                    return true;
+                }
                 RongIMClient.sendMessage(Conversation.ConversationType.CHATROOM, String.valueOf(chatRoomId),
-                        TextMessage.obtain(view.getText().toString()), new RYSendMessageCallback(RYChatroomFragment.this));
+                        TextMessage.obtain(text), new RYSendMessageCallback(RYChatroomFragment.this));
                 view.setText("");
                 return true;
             }
         });
         return input;
+    }
+
+    @Override
+    public void onDestroy() {
+        RongIMClient.quitChatRoom(String.valueOf(chatRoomId), new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        super.onDestroy();
     }
 }
