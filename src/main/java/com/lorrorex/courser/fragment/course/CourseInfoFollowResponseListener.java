@@ -38,7 +38,7 @@ class CourseInfoFollowResponseListener implements Response.Listener {
     }
 
     public void handleFollowResult(ContractBase data) {
-        // Everything below runs only when handleStatus returns false or the reply is null.
+        // The result is applied only when handleStatus returns false or the reply is null.
         if (data == null || !CommonResponseHandler.handleStatus(context, data.status, data.error_info)) {
             Teacher teacher = GlobalData.getInstance().getSelectedCourse().teacher;
             if (teacher != null) {
@@ -75,7 +75,10 @@ class CourseInfoFollowResponseListener implements Response.Listener {
                 }
                 // The view is re-enabled after either outcome.
                 view.setEnabled(true);
+                return;
             }
         }
+        fragment.resetFollowState();
+        view.setEnabled(true);
     }
 }
