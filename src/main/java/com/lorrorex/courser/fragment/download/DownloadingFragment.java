@@ -226,15 +226,15 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Selecting all fills the list from every stored record, not just the unfinished rows shown.
+     * Selecting all fills the list from the unfinished rows shown.
      * Passing false only unticks the box and leaves the selection alone.
      */
     public void setAllSelected(boolean isAll) {
         if (isAll) {
-            if (LegacyDownloadDao.getAllDownloadInfos() != null) {
+            if (adapter.getData() != null) {
                 adapter.getSelectedIds().clear();
-                for (DownloadInfo downloadInfo : LegacyDownloadDao.getAllDownloadInfos()) {
-                    adapter.getSelectedIds().add(downloadInfo.getVideoId());
+                for (int index = 0; index < adapter.getData().size(); index++) {
+                    adapter.getSelectedIds().add(((DownloadInfo) adapter.getData().get(index)).getVideoId());
                 }
             }
         }
@@ -324,7 +324,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.select_all_checkbox:
                 if (selectAllCheckBox.isChecked()) {
-                    // setAllSelected fills the selection from all records. clearSelection then
+                    // setAllSelected fills the selection from the visible rows. clearSelection then
                     // empties it, and the loop refills it from the visible rows only. The checkbox
                     // is settled by updateDeleteButton below.
                     setAllSelected(true);

@@ -4,6 +4,7 @@ import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -124,6 +125,37 @@ public class DownloadingFragmentTest {
             }
         });
         assertEquals(View.GONE, fragment.headerDelEditLayout.getVisibility());
+    }
+
+    @Test
+    public void tickingTheOnlyUnfinishedRowDeletesItAndKeepsTheFinishedDownloads() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(901);
+        seed(2, LegacyDownloadDao.STATUS_PAUSED, file("video_2.mp4", 1000));
+        File finished = file("video_1.mp4", 6000);
+        seed(1, LegacyDownloadDao.STATUS_SUCCESSFUL, finished);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.account_menu_downloading).performClick();
+        DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final DownloadingFragment fragment = (DownloadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return fragment.adapter.getCount() == 1;
+            }
+        });
+        activity.findViewById(R.id.header_del_edit_text).performClick();
+        TestSupport.idle(100);
+        ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(0)
+                .findViewById(R.id.downloading_check).performClick();
+        TextView delete = (TextView) activity.findViewById(R.id.selected_del_tv);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(LegacyDownloadDao.getDownloadInfo(2));
+        assertTrue(finished.exists());
+        assertEquals(LegacyDownloadDao.STATUS_SUCCESSFUL, LegacyDownloadDao.getDownloadInfo(1).getStatus());
     }
 
     @Test
