@@ -27,7 +27,7 @@ class FeedBackTypeTagListener implements Response.Listener {
 
         // handleStatus returns true when it has dealt with the status itself, and then nothing is
         // cached.
-        boolean canContinue = !CommonResponseHandler.handleStatus(fragment.getHostActivity(), 0, feedBackTypeTagData.rpco, feedBackTypeTagData.msg);
+        boolean canContinue = feedBackTypeTagData != null && !CommonResponseHandler.handleStatus(fragment.getHostActivity(), 0, feedBackTypeTagData.rpco, feedBackTypeTagData.msg);
         if (canContinue && feedBackTypeTagData != null) {
             // Tags are cached globally only for rpco 200 with a non-null body. Otherwise the
             // cached value stays unchanged.
