@@ -21,7 +21,7 @@ class HelpFeedBackResponseListener implements Response.Listener {
      * closed. Otherwise rpco 200 counts as success, and any other code shows the server message.
      */
     public void handleFeedbackResult(HelpFeedBackResultData result) {
-        if (CommonResponseHandler.handleStatus(fragment.getHostContext(), 0, result.rpco, result.msg)) {
+        if (result == null || CommonResponseHandler.handleStatus(fragment.getHostContext(), 0, result.rpco, result.msg)) {
             this.fragment.updateState(HelpFeedBackFragment.FeedBackState.PostFailed);
             if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                 this.fragment.progressDialog.dismiss();
