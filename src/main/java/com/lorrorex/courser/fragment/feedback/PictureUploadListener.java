@@ -37,10 +37,7 @@ class PictureUploadListener implements Response.Listener {
     }
 
     public void onUploadResponse(String result) {
-        // The record is found by the fragment's current uploadingKey and uploadingPath, not by
-        // this listener's filePath and uploadKey.
-        FeedbackFragment.UploadRecord uploadRecord = this.fragment.findUploadRecord(fragment.uploadingKey,
-                fragment.uploadingPath);
+        FeedbackFragment.UploadRecord uploadRecord = this.fragment.findUploadRecord(uploadKey, filePath);
         if ((result != null) && !TextUtils.isEmpty(result)) {
             UploadPictureFileResult uploadResults = new Gson().fromJson(result,
                     UploadPictureFileResult.class);

@@ -53,7 +53,7 @@ class UploadFileCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        UploadFileData uploadFileData = HelpFeedBackFragment.findUploadFileData(fragment, fragment.pendingUploadType, fragment.pendingFilePath);
+        UploadFileData uploadFileData = HelpFeedBackFragment.findUploadFileData(fragment, uploadType, filePath);
         String responseBody = response.body().string();
         if (responseBody != null && !TextUtils.isEmpty(responseBody)) {
             UploadPictureFileResult result = new Gson().fromJson(responseBody, UploadPictureFileResult.class);
