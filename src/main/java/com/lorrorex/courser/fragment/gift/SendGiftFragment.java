@@ -104,7 +104,7 @@ public class SendGiftFragment extends BaseFragment {
 
 			// When the status is handled as an error, ProductInfoModel is reset and the error view
 			// keeps its loading state.
-			if (CommonResponseHandler.handleStatus(getHostActivity(),
+			if (productInfo != null && CommonResponseHandler.handleStatus(getHostActivity(),
 					productInfo.getStatus(), productInfo.getErrorInfo())) {
 				ProductInfoModel.reset();
 			} else if (productInfo != null && productInfo.getGifts() != null) {
