@@ -222,6 +222,7 @@ public class HomeFragment extends BaseFragment implements GiveDiamonContract.Vie
         entriesView = (LinearLayout) content.findViewById(R.id.home_entries);
         studySummary = (TextView) content.findViewById(R.id.home_study_summary);
         pager = (ViewPager) content.findViewById(R.id.home_pager);
+        pages.clear();
         pager.setAdapter(pagerAdapter);
         indicator = (HomeTitlePageIndicator) content.findViewById(R.id.home_indicator);
         indicator.setOnTitleChangeListener(this);
