@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
@@ -94,9 +95,22 @@ public class BindPhoneVerifyFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (canResend) {
+            // 发送中不再重发；没发成时可以再点
+            canResend = false;
             RequestManager.add(new GsonRequest<ContractBase>(String.format(ApiUrls.BIND_PHONE_VERIFY_CODE_URL, phoneNumber,
-                    SignInUser.getInstance().getSessionId()), ContractBase.class, new BindPhoneVerifySendListener(this),
-                    new BindPhoneVerifyErrorListener(this)), this);
+                    SignInUser.getInstance().getSessionId()), ContractBase.class, new BindPhoneVerifySendListener(this) {
+                @Override
+                public void onResponse(ContractBase response) {
+                    canResend = true;
+                    super.onResponse(response);
+                }
+            }, new BindPhoneVerifyErrorListener(this) {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    canResend = true;
+                    super.onErrorResponse(error);
+                }
+            }), this);
         }
     }
 
