@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.activity.myprogress.MyProgressActivity;
 import com.lorrorex.courser.activity.myprogress.ProgressUtils;
@@ -106,15 +107,34 @@ public class WebUploadFileFragment extends BaseFragment {
         if (requestCode != REQUEST_VIDEO || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        Uri uri = data.getData();
-        File file = new File(FilePathManager.getSoftMainPath() + uri.getLastPathSegment());
-        try {
-            FileUtil.copyUri(hostActivity, uri, file);
-        } catch (IOException e) {
-            showToast(R.string.story_upload_failed, ToastManager.TOAST_TYPE.ERROR);
-            return;
-        }
-        upload(file);
+        final Uri uri = data.getData();
+        final File file = new File(FilePathManager.getSoftMainPath() + new File(uri.getLastPathSegment()).getName());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean copied;
+                try {
+                    FileUtil.copyUri(hostActivity, uri, file);
+                    copied = true;
+                } catch (IOException e) {
+                    copied = false;
+                }
+                final boolean ok = copied;
+                CourserApplication.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
+                        if (!ok) {
+                            showToast(R.string.story_upload_failed, ToastManager.TOAST_TYPE.ERROR);
+                            return;
+                        }
+                        upload(file);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -146,7 +166,13 @@ public class WebUploadFileFragment extends BaseFragment {
 
             @Override
             public void a(k call, ay response) throws IOException {
-                onUploaded(new Gson().fromJson(response.h().g(), UploadPictureFileResult.class));
+                UploadPictureFileResult result;
+                try {
+                    result = new Gson().fromJson(response.h().g(), UploadPictureFileResult.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                onUploaded(result);
             }
         });
     }
