@@ -2,6 +2,7 @@ package com.lorrorex.courser.fragment.paper;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.ContractBase;
 
@@ -25,7 +26,12 @@ class AnswerSubmitListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         if (response != null) {
             Gson gson = new Gson();
-            ContractBase base = (ContractBase) gson.fromJson(response, ContractBase.class);
+            ContractBase base;
+            try {
+                base = (ContractBase) gson.fromJson(response, ContractBase.class);
+            } catch (JsonParseException e) {
+                base = null;
+            }
             if (base != null) {
                 // Uses the list view's context for status handling.
                 if (CommonResponseHandler.handleStatus(fragment
