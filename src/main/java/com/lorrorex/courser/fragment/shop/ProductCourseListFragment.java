@@ -123,6 +123,7 @@ public class ProductCourseListFragment extends RefreshLoadMoreListFragment<Produ
             // When handleStatus returns true for the result status, the network error view is
             // shown and the list is left untouched.
             if (getModel() != null && getModel().getResult() != null && CommonResponseHandler.handleStatus(getHostActivity(), getModel().getResult().getStatus(), getModel().getResult().getErrorInfo())) {
+                refreshListView.onRefreshComplete();
                 showErrorView(ErrorState.NetworkNotAvailable);
                 return;
             }
