@@ -189,18 +189,20 @@ public class TeacherPhotoBrowserFragment extends BaseFragment {
     }
 
     /**
-     * 讲师角色下加载登录老师相册的一页；第一页失败时提示，后面的页失败时翻到最后再试
+     * 讲师角色下加载登录老师相册的一页；第一次加载失败时提示，之后的页失败时翻到最后再试
      */
     private void loadPhotos(final int page) {
         loadingMore = true;
+        // 删过照片后按张数算的页可能是拿到过的页，第一页也是，所以第一次加载看photoList是否为空
+        final boolean first = photoList == null;
         String url = String.format(ApiUrls.TEACHER_ALBUM_MORE_URL, SignInUser.getInstance().getSessionId(), teacherId, PAGE_SIZE, page);
-        Response.ErrorListener errorListener = page == 1 ? new PhotoBrowserLoadErrorListener(this) : new BrowserErrorListener(this);
+        Response.ErrorListener errorListener = first ? new PhotoBrowserLoadErrorListener(this) : new BrowserErrorListener(this);
         RequestManager.add(new GsonRequest<AlbumPhotoDataContainer>(url, AlbumPhotoDataContainer.class,
                 new Response.Listener<AlbumPhotoDataContainer>() {
                     @Override
                     public void onResponse(AlbumPhotoDataContainer response) {
                         loadingMore = false;
-                        if (page == 1) {
+                        if (first) {
                             if (response != null && response.isSeccuss()) {
                                 photoList = response.photos;
                                 roleTotal = response.photo_total;
@@ -208,9 +210,17 @@ public class TeacherPhotoBrowserFragment extends BaseFragment {
                             }
                             new PhotoBrowserLoadSuccessListener(TeacherPhotoBrowserFragment.this).handleResponse(response);
                         } else if (response != null && response.photos != null) {
-                            photoList.addAll(response.photos);
-                            pagerAdapter.notifyDataSetChanged();
-                            onPhotoChanged();
+                            // 页里已经拿到的照片不再加
+                            int held = photoList.size();
+                            for (AlbumPhotoData photo : response.photos) {
+                                if (!photoList.contains(photo)) {
+                                    photoList.add(photo);
+                                }
+                            }
+                            if (photoList.size() > held) {
+                                pagerAdapter.notifyDataSetChanged();
+                                onPhotoChanged();
+                            }
                         }
                     }
                 }, errorListener), this);

@@ -26,6 +26,7 @@ import com.lorrorex.courser.adapter.teacher.FansAdapter;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.fragment.teacher.TeacherFansListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPhotoAlbumFragment;
+import com.lorrorex.courser.fragment.teacher.TeacherPhotoBrowserFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherPostListFragment;
 import com.lorrorex.courser.fragment.teacher.TeacherSummaryInfoFragment;
 import com.lorrorex.courser.handler.ApiUrls;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.HashSet;
 
 /**
  * T2 a teacher's page, T4 the fans lists and the teacher's own role page, T5 the album and the photo
@@ -271,6 +273,41 @@ public class TeacherMainActivityTest {
             }
         });
         assertTrue(secondId != get(albumUrl).getAsJsonArray("photos").get(1).getAsJsonObject().get("photo_id").getAsInt());
+    }
+
+    @Test
+    public void ownAlbumPagesOnAfterADeleteWithoutRepeatingOrSkippingPhotos() throws Exception {
+        teacherRows(TEACHER);
+        final Activity album = open(TeacherPhotoBrowserActivity.class, tapRow(MainActivity.instance, R.id.account_menu_teacher_album));
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "1/13".equals(text(album, R.id.view_shared_headbar_title));
+            }
+        });
+        album.findViewById(R.id.photo_browser_delete_btn_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "1/12".equals(text(album, R.id.view_shared_headbar_title));
+            }
+        });
+        // The last of the 11 photos held loads the rest; the browser stays on it and goes on to the twelfth.
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                album.findViewById(R.id.photo_browser_right).performClick();
+                return "11/12".equals(text(album, R.id.view_shared_headbar_title));
+            }
+        });
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return TeacherPhotoBrowserFragment.photoList.size() > 11;
+            }
+        });
+        assertEquals("11/12", text(album, R.id.view_shared_headbar_title));
+        album.findViewById(R.id.photo_browser_right).performClick();
+        assertEquals("12/12", text(album, R.id.view_shared_headbar_title));
+        assertEquals(12, TeacherPhotoBrowserFragment.photoList.size());
+        assertEquals(12, new HashSet<Object>(TeacherPhotoBrowserFragment.photoList).size());
     }
 
     private static int rows(ListView list) {
