@@ -65,6 +65,10 @@ class TeacherRoleFansRoleResponseListener implements Response.Listener {
         }
         fragment.showToast(R.string.api_common_success_tip, ToastManager.TOAST_TYPE.DONE);
       }
+      else
+      {
+        fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
+      }
     }
     else
     {
