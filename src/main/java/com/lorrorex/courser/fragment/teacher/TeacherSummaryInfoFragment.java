@@ -101,6 +101,8 @@ public class TeacherSummaryInfoFragment extends BaseFragment {
         Teacher teacher = TeacherMainModel.getInstance().getTeacher(teacherId);
         if (String.valueOf(teacherId).equals(event.getEventKey()) && teacher != null && teacher.isSeccuss()) {
             show(teacher);
+        } else if (String.valueOf(teacherId).equals(event.getEventKey()) && errorView.getVisibility() == View.VISIBLE) {
+            errorView.setErrorType(BaseErrorView.ErrorState.Error);
         }
     }
 
