@@ -155,7 +155,8 @@ public class VideoPlayFragment extends BaseFragment {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, height);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params.topMargin = height;
+        // 竖屏时播放区在标题栏下面
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.coursemain_bar_height);
         playView.setLayoutParams(params);
     }
 

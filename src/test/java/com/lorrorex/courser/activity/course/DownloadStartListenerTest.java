@@ -4,6 +4,7 @@ import static com.lorrorex.courser.TestSupport.toast;
 import static com.lorrorex.courser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -93,5 +95,19 @@ public class DownloadStartListenerTest {
         CourseMainActivityTest.waitForDialog("证书认证失败");
         TestSupport.idle(1000);
         assertFalse(refused.getText().toString().equals(player.getString(R.string.live_play_pause)));
+    }
+
+    @Test
+    public void theOfflinePlayerSitsRightBelowItsTitleBar() throws Exception {
+        File file = File.createTempFile("video", ".mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineVideoActivity.class)
+                .putExtra(OfflineVideoActivity.EXTRA_PATH, file.getPath()).putExtra(OfflineVideoActivity.EXTRA_TITLE, "函数与导数")
+                .putExtra(OfflineVideoActivity.EXTRA_ENCRYPTED, false);
+        OfflineVideoActivity player = Robolectric.buildActivity(OfflineVideoActivity.class, intent).setup().get();
+        TestSupport.idle(100);
+        View title = player.findViewById(R.id.video_title_container);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(title.getBottom() > 0);
+        assertEquals(title.getBottom(), player.findViewById(R.id.video_videoplayview).getTop());
     }
 }
