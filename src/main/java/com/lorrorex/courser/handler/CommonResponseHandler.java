@@ -67,10 +67,12 @@ public class CommonResponseHandler {
         }
 
         // 对话框属于其他界面时先关闭
+        boolean replaced = false;
         if (currentDialog != null && currentDialog.isShowing() && (status == 16 || status == 29 || status == 78)
                 && currentDialog.getContext() != context) {
             currentDialog.dismiss();
             currentDialog = null;
+            replaced = true;
         }
 
         // While a dialog is up, the three session statuses report handled so callers stop, but no
@@ -85,9 +87,9 @@ public class CommonResponseHandler {
         } else {
             // This is a throttle against the last dialog time. A dialog at t and a response at
             // t+4000 ms gives 4000 < 10000, so it returns false and leaves the profile and caches
-            // untouched.
+            // untouched, unless a showing dialog was just closed above; a new one then replaces it.
             long lastDuration = System.currentTimeMillis() - CommonPrefs.getInstance(context).getCommonResponseDialogTime();
-            if (lastDuration < RELOGIN_INTERVAL_MS) {
+            if (!replaced && lastDuration < RELOGIN_INTERVAL_MS) {
                 return false;
             }
             // errorCode 40101 takes the same path as status 16.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
+import com.lorrorex.courser.activity.mylexue.MyUserInfoActivity;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
 import com.lorrorex.courser.bean.SessionTimeOutEvent;
 import com.lorrorex.courser.model.CoffeeDetailModel;
@@ -88,5 +89,21 @@ public class CommonResponseHandlerTest {
         });
         assertTrue(SignInUser.getInstance().isSignIn());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // Past the 10 s, the session ends while two screens load (the profile opened over the main
+        // screen): both answer 16, and the second one's dialog replaces the first's.
+        Thread.sleep(10000); // the throttle reads the wall clock
+        TestSupport.signIn(501);
+        BackendServer.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MyUserInfoActivity.class).setup();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !SignInUser.getInstance().isSignIn();
+            }
+        });
+        TestSupport.idle(1000);
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue("the session dialog stays up", ShadowDialog.getLatestDialog().isShowing());
     }
 }
