@@ -309,6 +309,9 @@ public class HomeCoursesModel extends VideoListModel {
             if (videoListData != null) {
                 videoListData.time = System.currentTimeMillis();
             }
+            if (cachedVideoList == null) {
+                cachedVideoList = new HashMap<String, VideoListData>();
+            }
             cachedVideoList.put(filterKey, videoListData);
         }
 
@@ -431,7 +434,7 @@ public class HomeCoursesModel extends VideoListModel {
         // 保存最新图片
         for (Course c : courses) {
             if (c == null) {
-                break;
+                continue;
             }
             if (c != null && c.video_cover != null) {
                 coverImageCache.insert(c.video_cover);
@@ -588,7 +591,7 @@ public class HomeCoursesModel extends VideoListModel {
             cacheBannerIntoDB();
         } else if (data != null && data.isSeccuss()) {
             this.banners = null;
-            cacheBannerIntoDB();
+            cleanBannerIntoDB();
         }
         // The flag is cleared before posting, so listeners may start another load straight away.
         this.isLoadingBanner = false;

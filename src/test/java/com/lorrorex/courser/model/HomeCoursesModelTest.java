@@ -106,4 +106,31 @@ public class HomeCoursesModelTest {
         assertEquals(Arrays.asList(100, 4, 3, 1, 2), ids(dao.queryAll()));
         assertNull(SignInUser.getInstance().getUserThreeSubjects());
     }
+
+    @Test
+    public void aSubjectPageLoadedMoreAfterAFailedFirstLoadIsKept() throws Exception {
+        final String math = "subject_id=1";
+        TestSupport.startServer();
+        BackendServer.stop();
+        HomeCoursesModel.reset();
+        final HomeCoursesModel model = HomeCoursesModel.getInstance();
+        EventBus.getDefault().register(this);
+        model.loadVideoListData(math);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !errors.isEmpty();
+            }
+        });
+        // The empty page still offers more; the server is back when the list is scrolled.
+        assertTrue(model.hasMore(math));
+        TestSupport.startServer();
+        model.loadVideoListDataMore(math);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return model.getVideoListData(math) != null;
+            }
+        });
+        EventBus.getDefault().unregister(this);
+        assertEquals(10, model.getVideoListData(math).getCurrentSize());
+    }
 }
