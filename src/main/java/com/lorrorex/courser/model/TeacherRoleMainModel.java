@@ -161,7 +161,9 @@ public class TeacherRoleMainModel extends DetailBaseModel<TeacherRole> {
         // Only a status 0 role is applied. Its null top_fans and assistants are replaced with
         // empty lists so readers can iterate without null checks.
         if (teacherRole != null && teacherRole.getStatus() == 0) {
-            this.teacher_id = Integer.parseInt(teacherRole.teacher_id);
+            if (null != teacherRole.teacher_id) {
+                this.teacher_id = Integer.parseInt(teacherRole.teacher_id);
+            }
             if (teacherRole.top_fans == null) {
                 teacherRole.top_fans = new ArrayList<>();
             }
