@@ -219,8 +219,8 @@ public class TeacherSubjectModel {
             }
         }
 
-        // nothing to sync when no teacher subjects are loaded
-        if (this.teacherSubjects == null || this.teacherSubjects.isEmpty()) {
+        // nothing to sync when either subject list is not loaded
+        if (this.teacherSubjects == null || this.teacherSubjects.isEmpty() || homeSubjects == null || homeSubjects.isEmpty()) {
             return;
         }
 
@@ -243,6 +243,10 @@ public class TeacherSubjectModel {
      */
     public void syncTeacherToHome(List<TeacherSubject> netSubject) {
         homeSubjects = HomeCoursesModel.getInstance().getSubjects();
+        // nothing to reorder while the home subjects are not loaded
+        if (homeSubjects == null) {
+            return;
+        }
         List<Subject> tempSubject = new ArrayList<Subject>();
         if (netSubject != null) {
             for (TeacherSubject netData : netSubject) {
