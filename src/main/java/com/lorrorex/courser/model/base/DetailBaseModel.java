@@ -41,7 +41,7 @@ public abstract class DetailBaseModel<T>
         if (System.currentTimeMillis() - refreshTime > DEFAULT_REFRESH_TIME
                 || cachedValues.get(key) == null)
         {
-            onLoadDataFromCacheCompleted(key);
+            loadData(key, true);
         }
         else
         {
@@ -129,6 +129,7 @@ public abstract class DetailBaseModel<T>
         }
         // A null response is stored as well, and getData cannot tell it apart from a missing key.
         cachedValues.put(key, result);
+        refreshTime = System.currentTimeMillis();
 
         EventBus.getDefault().post(
                 LoadDataCompletedEvent.build(key,
