@@ -80,10 +80,14 @@ public abstract class RefreshLoadMoreModel<T> extends ModelBase<T>
     public void loadDataRefresh()
     {
         // Only a running refresh blocks this one. A refresh can start while load-more is in
-        // flight, and whichever response arrives last sets the final state.
+        // flight, and the pending load-more request is then cancelled.
         if (modelState == ModelState.Refreshing)
         {
             return;
+        }
+        if (modelState == ModelState.LoadingMore)
+        {
+            RequestManager.cancel(this);
         }
         modelState = ModelState.Refreshing;
         RequestManager.add(getRefreshRequest(loadDataRefreshHeader, loadDataRefreshListener,
