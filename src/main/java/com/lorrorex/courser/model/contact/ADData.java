@@ -31,7 +31,7 @@ public class ADData extends DataBase {
 			List<Ress> mList = new ArrayList<Ress>();
 			for (int i=0;i<mFrames.size();i++) {
 				Frames frames = mFrames.get(i);
-				if (frames != null) {
+				if (frames != null && frames.ress != null) {
 					mList.addAll(frames.ress);
 				}
 			}
