@@ -136,7 +136,7 @@ public class CustomizeMessage extends MessageContent {
 
     /**
      * Reads in exactly the order writeToParcel writes, so changing either side alone shifts every
-     * later field. privateMsg, isHistory and isRead are not in the parcel and come back false.
+     * later field. privateMsg, isHistory and isRead travel last, as 1 or 0.
      */
     public CustomizeMessage(Parcel in) {
 
@@ -157,6 +157,9 @@ public class CustomizeMessage extends MessageContent {
         msg_audio = ParcelUtils.readFromParcel(in, ChatAudioInfo.class);
         gift_image = ParcelUtils.readFromParcel(in, ImageInfo.class);
         text = ParcelUtils.readFromParcel(in);
+        privateMsg = ParcelUtils.readIntFromParcel(in) == 1;
+        isHistory = ParcelUtils.readIntFromParcel(in) == 1;
+        isRead = ParcelUtils.readIntFromParcel(in) == 1;
 
     }
 
@@ -296,6 +299,9 @@ public class CustomizeMessage extends MessageContent {
         ParcelUtils.writeToParcel(dest, msg_audio);
         ParcelUtils.writeToParcel(dest, gift_image);
         ParcelUtils.writeToParcel(dest, text);
+        ParcelUtils.writeToParcel(dest, privateMsg ? 1 : 0);
+        ParcelUtils.writeToParcel(dest, isHistory ? 1 : 0);
+        ParcelUtils.writeToParcel(dest, isRead ? 1 : 0);
     }
 
     /**
