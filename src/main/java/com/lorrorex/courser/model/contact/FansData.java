@@ -26,7 +26,7 @@ public class FansData extends ContractBase {
         if (more != null) {
             if (fans == null || fans.size() == 0) {
                 fans = more.fans;
-            } else {
+            } else if (more.fans != null) {
                 for (UserProfile item : more.fans) {
                     if (false == fans.contains(item)) {
                         fans.add(item);

@@ -27,7 +27,7 @@ public class LiveCoursesData extends ContractBase {
             // one with the same live_id is already present, per LiveCourse.equals.
             if (lives == null || lives.size() == 0) {
                 lives = data.lives;
-            } else {
+            } else if (data.lives != null) {
                 for (LiveCourse item : data.lives) {
                     if (!lives.contains(item)) {
                         lives.add(item);

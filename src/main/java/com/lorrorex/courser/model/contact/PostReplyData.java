@@ -27,11 +27,10 @@ public class PostReplyData extends ContractBase {
 
 	/**
 	 * A null list is first replaced by an empty one, so it then adopts more.replys directly;
-	 * otherwise entries with a matching reply_id move to the end. more.replys must be non-null on
-	 * that path.
+	 * otherwise entries with a matching reply_id move to the end. A page without replys is ignored.
 	 */
 	public void addMore(PostReplyData more) {
-		if (more != null) {
+		if (more != null && more.replys != null) {
 			if (replys == null) {
 				replys = new ArrayList<PostReplyInfo>();
 			}

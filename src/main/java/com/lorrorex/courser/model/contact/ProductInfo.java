@@ -51,14 +51,13 @@ public class ProductInfo extends ContractBase {
 	}
 
 	/**
-	 * Merges only malls; the other lists and totals are left as they are. When malls is non-empty,
-	 * more.malls must be non-null.
+	 * Merges only malls; the other lists and totals are left as they are.
 	 */
 	public void addMore(ProductInfo more) {
 		if (more != null) {
 			if (malls == null || malls.size() == 0) {
 				malls = more.malls;
-			} else {
+			} else if (more.malls != null) {
 				for (GoodsData course : more.malls) {
 					if (!malls.contains(course)) {
 						malls.add(course);

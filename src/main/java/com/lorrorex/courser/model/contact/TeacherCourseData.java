@@ -19,7 +19,7 @@ public class TeacherCourseData extends ContractBase {
 		if (more != null) {
 			if (videos == null || videos.size() == 0) {
 				videos = more.videos;
-			} else {
+			} else if (more.videos != null) {
 				for (Course course : more.videos) {
 					if (!this.videos.contains(course)) {
 						this.videos.add(course);

@@ -37,7 +37,7 @@ public class TeacherData extends ContractBase {
         if (data != null) {
             if (teachers == null || teachers.size() == 0) {
                 teachers = data.teachers;
-            } else {
+            } else if (data.teachers != null) {
                 for (Teacher tmp : data.teachers) {
                     if (!teachers.contains(tmp)) {
                         teachers.add(tmp);

@@ -14,7 +14,7 @@ public class TeacherFansData extends ContractBase {
         if (data != null) {
             if (fans == null || fans.size() == 0) {
                 fans = data.fans;
-            } else {
+            } else if (data.fans != null) {
                 for (UserProfile temp : data.fans) {
                     if (!fans.contains(temp)) {
                         fans.add(temp);
