@@ -93,9 +93,11 @@ public class FilterSection {
             }
 
             for (int i = 0; i < this.filter_elements.size(); i++) {
+                if (!this.filter_elements.get(i).equals(that.filter_elements.get(i)))
+                    return false;
             }
+            return true;
         }
-        return false;
     }
 
     @Override
