@@ -24,7 +24,7 @@ public class GiftRankUserData extends ContractBase {
         // A null or empty list adopts data.users as is, without copying.
         if (users == null || users.size() == 0) {
             users = data.users;
-        } else {
+        } else if (data.users != null) {
             for (UserProfile item : data.users) {
                 // Duplicates are judged by user_id, not by equals.
                 if (getIndex(item) == -1) {
