@@ -17,9 +17,9 @@ public class HistoryMessageData extends ContractBase {
 
     public void addMore(HistoryMessageData data) {
         if (data != null && data.result != null) {
-            result = new ArrayList<ChatBodyInfo>();
+            if (result == null) result = new ArrayList<ChatBodyInfo>();
             result.addAll(data.result);
-            totle += result.size();
+            totle += data.result.size();
         }
 
     }
@@ -27,9 +27,9 @@ public class HistoryMessageData extends ContractBase {
     public void addMore(List<ChatBodyInfo> data) {
         // An empty list is ignored here, while addMore(HistoryMessageData) accepts one.
         if (data != null && data.size() != 0) {
-            result = new ArrayList<ChatBodyInfo>();
+            if (result == null) result = new ArrayList<ChatBodyInfo>();
             result.addAll(data);
-            totle += result.size();
+            totle += data.size();
         }
     }
 
