@@ -161,6 +161,6 @@ public class Message implements Comparable<Message> {
      */
     @Override
     public int compareTo(Message next) {
-        return next == null ? 1 : (int)(create_time - next.create_time) ;
+        return next == null ? 1 : (create_time < next.create_time ? -1 : (create_time == next.create_time ? 0 : 1)) ;
     }
 }
