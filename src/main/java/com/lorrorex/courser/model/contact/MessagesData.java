@@ -42,6 +42,8 @@ public class MessagesData extends ContractBase {
                 this.result = messagesData.result;
             } else {
                 List<Message> list = messagesData.getMessages();
+                if (list == null)
+                    return;
                 for (Message m : list) {
                     if (!this.result.msgs.content.contains(m)) {
                         this.result.msgs.content.add(m);
