@@ -27,7 +27,7 @@ public class MyCollectionPostData extends ContractBase {
         if (myCollectionPostData != null) {
             if (posts == null || posts.size() == 0) {
                 posts = myCollectionPostData.posts;
-            } else {
+            } else if (myCollectionPostData.posts != null) {
                 for (Post post : myCollectionPostData.posts) {
                     if (!posts.contains(post)) {
                         posts.add(post);
