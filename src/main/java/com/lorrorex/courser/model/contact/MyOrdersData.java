@@ -24,7 +24,7 @@ public class MyOrdersData extends ContractBase {
 	 */
 	public void addMore(MyOrdersData moreData) {
 		do {
-			if (moreData == null) {
+			if (moreData == null || moreData.orders == null) {
 				break;
 			}
 			if (orders == null || orders.size() == 0) {

@@ -24,7 +24,7 @@ public class MyPostData extends ContractBase {
 	 */
 	public void addMore(MyPostData moreData) {
 		do {
-			if (moreData == null) {
+			if (moreData == null || moreData.posts == null) {
 				break;
 			}
 			if (posts == null || posts.size() == 0) {

@@ -37,7 +37,7 @@ public class MyPostMessageInfo extends ContractBase {
      */
     public void addMore(MyPostMessageInfo moreData) {
         do {
-            if (moreData == null) {
+            if (moreData == null || moreData.msgs == null) {
                 break;
             }
             if (msgs == null || msgs.size() == 0) {

@@ -31,7 +31,7 @@ public class MyTicketLessonsData extends ContractBase {
 	 */
 	public void addMore(MyTicketLessonsData moreData) {
 		do {
-			if (moreData == null) {
+			if (moreData == null || moreData.videos == null) {
 				break;
 			}
 			if (videos == null || videos.size() == 0) {

@@ -24,7 +24,7 @@ public class MyWalletRechargeHistoryData extends ContractBase {
 	 */
 	public void addMore(MyWalletRechargeHistoryData moreData) {
 		do {
-			if (moreData == null) {
+			if (moreData == null || moreData.recharge_historys == null) {
 				break;
 			}
 			if (recharge_historys == null || recharge_historys.size() == 0) {
