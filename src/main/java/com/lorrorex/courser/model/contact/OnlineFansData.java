@@ -25,6 +25,9 @@ public class OnlineFansData extends ContractBase {
 				result = moreData.result;
 				break;
 			}
+			if (moreData.result == null) {
+				break;
+			}
 			for (UserProfile profile : moreData.result) {
 				if (getIndex(profile) == -1) {
 					result.add(profile);
