@@ -14,7 +14,7 @@ public class ProductVideoData extends ContractBase {
 		if (more != null) {
 			if (videos == null || videos.size() == 0) {
 				videos = more.videos;
-			} else {
+			} else if (more.videos != null) {
 				for (Course course : more.videos) {
 					if (!videos.contains(course)) {
 						videos.add(course);
