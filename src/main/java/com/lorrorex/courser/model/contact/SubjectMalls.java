@@ -26,7 +26,7 @@ public class SubjectMalls extends ContractBase {
 		if (more != null) {
 			if (this.malls == null || this.malls.size() == 0) {
 				this.malls = more.malls;
-			} else {
+			} else if (more.malls != null) {
 				for (Malls mall : more.malls) {
 					if (!this.malls.contains(mall)) {
 						this.malls.add(mall);
