@@ -21,7 +21,7 @@ public class TicketBalanceData extends ContractBase {
         if (data != null) {
             if (tickets == null || tickets.size() == 0) {
                 tickets = data.tickets;
-            } else {
+            } else if (data.tickets != null) {
                 for (Ticket tmp : data.tickets) {
                     if (!tickets.contains(tmp)) {
                         tickets.add(tmp);
