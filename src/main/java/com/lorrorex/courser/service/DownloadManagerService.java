@@ -11,6 +11,7 @@ import com.lorrorex.courser.util.MyLogger;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -99,6 +100,16 @@ public class DownloadManagerService extends Service {
         EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), status));
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -118,8 +129,11 @@ public class DownloadManagerService extends Service {
             long current = file.exists() ? file.length() : 0;
             long total = info.getFileSize();
             int status = LegacyDownloadDao.STATUS_FAILED;
+            HttpURLConnection connection = null;
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
                 if (current > 0) {
                     connection.setRequestProperty("Range", "bytes=" + current + "-");
                 }
@@ -132,8 +146,8 @@ public class DownloadManagerService extends Service {
                 }
                 total = current + connection.getContentLength();
                 file.getParentFile().mkdirs();
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file, current > 0);
+                in = connection.getInputStream();
+                out = new FileOutputStream(file, current > 0);
                 byte[] buffer = new byte[8192];
                 long writtenAt = 0;
                 boolean active = write(LegacyDownloadDao.STATUS_RUNNING, current, total);
@@ -151,6 +165,12 @@ public class DownloadManagerService extends Service {
                 status = LegacyDownloadDao.STATUS_SUCCESSFUL;
             } catch (IOException e) {
                 MyLogger.e("DownloadManagerService", info.getDownloadUrl() + ": " + e);
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             write(status, current, total);
         }

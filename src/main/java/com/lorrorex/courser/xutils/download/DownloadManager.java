@@ -15,6 +15,7 @@ import com.lorrorex.courser.model.contact.Course;
 import org.xutils.common.Callback;
 import org.xutils.ex.DbException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,6 +173,15 @@ public class DownloadManager {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * 一个下载任务；停止或删除后它不在tasks里，不再改状态
      */
@@ -194,8 +204,11 @@ public class DownloadManager {
                 return;
             }
             File tmp = new File(info.getTmpVideoFilePath());
+            HttpURLConnection connection = null;
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
                 long current = info.isAutoResume() && tmp.exists() ? tmp.length() : 0;
                 if (current > 0) {
                     connection.setRequestProperty("Range", "bytes=" + current + "-");
@@ -209,8 +222,8 @@ public class DownloadManager {
                 }
                 info.setFileLength(current + connection.getContentLength());
                 tmp.getParentFile().mkdirs();
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(tmp, current > 0);
+                in = connection.getInputStream();
+                out = new FileOutputStream(tmp, current > 0);
                 byte[] buffer = new byte[8192];
                 for (int n; isActive() && (n = in.read(buffer)) > 0; ) {
                     // A chunk read after a stop is dropped: a new task may have taken the file's size already.
@@ -237,6 +250,12 @@ public class DownloadManager {
                 }
             } catch (IOException e) {
                 change(DownloadState.ERROR, e);
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
