@@ -2,6 +2,7 @@ package com.lorrorex.courser.download;
 
 import com.lorrorex.courser.util.ThreadPoolManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,8 +40,11 @@ public class DownloadTask implements Runnable {
     public void run() {
         int progress = 0;
         boolean done = false;
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             int status = connection.getResponseCode();
             if (listener != null) {
                 listener.onStatus(status);
@@ -48,8 +52,8 @@ public class DownloadTask implements Runnable {
             if (status == HttpURLConnection.HTTP_OK) {
                 long total = connection.getContentLength();
                 file.getParentFile().mkdirs();
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                in = connection.getInputStream();
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 long downloaded = 0;
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -74,12 +78,27 @@ public class DownloadTask implements Runnable {
             connection.disconnect();
         } catch (IOException e) {
             done = false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (!done) {
             file.delete();
         }
         if (listener != null) {
             listener.onStateChanged(progress, done);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
