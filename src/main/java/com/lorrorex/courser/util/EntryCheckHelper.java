@@ -472,14 +472,15 @@ public class EntryCheckHelper {
             }
 
             if (entryData.getPageStyleItem() != null) {
+                final PageStyleItem pageStyleItem = entryData.getPageStyleItem();
                 ThreadPoolManager.getInstance().addAsyncTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             clearPageStyle();
                             PageStyleDao pageStyleDao = new PageStyleDao(CourserApplication.getContext());
-                            // entryData is read when the task runs, not when it was queued.
-                            pageStyleDao.insertItem(entryData.getPageStyleItem());
+                            // The page style is taken when the task is queued, not when it runs.
+                            pageStyleDao.insertItem(pageStyleItem);
                         } catch (Exception e) {
                             if (MyLogger.isDebug) {
                                 e.printStackTrace();
