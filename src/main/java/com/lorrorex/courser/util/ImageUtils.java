@@ -43,6 +43,9 @@ public class ImageUtils {
                             : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
                     if (degree != 0) {
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
+                        if (bitmap == null) {
+                            throw new IOException("cannot decode " + path);
+                        }
                         Matrix matrix = new Matrix();
                         matrix.postRotate(degree);
                         File out = new File(path.substring(0, path.lastIndexOf('.')) + "_rotated.jpg");
