@@ -1,6 +1,7 @@
 package com.lorrorex.courser.view.coffeehouse;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,11 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
 
     PostCommentInfo commentInfo;
 
+    /** 已发出赞请求、尚未收到结果的评论，和发出时的会话（会话结束的结果不回调，重新登录后可再赞） */
+    private PostCommentInfo praisingComment;
+
+    private String praisingSession;
+
     public PostCommentActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_coffeehouse_comment_action, this);
@@ -75,7 +81,10 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
             if (listener != null) {
                 listener.onAction(4, post, commentInfo, null);
             }
-        } else {
+        } else if (commentInfo != praisingComment
+                || !TextUtils.equals(praisingSession, SignInUser.getInstance().getSessionId())) {
+            praisingComment = commentInfo;
+            praisingSession = SignInUser.getInstance().getSessionId();
             boolean praise = !commentInfo.praised;
             PostCommentActionCallback callback = new PostCommentActionCallback(this);
             RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST,
@@ -87,6 +96,9 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
     }
 
     void onPraiseSuccess(PostCommentInfo comment, boolean praised) {
+        if (comment == praisingComment) {
+            praisingComment = null;
+        }
         comment.praised = praised;
         comment.praise_count = Math.max(0, comment.praise_count + (praised ? 1 : -1));
         if (comment == commentInfo) {
@@ -95,6 +107,9 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
     }
 
     void onPraiseFailed(PostCommentInfo comment, boolean praised) {
+        if (comment == praisingComment) {
+            praisingComment = null;
+        }
         ToastManager.getInstance().showToastCenter(getContext(), R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
     }
 }

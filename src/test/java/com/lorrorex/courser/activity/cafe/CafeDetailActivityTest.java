@@ -23,6 +23,7 @@ import com.lorrorex.courser.chat.ChatManager;
 import com.lorrorex.courser.chat.ImTestClient;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.Post;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.service.MyDownloadService;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
@@ -163,6 +164,41 @@ public class CafeDetailActivityTest {
         // A like again tells the post's author, 王老师 (602).
         again.findViewById(R.id.post_action_praise_container).performClick();
         new ImTestClient(602).connect().receives("praisePost");
+    }
+
+    @Test
+    public void aDoubleTappedCommentLikeCountsOnceAndCanBeUndoneAfterSigningInAgain() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(502);
+        CafeDetailActivity activity = open(2);
+        final View thanks = commentRow(activity, "谢谢老师！");
+        thanks.findViewById(R.id.comment_action_praise_container).performClick();
+        thanks.findViewById(R.id.comment_action_praise_container).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !"0".equals(text(thanks, R.id.comment_action_praise_count));
+            }
+        });
+        TestSupport.idle(500);
+        assertEquals("1", text(thanks, R.id.comment_action_praise_count));
+
+        // The session ends (502 signs in elsewhere): the unlike gets no result; after signing in
+        // again it goes through.
+        BackendServer.store().signIn(502);
+        thanks.findViewById(R.id.comment_action_praise_container).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return !SignInUser.getInstance().isSignIn();
+            }
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.signIn(502);
+        thanks.findViewById(R.id.comment_action_praise_container).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return "0".equals(text(thanks, R.id.comment_action_praise_count));
+            }
+        });
     }
 
     @Test
