@@ -86,7 +86,10 @@ class PostReplyResponseListener implements Response.Listener
         } else {
             // On failure only a toast is shown. A deleted target also posts DeletePostReplyEvent
             // when a replied reply is set.
-            if (replyData.isIllegal()) {
+            if (replyData == null) {
+                ToastManager.getInstance().showToastCenter(inputBox.getContext(),
+                        R.string.api_common_failed_tip);
+            } else if (replyData.isIllegal()) {
                 ToastManager.getInstance().showToastCenter(inputBox.getContext(),
                         R.string.coffeehouse_comment_illegal_title);
             } else if (replyData.isDeleted()) {
