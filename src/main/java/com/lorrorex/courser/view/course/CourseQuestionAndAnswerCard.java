@@ -105,8 +105,9 @@ public class CourseQuestionAndAnswerCard extends BaseCourseQuestionCard {
         final UserIcon icon = new UserIcon();
         final QuestionInfo target = question;
         final byte[] image;
+        InputStream in = null;
         try {
-            InputStream in = getContext().getContentResolver().openInputStream(uri);
+            in = getContext().getContentResolver().openInputStream(uri);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -117,6 +118,13 @@ public class CourseQuestionAndAnswerCard extends BaseCourseQuestionCard {
         } catch (IOException e) {
             ToastManager.getInstance().showToastCenter(getContext(), R.string.coursequestion_upload_failed, ToastManager.TOAST_TYPE.ERROR);
             return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
