@@ -12,6 +12,7 @@ import com.lorrorex.ra.R;
 public class TagView extends ToggleButton {
 
     private boolean checkEnabled = true;
+    private boolean initialized;
 
     public TagView(Context context) {
         super(context);
@@ -24,11 +25,12 @@ public class TagView extends ToggleButton {
     }
 
     public TagView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 
     private void initView() {
+        initialized = true;
         // Null on/off texts stop toggling from overwriting the label with the on/off text.
         setTextOn(null);
         setTextOff(null);
@@ -55,7 +57,7 @@ public class TagView extends ToggleButton {
      */
     @Override
     public void setChecked(boolean checked) {
-        if (checkEnabled) {
+        if (checkEnabled || !initialized) {
             super.setChecked(checked);
         }
     }
