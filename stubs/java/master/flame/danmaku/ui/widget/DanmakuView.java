@@ -15,7 +15,7 @@ import java.util.List;
  * Stand-in for the danmaku renderer's view (DanmakuFlameMaster, kept under the app's obfuscated
  * names, which no library has), plain: the items of its parser's collection whose time lies in the
  * last SHOW_MS before the position given by seekTo are shown, one text line each; the proxy hears
- * of each item shown and released.
+ * of each item shown and released. release() clears what is shown.
  */
 public class DanmakuView extends View {
 
@@ -63,6 +63,11 @@ public class DanmakuView extends View {
         }
         shown.clear();
         shown.addAll(now);
+        invalidate();
+    }
+
+    public void release() {
+        shown.clear();
         invalidate();
     }
 

@@ -338,6 +338,8 @@ public class LivePlayView extends FrameLayout {
 
     public void release() {
         removeCallbacks(progress);
+        removeCallbacks(hideControls);
+        danmakuView.release();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
