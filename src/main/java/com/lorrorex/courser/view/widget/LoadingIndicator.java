@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
+import java.lang.ref.WeakReference;
+
 import com.lorrorex.ra.R;
 
 /**
@@ -13,7 +15,7 @@ import com.lorrorex.ra.R;
  */
 public class LoadingIndicator extends Dialog {
 
-    private static LoadingIndicator instance;
+    private static WeakReference<LoadingIndicator> instanceRef;
 
     private final Context owner;
 
@@ -30,9 +32,11 @@ public class LoadingIndicator extends Dialog {
      * 同一页面返回同一个实例，换了页面就新建
      */
     public static synchronized LoadingIndicator getInstance(Context context) {
-        if (instance == null || instance.owner != context) {
-            instance = new LoadingIndicator(context);
+        LoadingIndicator current = instanceRef == null ? null : instanceRef.get();
+        if (current == null || current.owner != context) {
+            current = new LoadingIndicator(context);
+            instanceRef = new WeakReference<>(current);
         }
-        return instance;
+        return current;
     }
 }
