@@ -82,7 +82,7 @@ public class DownloadActivity extends BaseActivity {
     private TextView selected_del_tv;
 
     // 刷新存储空间
-    public boolean canReflash = true;
+    public volatile boolean canReflash = true;
     Handler handler = new Handler();
     private ExecutorService executorService;
 
@@ -533,6 +533,7 @@ public class DownloadActivity extends BaseActivity {
 
         List<com.lorrorex.courser.bean.DownloadInfo> downloadInfoList = LegacyDownloadDao.queryDownloadInfoList();
         if (downloadInfoList != null) {
+            boolean migrationFailed = false;
             for (com.lorrorex.courser.bean.DownloadInfo downloadInfo : downloadInfoList) {
                 // status 8: finished in the old download records
                 if (downloadInfo != null && downloadInfo.getStatus() == 8) {
@@ -554,19 +555,21 @@ public class DownloadActivity extends BaseActivity {
                     // parseBoolean yields true only for "true" in any case; null or any other text
                     // gives false.
                     newDownload.setExtSDcard(Boolean.parseBoolean(downloadInfo.getExtSDcard()));
-                    // A record that fails here is only logged, and it is still gone once the
-                    // legacy list is cleared.
+                    // A record that fails here is logged, and the legacy list is then kept.
                     try {
                         DownloadManager.getInstance().updateOldVersionDownloadInfo(newDownload);
                     } catch (DbException e) {
                         e.printStackTrace();
+                        migrationFailed = true;
                     }
                 }
             }
 
-            // Cleared even when some records failed to migrate; a null query result leaves the
+            // Cleared only when every record migrated; a null query result leaves the
             // legacy store untouched.
-            LegacyDownloadDao.clearDownloadInfoList();
+            if (!migrationFailed) {
+                LegacyDownloadDao.clearDownloadInfoList();
+            }
         }
     }
 
