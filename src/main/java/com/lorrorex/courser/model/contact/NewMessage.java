@@ -145,8 +145,6 @@ public class NewMessage implements Parcelable {
     }
 
     protected NewMessage(Parcel in) {
-        this.userProfile = in.readParcelable(UserProfile.class.getClassLoader());
-        this.userprofile = in.readParcelable(UserProfile.class.getClassLoader());
         this.type = in.readString();
         this.subType = in.readString();
         this.title = in.readString();
@@ -161,8 +159,10 @@ public class NewMessage implements Parcelable {
         this.isteacher = in.readInt();
         this.time = in.readString();
         this.imageUrl = in.readString();
-        this.localDBID=in.readInt();
+        this.userProfile = in.readParcelable(UserProfile.class.getClassLoader());
+        this.userprofile = in.readParcelable(UserProfile.class.getClassLoader());
         this.status=in.readInt();
+        this.localDBID=in.readInt();
         this.offOnInt=in.readInt();
     }
 
