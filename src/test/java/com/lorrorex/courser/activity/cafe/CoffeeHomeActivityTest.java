@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.chat.ImTestClient;
+import com.lorrorex.courser.fragment.cafe.FollowPostFragment;
+import com.lorrorex.courser.fragment.cafe.NewPostFragment;
+import com.lorrorex.courser.model.CoffeeHouseHomeModel;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.util.SchemeFactory;
+import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.coffeehouse.PostCard;
 import com.lorrorex.courser.view.coffeehouse.TopPostCard;
 import com.lorrorex.ra.R;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K1: the cafe feed (discover tab, and the cafe home from the "pub" entry) with back to top and its
@@ -137,5 +144,74 @@ public class CoffeeHomeActivityTest {
             }
         });
         assertEquals("语音 ▾", cafe.headBar.getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void aRecreatedCafeHomeShowsOnlyTheSelectedTab() throws Exception {
+        TestSupport.startServer();
+        ActivityController<CoffeeHomeActivity> controller = Robolectric.buildActivity(CoffeeHomeActivity.class).setup();
+        controller.recreate();
+        CoffeeHomeActivity activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.coffeehouse_home_tabs)).getChildAt(1).performClick();
+        int shown = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(page instanceof NewPostFragment && !page.isHidden());
+            if (page instanceof FollowPostFragment && !page.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        controller.pause().stop().destroy();
+        waitForFeed(5);
+    }
+
+    /** Lets the shared feed's reload finish, so the next test's refresh is not blocked by it. */
+    private static void waitForFeed(final int count) throws Exception {
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return CoffeeHouseHomeModel.getInstance().getCurrentSize() == count;
+            }
+        });
+    }
+
+    @Test
+    public void deletingTheOnlyPostOfAFilteredListEmptiesIt() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn(502);
+        ActivityController<CafeHomeActivity> controller = Robolectric.buildActivity(CafeHomeActivity.class).setup();
+        CafeHomeActivity cafe = controller.get();
+        TestSupport.idle(100);
+        choose("语音");
+        final ListView voices = cafe.listView;
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return voices.getCount() - voices.getHeaderViewsCount() - voices.getFooterViewsCount() == 1;
+            }
+        });
+        // 502 deletes its voice post 3 from the post's page.
+        Post post = new Post();
+        post.post_id = 3;
+        CourseNavigator.startPostDetailActivity(cafe, post, false);
+        ActivityController<CafeDetailActivity> detailController = Robolectric.buildActivity(CafeDetailActivity.class,
+                shadowOf(cafe).getNextStartedActivity()).setup();
+        final CafeDetailActivity detail = detailController.get();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return detail.currentPost != null && detail.currentPost.user_id == 502;
+            }
+        });
+        detail.findViewById(R.id.post_card_post_header).findViewById(R.id.post_header_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm_dialog_ok).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return detail.isFinishing();
+            }
+        });
+        TestSupport.idle(100);
+        assertEquals(0, voices.getCount() - voices.getHeaderViewsCount() - voices.getFooterViewsCount());
+        detailController.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        waitForFeed(4);
     }
 }
