@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrorex.courser.e.EntryItemDao;
+import com.lorrorex.courser.db.EntryItemDao;
 import com.lorrorex.courser.model.contact.EntryItem;
 
 import org.junit.Test;

@@ -3,7 +3,7 @@ package com.lorrorex.courser.handler;
 import android.content.Context;
 
 import com.lorrorex.courser.CourserApplication;
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 import com.lorrorex.courser.model.CoffeeDetailModel;
 import com.lorrorex.courser.model.CoffeeReplayDetailModel;
 import com.lorrorex.courser.model.CourseDetailModel;

@@ -3,7 +3,7 @@ package com.lorrorex.courser.model;
 import android.graphics.Bitmap;
 
 import com.lorrorex.courser.CourserApplication;
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 import com.lorrorex.courser.model.contact.ChatRoomInfo;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.FeedBackTypeTagData;

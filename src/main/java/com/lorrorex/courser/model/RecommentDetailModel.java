@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.lorrorex.courser.bean.RecommendBrief;
-import com.lorrorex.courser.f.SettingPrefs;
+import com.lorrorex.courser.config.SettingPrefs;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.base.DetailBaseModel;
 import com.lorrorex.courser.network.GsonRequest;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.lorrorex.courser.f.AppConfig;
+import com.lorrorex.courser.config.AppConfig;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.bean.LoadSchoolEvent;
 import com.lorrorex.courser.model.base.LoadDataErrorEvent;

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrorex.courser.bean.LoadTeacherSubjectCompletedEvent;
 import com.lorrorex.courser.CourserApplication;
-import com.lorrorex.courser.e.TeacherSubjectDao;
+import com.lorrorex.courser.db.TeacherSubjectDao;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.base.LoadDataType;
 import com.lorrorex.courser.model.contact.Subject;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.lorrorex.courser.bean.DownloadEvent;
 import com.lorrorex.courser.bean.DownloadInfo;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.util.MyLogger;
 
 import de.greenrobot.event.EventBus;

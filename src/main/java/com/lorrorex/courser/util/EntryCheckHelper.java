@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.lorrorex.courser.CourserApplication;
-import com.lorrorex.courser.e.CoverImageCache;
-import com.lorrorex.courser.e.EntryItemDao;
-import com.lorrorex.courser.e.PageStyleDao;
+import com.lorrorex.courser.db.CoverImageCache;
+import com.lorrorex.courser.db.EntryItemDao;
+import com.lorrorex.courser.db.PageStyleDao;
 import com.lorrorex.courser.model.contact.EntryData;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.model.contact.ImageInfo;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.image.ImageLoader;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.util.DeviceUtils;
 import com.lorrorex.courser.util.ParamsUtil;
 import com.lorrorex.courser.util.file.FilePathManager;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.db.CourseDao;
-import com.lorrorex.courser.e.SubjectDao;
+import com.lorrorex.courser.db.SubjectDao;
 import com.lorrorex.courser.model.base.LoadDataErrorEvent;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.Subject;

@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.DaoManager;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.course.CourseMainActivityTest;
 import com.lorrorex.courser.db.DatabaseHelper;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.courser.xutils.download.DownloadInfo;

@@ -36,7 +36,7 @@ import com.lorrorex.courser.business.video.presenter.PlayerCertPresenter;
 import com.lorrorex.courser.business.video.presenter.PlayingProblemPresenter;
 import com.lorrorex.courser.business.video.view.IPlayerCertView;
 import com.lorrorex.courser.business.video.view.PlayerCertWarnDialog;
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 import com.lorrorex.courser.fragment.course.CourseCommentFragment;
 import com.lorrorex.courser.fragment.course.CourseInfoFragment;
 import com.lorrorex.courser.fragment.course.CourseTestFragment;

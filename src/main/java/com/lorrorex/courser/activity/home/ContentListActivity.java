@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.lorrorex.courser.activity.shared.RefreshLoadMoreListActivity;
 import com.lorrorex.courser.adapter.video.VideoListAdapter;
 import com.lorrorex.courser.adapter.shared.ListAdapterBase;
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.ContentFilterModel;
 import com.lorrorex.courser.model.ContentListModel;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 import com.lorrorex.courser.util.file.FilePathManager;
 import com.lorrorex.ra.R;
 

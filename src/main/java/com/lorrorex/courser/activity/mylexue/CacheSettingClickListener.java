@@ -2,7 +2,7 @@ package com.lorrorex.courser.activity.mylexue;
 
 import android.view.View;
 
-import com.lorrorex.courser.f.CommonPrefs;
+import com.lorrorex.courser.config.CommonPrefs;
 
 /**
  * Selects external SD card storage for the cache: moves the tick to the SD card row and saves the

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.lorrorex.courser.f.AppConfig;
+import com.lorrorex.courser.config.AppConfig;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.ra.R;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.bean.CancelDownloadEvent;
 import com.lorrorex.courser.bean.DownloadInfo;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.fragment.download.DownloadingFragment;
 import com.lorrorex.courser.util.ParamsUtil;
 import com.lorrorex.ra.R;

@@ -2,7 +2,7 @@ package com.lorrorex.courser.fragment.download;
 
 import android.view.View;
 
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.view.shared.error.BaseErrorView;
 
 /**

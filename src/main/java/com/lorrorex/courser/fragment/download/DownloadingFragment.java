@@ -20,7 +20,7 @@ import com.lorrorex.courser.bean.CancelDownloadEvent;
 import com.lorrorex.courser.bean.DownloadCacheEvent;
 import com.lorrorex.courser.bean.DownloadEvent;
 import com.lorrorex.courser.bean.DownloadInfo;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.fragment.shared.BaseFragment;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.GlobalData;

@@ -3,7 +3,7 @@ package com.lorrorex.courser.fragment.download;
 import com.android.volley.Response;
 import com.lorrorex.courser.bean.DownloadEvent;
 import com.lorrorex.courser.bean.DownloadInfo;
-import com.lorrorex.courser.e.LegacyDownloadDao;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.model.contact.VideoAllIds;
 import com.lorrorex.courser.service.DownloadManagerService;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.cafe.CoffeeHomeActivity;
 import com.lorrorex.courser.bean.ChangeMenuTypeEvent;
-import com.lorrorex.courser.e.EntryItemDao;
+import com.lorrorex.courser.db.EntryItemDao;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.ra.R;
 

@@ -20,7 +20,7 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.home.ContentListActivity;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.MenuType;
-import com.lorrorex.courser.e.SubjectDao;
+import com.lorrorex.courser.db.SubjectDao;
 import com.lorrorex.courser.fragment.shop.ProductCourseListFragment;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.HomeCoursesModel;

@@ -12,7 +12,7 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.main.MainActivity;
 import com.lorrorex.courser.bean.MenuType;
 import com.lorrorex.courser.bean.NewMessageNotifyEvent;
-import com.lorrorex.courser.e.TeacherSubjectDao;
+import com.lorrorex.courser.db.TeacherSubjectDao;
 import com.lorrorex.courser.model.HomeCoursesModel;
 import com.lorrorex.courser.model.contact.Subject;
 import com.lorrorex.courser.model.contact.Teacher;

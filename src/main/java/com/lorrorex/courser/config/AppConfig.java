@@ -1,4 +1,4 @@
-package com.lorrorex.courser.f;
+package com.lorrorex.courser.config;
 
 /**
  * 应用开关；SSL_ENABLED为true时打印异常堆栈

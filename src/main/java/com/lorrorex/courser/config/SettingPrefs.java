@@ -1,4 +1,4 @@
-package com.lorrorex.courser.f;
+package com.lorrorex.courser.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.lorrorex.courser.e;
+package com.lorrorex.courser.db;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -7,7 +7,6 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.bean.DownloadInfo;
-import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.util.MyLogger;
 
 import java.sql.SQLException;

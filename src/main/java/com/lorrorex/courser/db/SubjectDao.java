@@ -1,11 +1,10 @@
-package com.lorrorex.courser.e;
+package com.lorrorex.courser.db;
 
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.model.contact.Subject;
 
 import java.sql.SQLException;

@@ -1,9 +1,8 @@
-package com.lorrorex.courser.e;
+package com.lorrorex.courser.db;
 
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.model.contact.EntryItem;
 
 import java.sql.SQLException;
