@@ -1,10 +1,10 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import c.ay;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class DownloadCallback implements c.l {
+class DownloadCallback implements okhttp3.Callback {
 
     final MyProgressActivity activity;
 
@@ -12,7 +12,7 @@ class DownloadCallback implements c.l {
         this.activity=activity;
     }
 
-    @Override public void a(c.k call, IOException e) {}
+    @Override public void onFailure(okhttp3.Call call, IOException e) {}
 
-    @Override public void a(c.k call, ay response) throws IOException {}
+    @Override public void onResponse(okhttp3.Call call, Response response) throws IOException {}
 }

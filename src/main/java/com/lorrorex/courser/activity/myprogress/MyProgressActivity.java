@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import c.ag;
-import c.al;
-import c.am;
-import c.an;
-import c.as;
-import c.au;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.lorrorex.courser.activity.shared.BaseActivity;
 import com.lorrorex.courser.fragment.mylexue.WebUploadFileFragment;
@@ -37,11 +37,11 @@ public class MyProgressActivity extends BaseActivity {
 
     WebUploadFileFragment uploadFragment;
 
-    private static final an httpClient =
-            new an.a_2().a(1000, TimeUnit.MINUTES)
-                    .b(1000, TimeUnit.MINUTES)
-                    .c(1000, TimeUnit.MINUTES)
-                    .c();
+    private static final OkHttpClient httpClient =
+            new OkHttpClient.Builder().connectTimeout(1000, TimeUnit.MINUTES)
+                    .readTimeout(1000, TimeUnit.MINUTES)
+                    .writeTimeout(1000, TimeUnit.MINUTES)
+                    .build();
     String stk;
     String shareUrl;
 
@@ -72,13 +72,13 @@ public class MyProgressActivity extends BaseActivity {
         ProgressListener listener = new LogProgressListener(this);
         ResponseProgressListener responseListener = new NoopProgressListener(this);
 
-        as request = new as.a_2()
-                .a(ApiUrls.HOST + "/test/1.doc")
-                .d();
+        Request request = new Request.Builder()
+                .url(ApiUrls.HOST + "/test/1.doc")
+                .build();
 
         ProgressUtils.addProgressInterceptor(httpClient, responseListener)
-                .a(request)
-                .a(new DownloadCallback(this));
+                .newCall(request)
+                .enqueue(new DownloadCallback(this));
     }
 
     void uploadFile(String path) {
@@ -86,31 +86,31 @@ public class MyProgressActivity extends BaseActivity {
         File file = new File(path);
         UploadProgressListener listener = new LogUploadProgressListener(this);
 
-        am multipartBody = new am.a_2()
-                .a(am.e)
-                .a("stk", stk)
-                .a("ftp", "2")
-                .a("dfls", "")
-                .a("file", file.getName(), au.a(null, file)) .a(
+        MultipartBody multipartBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("stk", stk)
+                .addFormDataPart("ftp", "2")
+                .addFormDataPart("dfls", "")
+                .addFormDataPart("file", file.getName(), RequestBody.create(null, file)) .addPart(
 
-                        ag.a("Content-Disposition",
+                        Headers.of("Content-Disposition",
                                 "form-data; name=\"another\";filename=\"another.dex\"")
 
-                        ,au.a(
+                        ,RequestBody.create(
 
-                                al.a("application/octet-stream")
+                                MediaType.parse("application/octet-stream")
 
                                 , file))
 
-                .a();
+                .build();
 
-        as request = new as.a_2()
-                .a(String.format(getUploadUrl(), SignInUser.getInstance().getSessionId() + ""))
-                .a(ProgressUtils.wrapRequestBody(multipartBody, listener))
-                .d();
+        Request request = new Request.Builder()
+                .url(String.format(getUploadUrl(), SignInUser.getInstance().getSessionId() + ""))
+                .post(ProgressUtils.wrapRequestBody(multipartBody, listener))
+                .build();
 
-        httpClient.a(request)
-                .a(new UploadCallback(this));
+        httpClient.newCall(request)
+                .enqueue(new UploadCallback(this));
     }
 
     public String getUploadUrl() {

@@ -1,11 +1,11 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import c.ak;
-import c.ay;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class ProgressInterceptor implements ak {
+final class ProgressInterceptor implements Interceptor {
 
 	final ResponseProgressListener listener;
 
@@ -14,12 +14,12 @@ final class ProgressInterceptor implements ak {
 	}
 
 	@Override
-	public ay a(ak.a_2 chain) throws IOException {
+	public Response intercept(Interceptor.Chain chain) throws IOException {
 
-		ay originalResponse = chain.a(chain.a());
-		return originalResponse.i().a(
-						new ProgressResponseBody(originalResponse.h(),
-								listener)).a();
+		Response originalResponse = chain.proceed(chain.request());
+		return originalResponse.newBuilder().body(
+						new ProgressResponseBody(originalResponse.body(),
+								listener)).build();
 
 	}
 }

@@ -1,39 +1,39 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import c.al;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import d.af;
+import okio.Sink;
 
 import java.io.IOException;
 
-public class ProgressRequestBody extends au {
+public class ProgressRequestBody extends RequestBody {
 
-    private final au body;
+    private final RequestBody body;
 
     final UploadProgressListener listener;
 
-    private d.h bufferedSink;
+    private okio.BufferedSink bufferedSink;
 
-    public ProgressRequestBody(au body, final UploadProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, final UploadProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }
 
-    @Override public al a() {
-        return body.a();
+    @Override public MediaType contentType() {
+        return body.contentType();
     }
 
-    @Override public long b() throws IOException {
-        return body.b();
+    @Override public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
-    @Override public void a(d.h sink) throws IOException {
+    @Override public void writeTo(okio.BufferedSink sink) throws IOException {
 
         //包装完成BufferedSink
-        bufferedSink = d.t.a(wrapSink(sink));
+        bufferedSink = okio.Okio.buffer(wrapSink(sink));
         //写入
-        body.a(bufferedSink);
+        body.writeTo(bufferedSink);
 
         //必须调用flush，否则最后一部分数据可能不会被写入
         bufferedSink.flush();
@@ -42,7 +42,7 @@ public class ProgressRequestBody extends au {
     /**
      * 包装
      */
-    private af wrapSink(af sink) {
+    private Sink wrapSink(Sink sink) {
         return new ProgressSink(this, sink);
     }
 }

@@ -1,35 +1,35 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import c.al;
-import c.ba;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import d.ag;
+import okio.Source;
 
-public class ProgressResponseBody extends ba {
+public class ProgressResponseBody extends ResponseBody {
 
-    final ba body;
+    final ResponseBody body;
     final ResponseProgressListener listener;
-    private d.i bufferedSource;
+    private okio.BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ba responseBody, ResponseProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ResponseProgressListener listener) {
         this.body = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public al a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
-    @Override public d.i c() {
+    @Override public okio.BufferedSource source() {
         if (bufferedSource == null) {
             //包装完成的BufferedSource
-            bufferedSource = d.t.a(wrapSource(body.c()));
+            bufferedSource = okio.Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
@@ -37,7 +37,7 @@ public class ProgressResponseBody extends ba {
     /**
      * 读取，回调进度接口
      */
-    private ag wrapSource(ag source) {
+    private Source wrapSource(Source source) {
         return new ProgressSource(this, source);
     }
 }

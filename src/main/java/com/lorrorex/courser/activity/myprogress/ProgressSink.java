@@ -1,10 +1,10 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import d.af;
+import okio.Sink;
 
 import java.io.IOException;
 
-class ProgressSink extends d.l {
+class ProgressSink extends okio.ForwardingSink {
 
     final ProgressRequestBody body;
     //当前写入字节数
@@ -12,17 +12,17 @@ class ProgressSink extends d.l {
     //总字节长度，避免多次调用contentLength()方法
     long contentLength = 0L;
 
-    ProgressSink(ProgressRequestBody body, af delegate) {
+    ProgressSink(ProgressRequestBody body, Sink delegate) {
         super(delegate);
         this.body = body;
     }
 
     @Override
-    public void a_(d.e source, long byteCount) throws IOException {
-        super.a_(source, byteCount);
+    public void write(okio.Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         if (contentLength == 0) {
             //获得contentLength的值，后续不再调用
-            contentLength = body.b();
+            contentLength = body.contentLength();
         }
         //增加当前写入的字节数
         bytesWritten += byteCount;

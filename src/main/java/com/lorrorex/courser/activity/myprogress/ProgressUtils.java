@@ -1,17 +1,17 @@
 package com.lorrorex.courser.activity.myprogress;
 
-import c.an;
-import c.au;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 public class ProgressUtils {
 
- public static an addProgressInterceptor(
-     an client, ResponseProgressListener listener) {
-  client.x().add(new ProgressInterceptor(listener));
+ public static OkHttpClient addProgressInterceptor(
+     OkHttpClient client, ResponseProgressListener listener) {
+  client = client.newBuilder().addInterceptor(new ProgressInterceptor(listener)).build();
   return client;
  }
 
- public static ProgressRequestBody wrapRequestBody(au requestBody,
+ public static ProgressRequestBody wrapRequestBody(RequestBody requestBody,
                           final UploadProgressListener listener) {
   return new ProgressRequestBody(requestBody, listener);
  }

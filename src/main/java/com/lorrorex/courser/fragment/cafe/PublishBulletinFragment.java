@@ -58,11 +58,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import c.al;
-import c.am;
-import c.an;
-import c.as;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -88,8 +87,8 @@ public class PublishBulletinFragment extends BaseFragment {
 
     private static final String DRAFT_PREFS = "publish_bulletin_draft";
 
-    private static final an httpClient = new an.a_2().a(30, TimeUnit.SECONDS).b(60, TimeUnit.SECONDS)
-            .c(60, TimeUnit.SECONDS).c();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS).build();
 
     EditText contentEditText;
 
@@ -357,11 +356,11 @@ public class PublishBulletinFragment extends BaseFragment {
                 currentFilePath = data.filePath;
                 currentFileType = data.fileType;
                 File file = new File(data.filePath);
-                am body = new am.a_2().a(am.e).a("file", file.getName(),
-                        au.a(al.a(data.isAudioData() ? "audio/amr" : "image/" + data.fileType), file)).a();
-                as request = new as.a_2().a(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
-                        .a(ProgressUtils.wrapRequestBody(body, new PublishBulletinProgressListener(this))).d();
-                httpClient.a(request).a(new PublishBulletinUploadCallback(this, data.filePath, data.fileType));
+                MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(),
+                        RequestBody.create(MediaType.parse(data.isAudioData() ? "audio/amr" : "image/" + data.fileType), file)).build();
+                okhttp3.Request request = new okhttp3.Request.Builder().url(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
+                        .post(ProgressUtils.wrapRequestBody(body, new PublishBulletinProgressListener(this))).build();
+                httpClient.newCall(request).enqueue(new PublishBulletinUploadCallback(this, data.filePath, data.fileType));
                 return;
             }
         }

@@ -17,7 +17,7 @@ import org.apache.http.util.TextUtils;
 /**
  * 上传后台
  */
-class PublishBulletinUploadCallback implements c.l {
+class PublishBulletinUploadCallback implements okhttp3.Callback {
 
 
     final PublishBulletinFragment fragment;
@@ -33,7 +33,7 @@ class PublishBulletinUploadCallback implements c.l {
 
 
     @Override
-    public void a(c.k call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // Exceptions whose text contains "closed" are ignored: no flag is changed and no failure
         // event is posted.
         if (!e.toString().contains("closed")) {
@@ -48,11 +48,11 @@ class PublishBulletinUploadCallback implements c.l {
     }
 
     @Override
-    public void a(c.k call, c.ay response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The record is looked up by this callback's own file type and path when the response
         // arrives. Failure events also carry this callback's own fileType and filePath.
         UploadFileData uploadFile = PublishBulletinFragment.findUploadFileData(fragment, fileType, filePath);
-        String responseString = response.h().g();
+        String responseString = response.body().string();
         // A null or empty body counts as a failed upload.
         if (responseString != null && !TextUtils.isEmpty(responseString)) {
             UploadPictureFileResult result = new Gson().fromJson(responseString, UploadPictureFileResult.class);

@@ -59,11 +59,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import c.al;
-import c.am;
-import c.an;
-import c.as;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -96,7 +95,7 @@ public class HelpFeedBackFragment extends BaseFragment {
 
     private static final int REQUEST_STORAGE = 3;
 
-    private static final an httpClient = new an.a_2().a(30, TimeUnit.SECONDS).b(60, TimeUnit.SECONDS).c(60, TimeUnit.SECONDS).c();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
     final int maxTitleLength = 30;
 
@@ -328,11 +327,11 @@ public class HelpFeedBackFragment extends BaseFragment {
         pendingFilePath = path;
         pendingUploadType = file.fileType;
         progressDialog = DialogUtils.dialogSigleProgress(hostActivity, false);
-        am body = new am.a_2().a(am.e).a("file", new File(path).getName(),
-                au.a(al.a("image/" + file.fileType), new File(path))).a();
-        as request = new as.a_2().a(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
-                .a(ProgressUtils.wrapRequestBody(body, new HelpFeedBackProgressListener(this))).d();
-        httpClient.a(request).a(new UploadFileCallback(this, path, file.fileType));
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", new File(path).getName(),
+                RequestBody.create(MediaType.parse("image/" + file.fileType), new File(path))).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
+                .post(ProgressUtils.wrapRequestBody(body, new HelpFeedBackProgressListener(this))).build();
+        httpClient.newCall(request).enqueue(new UploadFileCallback(this, path, file.fileType));
     }
 
     static UploadFileData findUploadFileData(HelpFeedBackFragment fragment, String type, String path) {

@@ -1,8 +1,8 @@
 package com.lorrorex.courser.fragment.feedback;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.lorrorex.courser.bean.UploadFileCompletedEvent;

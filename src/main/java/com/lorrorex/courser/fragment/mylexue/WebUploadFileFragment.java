@@ -37,14 +37,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import c.al;
-import c.am;
-import c.an;
-import c.as;
-import c.au;
-import c.ay;
-import c.k;
-import c.l;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * 我的故事：活动网页下面写文案、选一段视频带进度上传（凭令牌stk），再提交故事
@@ -53,7 +52,7 @@ public class WebUploadFileFragment extends BaseFragment {
 
     private static final int REQUEST_VIDEO = 1;
 
-    private static final an httpClient = new an.a_2().a(30, TimeUnit.SECONDS).b(10, TimeUnit.MINUTES).c(10, TimeUnit.MINUTES).c();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(10, TimeUnit.MINUTES).writeTimeout(10, TimeUnit.MINUTES).build();
 
     private String stk;
 
@@ -144,10 +143,10 @@ public class WebUploadFileFragment extends BaseFragment {
         pickButton.setEnabled(false);
         submitButton.setEnabled(false);
         progressBar.setProgress(0);
-        am body = new am.a_2().a(am.e).a("stk", stk).a("ftp", "2").a("dfls", "")
-                .a("file", file.getName(), au.a(al.a("application/octet-stream"), file)).a();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("stk", stk).addFormDataPart("ftp", "2").addFormDataPart("dfls", "")
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
         String url = String.format(((MyProgressActivity) hostActivity).getUploadUrl(), SignInUser.getInstance().getSessionId());
-        as request = new as.a_2().a(url).a(ProgressUtils.wrapRequestBody(body, new UploadProgressListener() {
+        Request request = new Request.Builder().url(url).post(ProgressUtils.wrapRequestBody(body, new UploadProgressListener() {
             @Override
             public void onProgress(final long bytesWritten, final long contentLength, boolean done) {
                 CourserApplication.getMainHandler().post(new Runnable() {
@@ -157,18 +156,18 @@ public class WebUploadFileFragment extends BaseFragment {
                     }
                 });
             }
-        })).d();
-        httpClient.a(request).a(new l() {
+        })).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(k call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onUploaded(null);
             }
 
             @Override
-            public void a(k call, ay response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 UploadPictureFileResult result;
                 try {
-                    result = new Gson().fromJson(response.h().g(), UploadPictureFileResult.class);
+                    result = new Gson().fromJson(response.body().string(), UploadPictureFileResult.class);
                 } catch (JsonParseException e) {
                     result = null;
                 }

@@ -43,11 +43,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import c.al;
-import c.am;
-import c.an;
-import c.as;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -69,8 +68,8 @@ public class PostInputBoxView extends FrameLayout {
 
     private static final int MODE_VOICE = 3;
 
-    private static final an httpClient = new an.a_2().a(30, TimeUnit.SECONDS).b(30, TimeUnit.SECONDS)
-            .c(30, TimeUnit.SECONDS).c();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS).build();
 
     final EditText inputEdit;
 
@@ -292,10 +291,10 @@ public class PostInputBoxView extends FrameLayout {
 
     private void uploadVoice() {
         File file = new File(recordedVoice.filePath);
-        am body = new am.a_2().a(am.e).a("file", file.getName(), au.a(al.a("audio/amr"), file)).a();
-        as request = new as.a_2().a(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
-                .a(ProgressUtils.wrapRequestBody(body, new ProgressLogListener(this))).d();
-        httpClient.a(request).a(new UploadFileCallback(this, recordedVoice, getContext()));
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("audio/amr"), file)).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(String.format(ApiUrls.UPLOAD_FILE_URL, SignInUser.getInstance().getSessionId()))
+                .post(ProgressUtils.wrapRequestBody(body, new ProgressLogListener(this))).build();
+        httpClient.newCall(request).enqueue(new UploadFileCallback(this, recordedVoice, getContext()));
     }
 
     public void onEventMainThread(UploadFileCompletedEvent event) {

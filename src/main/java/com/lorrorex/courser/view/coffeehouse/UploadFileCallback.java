@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * 描述: 文件上传回调
  **/
-class UploadFileCallback implements c.l
+class UploadFileCallback implements okhttp3.Callback
 {
     private final UploadFileData uploadData;
     private final PostInputBoxView inputBox;
@@ -36,7 +36,7 @@ class UploadFileCallback implements c.l
      * A failure whose text contains "closed" posts no event and leaves isSuccess unchanged.
      */
     @Override
-    public void a (c.k call, IOException e)
+    public void onFailure (okhttp3.Call call, IOException e)
     {
         if (!e.toString().contains("closed")) {
             MyLogger.d("publish bulletion", "faile to upload file " + uploadData.filePath);
@@ -49,9 +49,9 @@ class UploadFileCallback implements c.l
     }
 
     @Override
-    public void a (c.k call, c.ay response) throws IOException
+    public void onResponse (okhttp3.Call call, okhttp3.Response response) throws IOException
     {
-        String resultStr = response.h().g();
+        String resultStr = response.body().string();
 
         // An empty result falls through to the generic failure at the end.
         if (resultStr != null && !TextUtils.isEmpty(resultStr)) {
