@@ -12,7 +12,7 @@ public class ApiUrls {
     public static final String ENTRY = HOST + "/entries";
     public static final String BANNER = HOST + "/banners";
     /** Recharge banners: (session) */
-    public static final String bT = HOST + "/recharge/banners?session_id=%s";
+    public static final String RECHARGE_BANNER = HOST + "/recharge/banners?session_id=%s";
     public static final String SUBJECTS = HOST + "/subjects";
     public static final String SUBJECTS_WITH_SESSION = HOST + "/subjects?session_id=%s";
     public static final String FILTER = HOST + "/subjects/content_filter";
@@ -44,8 +44,8 @@ public class ApiUrls {
     public static final String SEARCH_HOT = HOST + "/search/hot";
 
     /* Course test paper: (course id, session) */
-    public static final String aK = HOST + "/courses/%d/paper?session_id=%s";
-    public static final String aN = HOST + "/courses/%d/paper/result?session_id=%s";
+    public static final String URL_PAPER = HOST + "/courses/%d/paper?session_id=%s";
+    public static final String URL_PAPER_RESULT = HOST + "/courses/%d/paper/result?session_id=%s";
     public static final String URL_SUBMIT_PAPER = HOST + "/courses/%d/paper/answers?session_id=%s";
 
     /* Player */
@@ -97,11 +97,11 @@ public class ApiUrls {
     /** Ids of the signed-in user's favourite posts: (session) */
     public static final String COLLECT_POST_IDS_URL = HOST + "/posts/collect/ids?session_id=%s";
     /** IM token: (session) */
-    public static final String cW = HOST + "/im/token?session_id=%s";
+    public static final String IM_TOKEN_URL = HOST + "/im/token?session_id=%s";
     /** (device id, push id) */
     public static final String PUSH_ID_UPLOAD_URL = HOST + "/push/id?device_id=%s&push_id=%s";
     /** Schools: (province, city, district) */
-    public static final String x = HOST + "/schools?province=%s&city=%s&district=%s";
+    public static final String SCHOOL_LIST_URL = HOST + "/schools?province=%s&city=%s&district=%s";
     /** POST the profile fields to change; user_name: 27 reserved, 79 taken (with suggest_name): (session) */
     public static final String PROFILE_UPDATE_URL = HOST + "/profile/update?session_id=%s";
     /** POST old_password, new_password; 17 wrong old password: (session) */

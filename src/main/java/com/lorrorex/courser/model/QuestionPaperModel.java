@@ -38,9 +38,9 @@ public class QuestionPaperModel extends LoadDataBaseModel<QuestionPaper> {
         // A restart, an unknown status or a test still at Init requests a fresh paper; any other
         // status uses the second endpoint.
         if (isRestartTest || currentStatus == null || currentStatus == TestStatus.Init) {
-            return String.format(ApiUrls.aK, courseId, SignInUser.getInstance().getSessionId());
+            return String.format(ApiUrls.URL_PAPER, courseId, SignInUser.getInstance().getSessionId());
         }
-        return String.format(ApiUrls.aN, courseId, SignInUser.getInstance().getSessionId());
+        return String.format(ApiUrls.URL_PAPER_RESULT, courseId, SignInUser.getInstance().getSessionId());
     }
 
     public int getCourseId() {

@@ -206,7 +206,7 @@ public class RechargeBannerModel {
 
     protected String getBannerAPIUrl() {
         String token = SignInUser.getInstance().getSessionId();
-        String url = String.format(ApiUrls.bT, token);
+        String url = String.format(ApiUrls.RECHARGE_BANNER, token);
         return url;
     }
 

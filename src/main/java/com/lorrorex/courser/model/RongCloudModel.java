@@ -64,7 +64,7 @@ public class RongCloudModel extends com.lorrorex.courser.model.base.DetailBaseMo
 	 */
 	protected String getAPIUrl() {
 		if (SignInUser.getInstance().isSignIn()) {
-			return String.format(ApiUrls.cW, SignInUser.getInstance().getSessionId());
+			return String.format(ApiUrls.IM_TOKEN_URL, SignInUser.getInstance().getSessionId());
 		}
 		return null;
 	}

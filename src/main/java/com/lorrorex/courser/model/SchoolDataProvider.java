@@ -189,7 +189,7 @@ public class SchoolDataProvider {
         try {
             // Each part is URL-encoded as UTF-8, so all three names must be non-null or encode
             // throws.
-            api = String.format(ApiUrls.x, URLEncoder.encode(province, "UTF-8"),
+            api = String.format(ApiUrls.SCHOOL_LIST_URL, URLEncoder.encode(province, "UTF-8"),
                     URLEncoder.encode(city, "UTF-8"), URLEncoder.encode(distrct, "UTF-8"));
             request = new GsonRequest<SchoolData>(Request.Method.GET, api, SchoolData.class,
                     null, listener, errorListener);

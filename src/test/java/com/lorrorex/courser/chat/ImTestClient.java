@@ -38,7 +38,7 @@ public class ImTestClient {
 
     private ImTestClient(String session) throws Exception {
         this.session = session;
-        token = get(String.format(ApiUrls.cW, session)).get("token").getAsString();
+        token = get(String.format(ApiUrls.IM_TOKEN_URL, session)).get("token").getAsString();
     }
 
     /** Signs the app in as the user, with the profile the server keeps; the app starts and connects its IM. */

@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment {
      */
     final void onSessionIdReceived(String sessionId) {
         LoginErrorListener2 errorListener = new LoginErrorListener2(this);
-        RequestManager.add(new GsonRequest<TokenInfo>(String.format(ApiUrls.cW, sessionId), TokenInfo.class,
+        RequestManager.add(new GsonRequest<TokenInfo>(String.format(ApiUrls.IM_TOKEN_URL, sessionId), TokenInfo.class,
                 new LoginTokenListener(this), errorListener), this);
         RequestManager.add(new GsonRequest<CollectPostStateListData>(String.format(ApiUrls.COLLECT_POST_IDS_URL, sessionId),
                 CollectPostStateListData.class, new CollectPostStateListener(this), errorListener), this);
