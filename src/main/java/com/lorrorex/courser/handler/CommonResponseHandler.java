@@ -25,6 +25,7 @@ import com.lorrorex.courser.model.ProductDetailInfoModel;
 import com.lorrorex.courser.model.ProductInfoModel;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.StudyCenterModel;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.MyLogger;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
@@ -60,7 +61,6 @@ public class CommonResponseHandler {
         return handleStatus(context, status, 0, error, listener);
     }
 
-    // status 16: session过期, 29: 异地登录, 78: 账号被禁用
     public static boolean handleStatus(Context context, int status, int errorCode, String error, ConfirmDialog.ConfirmListener listener) {
         if (MyLogger.isDebug) {
             MyLogger.d("CommonResponseHandler", (context == null ? "null" : context.getClass().getSimpleName()) + " status=" + status + " error=" + error);
@@ -68,7 +68,7 @@ public class CommonResponseHandler {
 
         // 对话框属于其他界面时先关闭
         boolean replaced = false;
-        if (currentDialog != null && currentDialog.isShowing() && (status == 16 || status == 29 || status == 78)
+        if (currentDialog != null && currentDialog.isShowing() && (status == ContractBase.STATUS_SESSION_TIMEOUT || status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE || status == ContractBase.STATUS_ACCOUNT_FORBIDDEN)
                 && currentDialog.getContext() != context) {
             currentDialog.dismiss();
             currentDialog = null;
@@ -80,7 +80,7 @@ public class CommonResponseHandler {
         // another status returns false.
         boolean handled = false;
         if (currentDialog != null && currentDialog.isShowing()) {
-            handled = (status == 16 || status == 29 || status == 78);
+            handled = (status == ContractBase.STATUS_SESSION_TIMEOUT || status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE || status == ContractBase.STATUS_ACCOUNT_FORBIDDEN);
         } else if (context == null) {
             // Without a context no dialog can be built, so nothing is cleared.
             handled = false;
@@ -92,8 +92,7 @@ public class CommonResponseHandler {
             if (!replaced && lastDuration < RELOGIN_INTERVAL_MS) {
                 return false;
             }
-            // errorCode 40101 takes the same path as status 16.
-            if (status == 16 || errorCode == 40101) {
+            if (status == ContractBase.STATUS_SESSION_TIMEOUT || errorCode == ContractBase.STATUS_SESSION_TIMEOUT_RE) {
                 // Posted to the app handler, so the event goes out later on that handler's thread,
                 // after this method has returned.
                 CourserApplication.getMainHandler().post(new SessionTimeOutPoster());
@@ -118,7 +117,7 @@ public class CommonResponseHandler {
                 CommonPrefs.getInstance(context).updateCommonResponseDialogTime();
                 clearCachedData();
                 handled = true;
-            } else if (status == 29 || errorCode == 40102) {
+            } else if (status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE || errorCode == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE_RE) {
                 CourserApplication.getMainHandler().post(new SignInOtherDevicePoster());
                 // Only this branch sets the other-device flag.
                 GlobalData.getInstance().setSignInOtherDevice(true);
@@ -140,7 +139,7 @@ public class CommonResponseHandler {
                 clearCachedData();
 
                 handled = true;
-            } else if (status == 78) {
+            } else if (status == ContractBase.STATUS_ACCOUNT_FORBIDDEN) {
                 // Only status 78 leads here; no errorCode maps to it.
                 CourserApplication.getMainHandler().post(new AccountForbiddenPoster());
                 if (null == listener) {

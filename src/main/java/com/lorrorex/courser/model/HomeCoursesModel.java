@@ -21,6 +21,7 @@ import com.lorrorex.courser.model.base.LoadDataType;
 import com.lorrorex.courser.model.contact.ADData;
 import com.lorrorex.courser.model.contact.Banner;
 import com.lorrorex.courser.model.contact.BannerData;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.EntryData;
 import com.lorrorex.courser.model.contact.ImageInfo;
@@ -865,7 +866,7 @@ public class HomeCoursesModel extends VideoListModel {
      */
     protected void onLoadStudyInfoCompleted(StudyInfoSummaryData data) {
         this.isLoadingStudyInfo = false;
-        if (data.status != 0) {
+        if (data.status != ContractBase.STATUS_SUCCESS) {
             EventBus.getDefault().post(LoadStudyInfoCompletedEvent.build(false, LoadDataType.Refresh));
         } else {
             this.studyInfoSummaryData = data;

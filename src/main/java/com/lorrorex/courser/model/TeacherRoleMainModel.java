@@ -7,6 +7,7 @@ import com.lorrorex.courser.bean.LoadTeacherCourseMoreEvent;
 import com.lorrorex.courser.bean.LoadTeacherFansMoreEvent;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.base.DetailBaseModel;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.Course;
 import com.lorrorex.courser.model.contact.TeacherCourseData;
 import com.lorrorex.courser.model.contact.TeacherFansData;
@@ -160,7 +161,7 @@ public class TeacherRoleMainModel extends DetailBaseModel<TeacherRole> {
         TeacherRole teacherRole = getTeacher();
         // Only a status 0 role is applied. Its null top_fans and assistants are replaced with
         // empty lists so readers can iterate without null checks.
-        if (teacherRole != null && teacherRole.getStatus() == 0) {
+        if (teacherRole != null && teacherRole.getStatus() == ContractBase.STATUS_SUCCESS) {
             if (null != teacherRole.teacher_id) {
                 this.teacher_id = Integer.parseInt(teacherRole.teacher_id);
             }

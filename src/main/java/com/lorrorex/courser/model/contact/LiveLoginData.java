@@ -88,11 +88,11 @@ public class LiveLoginData extends ContractBase {
      * value reports the live as neither not started nor finished.
      */
     public boolean isVideoLiveNotStarted() {
-        return this.status == 74;
+        return this.status == STATUS_VIDEO_LIVE_NOT_STARTED;
     }
 
     public boolean isVideoLiveFinished() {
-        return this.status == 75;
+        return this.status == STATUS_VIDEO_LIVE_FINISHED;
     }
 
     public List<LiveUrl> getLiveUrls() {

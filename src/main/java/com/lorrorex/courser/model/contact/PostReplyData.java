@@ -60,10 +60,10 @@ public class PostReplyData extends ContractBase {
 	}
 
 	public boolean isDeleted() {
-		return this.status == 61;
+		return this.status == STATUS_POST_DELETED;
 	}
 
 	public boolean isIllegal() {
-		return this.status == 64;
+		return this.status == STATUS_POST_ILLEGAL_CHARACTER;
 	}
 }

@@ -19,14 +19,14 @@ public class PublishPostReplyData extends ContractBase {
 	public Post post;
 	
 	public boolean isDeleted(){
-		return this.status == 61;
+		return this.status == STATUS_POST_DELETED;
 	}
 	
 	public boolean isIllegal(){
-		return this.status == 64;
+		return this.status == STATUS_POST_ILLEGAL_CHARACTER;
 	}
 	
 	public boolean isGag(){
-		return this.status == 65;
+		return this.status == STATUS_POST_GAG;
 	}
 }

@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.lorrorex.courser.business.givediamon.bean.GiveDiamonData;
 import com.lorrorex.courser.business.givediamon.contract.GiveDiamonContract;
 import com.lorrorex.courser.business.givediamon.model.GiveDiamonModel;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.EntryItem;
 import com.lorrorex.courser.util.MyLogger;
 import com.lorrorex.courser.util.SchemeFactory;
@@ -29,7 +30,7 @@ public class GiveDiamonPresenter implements GiveDiamonContract.Presenter {
                                  if (rs == null) return;
                                  // The dialog needs both a zero status and out_window set. Any
                                  // other combination shows nothing.
-                                 if (rs.status == 0 && rs.isOut_window()) {
+                                 if (rs.status == ContractBase.STATUS_SUCCESS && rs.isOut_window()) {
                                      mView.showGiveDiamonDialog(rs);
                                  }
                              }
