@@ -207,7 +207,7 @@ public class TeacherSubjectModel {
         List<TeacherSubject> tempSubject = new ArrayList<TeacherSubject>();
         if (homeSubjects != null) {
             for (Subject homeData : homeSubjects) {
-                if (homeData.getSubjectId() != 100 && homeData.getSubjectId() != 101) {
+                if (homeData.getSubjectId() != Subject.RECOMMEND_ID && homeData.getSubjectId() != Subject.ZONGHE_ID) {
                     if (this.teacherSubjects != null) {
                         for (TeacherSubject teacherData : this.teacherSubjects) {
                             if (teacherData.getSubjectId() == homeData.getSubjectId()) {
@@ -225,12 +225,12 @@ public class TeacherSubjectModel {
         }
 
         // get(0) and get(len - 1) rely on the non-empty check above.
-        if (this.teacherSubjects.get(0).getSubjectId() == 5000) {
+        if (this.teacherSubjects.get(0).getSubjectId() == TeacherSubject.RECOMMEND_ID) {
             tempSubject.add(0, this.teacherSubjects.get(0));
         }
 
         int len = this.teacherSubjects.size();
-        if (this.teacherSubjects.get(len - 1).getSubjectId() == 100) {
+        if (this.teacherSubjects.get(len - 1).getSubjectId() == TeacherSubject.ZONGHE_ID) {
             tempSubject.add(this.teacherSubjects.get(len - 1));
         }
         this.teacherSubjects = tempSubject;
@@ -250,7 +250,7 @@ public class TeacherSubjectModel {
         List<Subject> tempSubject = new ArrayList<Subject>();
         if (netSubject != null) {
             for (TeacherSubject netData : netSubject) {
-                if (netData.getSubjectId() != 5000 && netData.getSubjectId() != 100) {
+                if (netData.getSubjectId() != TeacherSubject.RECOMMEND_ID && netData.getSubjectId() != TeacherSubject.ZONGHE_ID) {
                     for (Subject homeData : homeSubjects) {
                         if (homeData.getSubjectId() == netData.getSubjectId()) {
                             tempSubject.add(homeData);
@@ -261,11 +261,11 @@ public class TeacherSubjectModel {
         }
         if (homeSubjects != null) {
             for (Subject homeData : homeSubjects) {
-                if (homeData.getSubjectId() == 100) {
+                if (homeData.getSubjectId() == Subject.RECOMMEND_ID) {
                     tempSubject.add(0, homeData);
                 }
 
-                if (homeData.getSubjectId() == 101) {
+                if (homeData.getSubjectId() == Subject.ZONGHE_ID) {
                     tempSubject.add(homeData);
                 }
             }

@@ -171,8 +171,7 @@ public class RongMessageHandler implements RongIMClient.ConnectionStatusListener
                 Type newMessageType = new NewMessageTypeToken(this).getType();
                 local.content=gson.toJson(newMessage,newMessageType);
                 local.userId=SignInUser.getInstance().getUserId();
-                // New messages are stored with status 0.
-                local.status=0;
+                local.status=MessageStore.STATUS_UNREAD;
                 local.type=type;
                 //时间戳为负时使用当前时间（秒）
                 if(newMessage.getTime()>=0){

@@ -64,7 +64,7 @@ public class FollowPostListData extends ContractBase {
             Iterator<Post> iterator = posts.iterator();
             while (iterator.hasNext()) {
                 Post post = iterator.next();
-                if (post != null && post.getAttribute() == 5) {
+                if (post != null && post.getAttribute() == Post.ATTRIBUTE_RULE) {
                     postrule = post.getTextContent();
                     break;
                 }

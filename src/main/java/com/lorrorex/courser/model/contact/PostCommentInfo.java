@@ -45,7 +45,7 @@ public class PostCommentInfo extends ContractBase {
 	 * Only 1 counts as anonymous.
 	 */
 	public boolean isAnonymous() {
-		return anonymous == 1;
+		return anonymous == Post.ANONYMOUS_TRUE;
 	}
 
 	/**
