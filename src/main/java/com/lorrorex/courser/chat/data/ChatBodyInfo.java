@@ -223,7 +223,7 @@ public class ChatBodyInfo {
         info.msg_content = msg;
         info.msg_type = MSG_TYPE_SYS;
         info.direct = MSG_DIRECT_SEND;
-        info.subtype = MSG_TYPE_IMG;
+        info.subtype = MSG_SUB_TYPE_GRANT;
         info.chatname = aliasStr;
         info.userprofile = ChatUserProfileInfo.createNewUserProfile();
         return info;

@@ -42,8 +42,7 @@ public class CustomizeMessage extends MessageContent {
     public static final int MSG_DIRECT_RECEIVE = 2;
 
     /**
-     * subtype values. MSG_SUB_TYPE_GIFT is 5, the same as MSG_TYPE_SYS, so createSendGiftMsg,
-     * which sets subtype to MSG_TYPE_SYS, yields messages that isGiftMsg accepts.
+     * subtype values.
      */
     public static final int MSG_SUB_TYPE_GRANT = 1;
     public static final int MSG_SUB_TYPE_CATCH_TEACHER = 3;
@@ -375,14 +374,14 @@ public class CustomizeMessage extends MessageContent {
     }
 
     /**
-     * Gift message: type TXT with subtype MSG_TYPE_SYS (5). The gift details travel in gift_count,
+     * Gift message: type TXT with subtype MSG_SUB_TYPE_GIFT. The gift details travel in gift_count,
      * gift_image and gift_teacher_name.
      */
     public static CustomizeMessage createSendGiftMsg(String content, boolean isPrivate, String to, int count, ImageInfo imageInfo, String teacher_name) {
         CustomizeMessage message = new CustomizeMessage();
         message.msg_content = content;
         message.msg_type = MSG_TYPE_TXT;
-        message.subtype = MSG_TYPE_SYS;
+        message.subtype = MSG_SUB_TYPE_GIFT;
         message.direct = MSG_DIRECT_SEND;
         message.gift_count = count;
         message.gift_image = imageInfo;
