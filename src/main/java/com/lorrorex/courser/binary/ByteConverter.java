@@ -131,8 +131,7 @@ public class ByteConverter {
     }
 
     public static byte[] stringToBytes(String str, Charset charset) {
-        byte[] bytes = str.getBytes(charset);
-        return bytes;
+        return str.getBytes(charset);
     }
 
     /**

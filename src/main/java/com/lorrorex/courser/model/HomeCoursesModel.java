@@ -539,8 +539,7 @@ public class HomeCoursesModel extends VideoListModel {
 
     private Response.Listener<ADData> loadBannerListener = new Response.Listener<ADData>() {
         public void onResponse(ADData response) {
-            final BannerData data = adDataToBanner(response);
-            onLoadBannerCompleted(data);
+            onLoadBannerCompleted(adDataToBanner(response));
         }
     };
 
@@ -715,8 +714,7 @@ public class HomeCoursesModel extends VideoListModel {
 
     private Response.Listener<EntryData> loadEntryListener = new Response.Listener<EntryData>() {
         public void onResponse(EntryData response) {
-            final EntryData data = response;
-            onLoadEntryCompleted(data);
+            onLoadEntryCompleted(response);
         }
     };
 

@@ -206,8 +206,7 @@ public class RechargeBannerModel {
 
     protected String getBannerAPIUrl() {
         String token = SignInUser.getInstance().getSessionId();
-        String url = String.format(ApiUrls.RECHARGE_BANNER, token);
-        return url;
+        return String.format(ApiUrls.RECHARGE_BANNER, token);
     }
 
     private static class RechargeBannerModelHolder {

@@ -63,8 +63,7 @@ public class RecommentDetailModel extends DetailBaseModel<RecommendBrief> {
         int score = settingPrefs.getWakeUpVolunteerScore();
         String province = StringUtils.valueofProvince(settingPrefs.getWakeUpVolunteerProvince());
         int subject = settingPrefs.getWakeUpVolunteerSubject();
-        String url = String.format(ApiUrls.HOST + "/college/suggest_summary?score=%d&province=%s&subject=%d", score, province, subject);
-        return url;
+        return String.format(ApiUrls.HOST + "/college/suggest_summary?score=%d&province=%s&subject=%d", score, province, subject);
 
     }
 

@@ -435,9 +435,8 @@ public class TeacherMainModel extends DetailBaseModel<Teacher> {
                                                   Response.Listener<Teacher> listener,
                                                   Response.ErrorListener errorListener) {
         getAPIUrl(id);
-        GsonRequest<Teacher> dataRequest = new GsonRequest<Teacher>(Request.Method.GET,
+        return new GsonRequest<Teacher>(Request.Method.GET,
                 getAPIUrl(id), Teacher.class, null, listener, errorListener);
-        return dataRequest;
     }
 
     /**

@@ -23,9 +23,7 @@ public class HelpFeedBackTypeTagModel {
     }
 
     protected GsonRequest<FeedBackTypeTagData> getDataRequest(Response.Listener<FeedBackTypeTagData> listener, Response.ErrorListener errorListener) {
-        GsonRequest<FeedBackTypeTagData> request
-                = new GsonRequest<FeedBackTypeTagData>(com.android.volley.Request.Method.POST, getAPIUrl(), FeedBackTypeTagData.class, null, listener, errorListener);
-        return request;
+        return new GsonRequest<FeedBackTypeTagData>(com.android.volley.Request.Method.POST, getAPIUrl(), FeedBackTypeTagData.class, null, listener, errorListener);
     }
 
     protected String getAPIUrl() {
