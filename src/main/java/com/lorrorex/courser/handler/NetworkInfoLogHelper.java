@@ -128,8 +128,8 @@ public class NetworkInfoLogHelper {
         body += logType;
         body += "\t";
 
-        for (Map.Entry entry : clientDetailKv.entrySet()) {
-            clientDetailKeyValue += ((String)entry.getKey()) + ":" + (String)entry.getValue();
+        for (Map.Entry<String, String> entry : clientDetailKv.entrySet()) {
+            clientDetailKeyValue += entry.getKey() + ":" + entry.getValue();
             clientDetailKeyValue += ",";
         }
         // The details come from a HashMap, so key order in this JSON is not fixed.

@@ -62,7 +62,7 @@ public class RechargeBannerModel {
     public void loadBannerData() {
         if (!isLoadingBanner) {
             isLoadingBanner = true;
-            RequestManager.add(this.<BannerData> getBannerRequest(loadBannerListener, loadBannerErrorListener), this);
+            RequestManager.add(getBannerRequest(loadBannerListener, loadBannerErrorListener), this);
         }
     }
 
