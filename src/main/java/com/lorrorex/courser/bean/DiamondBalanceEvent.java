@@ -7,12 +7,12 @@ public class DiamondBalanceEvent extends BaseEvent {
     /**
      * The flag is kept boxed, so a null argument stays null.
      */
-    public DiamondBalanceEvent(Boolean bool) {
-        isBuyDiamond = bool;
+    public DiamondBalanceEvent(Boolean isBuyDiamond) {
+        this.isBuyDiamond = isBuyDiamond;
     }
 
-    public static DiamondBalanceEvent build(Boolean bool) {
-        return new DiamondBalanceEvent(bool);
+    public static DiamondBalanceEvent build(Boolean isBuyDiamond) {
+        return new DiamondBalanceEvent(isBuyDiamond);
     }
 
 }

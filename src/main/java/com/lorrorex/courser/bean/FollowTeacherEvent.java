@@ -15,24 +15,24 @@ public class FollowTeacherEvent extends BaseEvent {
 
 
   public static FollowTeacherEvent build(Teacher teacher, String eventKey) {
-    FollowTeacherEvent bubbleBgEvent = new FollowTeacherEvent();
-    bubbleBgEvent.teacher = teacher;
-    bubbleBgEvent.eventKey = eventKey;
-    return bubbleBgEvent;
+    FollowTeacherEvent event = new FollowTeacherEvent();
+    event.teacher = teacher;
+    event.eventKey = eventKey;
+    return event;
   }
 
   public static FollowTeacherEvent build(Post post, String eventKey) {
-    FollowTeacherEvent bubbleBgEvent = new FollowTeacherEvent();
-    bubbleBgEvent.post = post;
-    bubbleBgEvent.eventKey = eventKey;
-    return bubbleBgEvent;
+    FollowTeacherEvent event = new FollowTeacherEvent();
+    event.post = post;
+    event.eventKey = eventKey;
+    return event;
   }
 
   public static FollowTeacherEvent build(int teacher_id, String eventKey) {
-    FollowTeacherEvent bubbleBgEvent = new FollowTeacherEvent();
-    bubbleBgEvent.teacher_id = teacher_id;
-    bubbleBgEvent.eventKey = eventKey;
-    return bubbleBgEvent;
+    FollowTeacherEvent event = new FollowTeacherEvent();
+    event.teacher_id = teacher_id;
+    event.eventKey = eventKey;
+    return event;
   }
 
   public Post getPost() {

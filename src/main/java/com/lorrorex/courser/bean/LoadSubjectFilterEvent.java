@@ -10,13 +10,13 @@ public class LoadSubjectFilterEvent extends BaseEvent {
     /**
      * Flag-only form sets mSubjectFilterData to null, even when the flag is true.
      */
-    public static LoadSubjectFilterEvent build(boolean aBoolean) {
-        return build(aBoolean, null);
+    public static LoadSubjectFilterEvent build(boolean isSuccess) {
+        return build(isSuccess, null);
     }
 
-    public static LoadSubjectFilterEvent build(boolean aBoolean, SubjectFilterData subjectFilterData) {
+    public static LoadSubjectFilterEvent build(boolean isSuccess, SubjectFilterData subjectFilterData) {
         LoadSubjectFilterEvent loadSubjectFilterEvent = new LoadSubjectFilterEvent();
-        loadSubjectFilterEvent.isSuccess = aBoolean;
+        loadSubjectFilterEvent.isSuccess = isSuccess;
         loadSubjectFilterEvent.mSubjectFilterData = subjectFilterData;
         return loadSubjectFilterEvent;
     }

@@ -14,9 +14,9 @@ public class LoadTeacherPostMoreEvent extends BaseEvent {
      * Ties a page of posts to its teacher id; data may be null.
      */
     public static LoadTeacherPostMoreEvent build(int teacherId, PostListData data) {
-        LoadTeacherPostMoreEvent addPostEvent = new LoadTeacherPostMoreEvent();
-        addPostEvent.teacherId = teacherId;
-        addPostEvent.data = data;
-        return addPostEvent;
+        LoadTeacherPostMoreEvent event = new LoadTeacherPostMoreEvent();
+        event.teacherId = teacherId;
+        event.data = data;
+        return event;
     }
 }

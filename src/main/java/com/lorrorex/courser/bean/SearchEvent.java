@@ -10,9 +10,9 @@ public class SearchEvent extends BaseEvent {
      * The list is kept by reference, so later changes to it show through.
      */
     public static SearchEvent build(List<SearchHistory> historySearchs) {
-        SearchEvent addPostEvent = new SearchEvent();
-        addPostEvent.historySearchs = historySearchs;
-        return addPostEvent;
+        SearchEvent event = new SearchEvent();
+        event.historySearchs = historySearchs;
+        return event;
     }
 
 }

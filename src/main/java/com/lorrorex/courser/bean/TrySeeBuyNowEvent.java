@@ -4,10 +4,10 @@ public class TrySeeBuyNowEvent extends BaseEvent {
     /**
      * Sets the key through setEventKey, whereas the other events assign the field directly.
      */
-    public static TrySeeBuyNowEvent buildEvent(String event) {
-        TrySeeBuyNowEvent adEvent = new TrySeeBuyNowEvent();
-        adEvent.setEventKey(event);
-        return adEvent;
+    public static TrySeeBuyNowEvent buildEvent(String eventKey) {
+        TrySeeBuyNowEvent event = new TrySeeBuyNowEvent();
+        event.setEventKey(eventKey);
+        return event;
     }
 
 }

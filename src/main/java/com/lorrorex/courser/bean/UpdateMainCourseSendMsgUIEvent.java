@@ -7,8 +7,8 @@ public class UpdateMainCourseSendMsgUIEvent extends BaseEvent {
      * Visibility is an int rather than a boolean, and it is stored without a range check.
      */
     public static UpdateMainCourseSendMsgUIEvent build(int bigPlayVisible) {
-        UpdateMainCourseSendMsgUIEvent l = new UpdateMainCourseSendMsgUIEvent();
-        l.bigPlayVisible = bigPlayVisible;
-        return l;
+        UpdateMainCourseSendMsgUIEvent event = new UpdateMainCourseSendMsgUIEvent();
+        event.bigPlayVisible = bigPlayVisible;
+        return event;
     }
 }
