@@ -21,7 +21,7 @@ public class PlayingProblemPresenter implements PlayingProblemContract.PlayingPr
     /**
      * A null body keeps the previously stored data.
      */
-    protected void onLoadSubjectFilterCompleted(PlayingProblemData body) {
+    protected void onLoadPlayingProblemCompleted(PlayingProblemData body) {
         if (null != body){
             this.mlayingProblemData = body;
         }
@@ -30,11 +30,11 @@ public class PlayingProblemPresenter implements PlayingProblemContract.PlayingPr
     @Override
     public void uploadObject(Response.Listener<PlayingProblemData> listener, Response.ErrorListener errorListener) {
         // A successful response is stored in mlayingProblemData through
-        // onLoadSubjectFilterCompleted.
+        // onLoadPlayingProblemCompleted.
         model.uploadObject(new Response.Listener<PlayingProblemData>() {
             @Override
             public void onResponse(PlayingProblemData result) {
-                onLoadSubjectFilterCompleted(result);
+                onLoadPlayingProblemCompleted(result);
                 if (listener != null) listener.onResponse(result);
             }
         }, new Response.ErrorListener() {
