@@ -35,8 +35,8 @@ public class RecommentDetailModel extends DetailBaseModel<RecommendBrief> {
     }
 
     @Override
-    public void loadData(String id, boolean bank) {
-        if (this.getData(id) == null && bank) {
+    public void loadData(String id, boolean force) {
+        if (this.getData(id) == null && force) {
         }
         super.loadData(id);
     }

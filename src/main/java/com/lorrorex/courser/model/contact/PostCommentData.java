@@ -120,12 +120,12 @@ public class PostCommentData extends ContractBase {
 				if (comments == null || comments.size() == 0) {
 					comments = more.comments;
 				} else {
-					for (PostCommentInfo course : more.comments) {
-						int index = getIndex(course);
+					for (PostCommentInfo comment : more.comments) {
+						int index = getIndex(comment);
 						if (index != -1) {
 							comments.remove(index);
 						}
-						comments.add(course);
+						comments.add(comment);
 					}
 				}
 			}

@@ -35,12 +35,12 @@ public class PostReplyData extends ContractBase {
 				replys = new ArrayList<PostReplyInfo>();
 			}
 			if (replys != null && replys.size() != 0) {
-				for (PostReplyInfo course : more.replys) {
-					int index = getIndex(course);
+				for (PostReplyInfo reply : more.replys) {
+					int index = getIndex(reply);
 					if (index != -1) {
 						replys.remove(index);
 					}
-					replys.add(course);
+					replys.add(reply);
 				}
 			} else {
 				replys = more.replys;
@@ -48,10 +48,10 @@ public class PostReplyData extends ContractBase {
 		}
 	}
 
-	private int getIndex(PostReplyInfo course) {
-		if (course != null && replys != null && replys.size() > 0) {
+	private int getIndex(PostReplyInfo reply) {
+		if (reply != null && replys != null && replys.size() > 0) {
 			for (int i = 0; i < replys.size(); i++) {
-				if (replys.get(i).reply_id == course.reply_id) {
+				if (replys.get(i).reply_id == reply.reply_id) {
 					return i;
 				}
 			}

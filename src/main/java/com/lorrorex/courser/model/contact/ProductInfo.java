@@ -58,9 +58,9 @@ public class ProductInfo extends ContractBase {
 			if (malls == null || malls.size() == 0) {
 				malls = more.malls;
 			} else if (more.malls != null) {
-				for (GoodsData course : more.malls) {
-					if (!malls.contains(course)) {
-						malls.add(course);
+				for (GoodsData goods : more.malls) {
+					if (!malls.contains(goods)) {
+						malls.add(goods);
 					}
 				}
 			}

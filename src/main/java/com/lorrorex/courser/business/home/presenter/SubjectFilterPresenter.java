@@ -40,9 +40,9 @@ public class SubjectFilterPresenter implements SubjectFilterContract.Presenter {
      * A null result is dropped without an event. Otherwise it replaces the cached copy, and a
      * success event carrying it goes out on the default bus.
      */
-    protected void onLoadSubjectFilterCompleted(SubjectFilterData include) {
-        if (include != null) {
-            mSubjectFilterData = include;
+    protected void onLoadSubjectFilterCompleted(SubjectFilterData data) {
+        if (data != null) {
+            mSubjectFilterData = data;
             EventBus.getDefault().post(LoadSubjectFilterEvent.build(true, mSubjectFilterData));
         }
     }
