@@ -1,5 +1,7 @@
 package com.lorrorex.courser.activity.cafe;
 
+import android.view.View;
+
 import com.lorrorex.courser.bean.PostSendSuccessEvent;
 import com.lorrorex.courser.model.SignInUser;
 
@@ -20,8 +22,8 @@ class CafeDetailPostSentRunnable implements Runnable {
         // The user's label is copied onto the comment before adding it, but only when signed in.
         if(SignInUser.getInstance().isSignIn()) event.postCommentInfo.userIdentifyLabel = SignInUser.getInstance().getUserIdentifyLabel();
         activity.detailAdapter.addComment(event.postCommentInfo);
-        // 8 is GONE. The no-comment placeholder hides once a comment exists.
-        activity.noCommentView.setVisibility(8);
+        // The no-comment placeholder hides once a comment exists.
+        activity.noCommentView.setVisibility(View.GONE);
         activity.commentInput.clearInput();
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.cafe;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -22,10 +23,9 @@ class CafeDetailScrollListener implements AbsListView.OnScrollListener {
             default:
                 break;
 
-            // 0 is SCROLL_STATE_IDLE. 4 is INVISIBLE and 0 is VISIBLE.
-            case 0:
-                if(abslistview.getFirstVisiblePosition() == 0) activity.backToTopView.setVisibility(4);
-                else activity.backToTopView.setVisibility(0);
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                if(abslistview.getFirstVisiblePosition() == 0) activity.backToTopView.setVisibility(View.INVISIBLE);
+                else activity.backToTopView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.lorrorex.courser.activity.cafe;
 
+import android.view.View;
+
 import com.lorrorex.courser.view.shared.HeadBar;
 import com.lorrorex.courser.view.shared.PageTitleBar;
 
@@ -18,12 +20,11 @@ class MyCafeMessagePageTitleListener implements PageTitleBar.PageTitleListener {
         activity.tabIndex = i;
         activity.viewPager.setCurrentItem(i, false);
         HeadBar headbar = activity.messageHeadBar;
-        // Android view visibility: 0 is VISIBLE and 8 is GONE.
-        byte visibility;
+        int visibility;
         if (i == 1)
-            visibility = 0;
+            visibility = View.VISIBLE;
         else
-            visibility = 8;
+            visibility = View.GONE;
         headbar.setVisibility(visibility);
     }
 }

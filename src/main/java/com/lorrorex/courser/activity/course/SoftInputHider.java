@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.course;
 
+import android.view.WindowManager;
 import android.widget.EditText;
 
 /**
@@ -13,7 +14,7 @@ class SoftInputHider implements Runnable {
     public void run() {
         try {
             int i = activity.getWindow().getAttributes().softInputMode;
-            if (i != 2) {
+            if (i != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
                 EditText text = activity.inputEditText;
                 text.requestFocus();
                 activity.inputMethodManager.hideSoftInputFromWindow(text.getWindowToken(), 0);

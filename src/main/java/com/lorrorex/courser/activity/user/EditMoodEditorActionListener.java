@@ -1,6 +1,7 @@
 package com.lorrorex.courser.activity.user;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -19,8 +20,7 @@ class EditMoodEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         switch (actionId) {
-            // IME "done" action
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 activity.onEditDone();
                 handled = true;
                 break;

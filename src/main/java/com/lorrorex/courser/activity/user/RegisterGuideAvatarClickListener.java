@@ -1,6 +1,7 @@
 package com.lorrorex.courser.activity.user;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,7 +28,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     // marks the capture and 101 the gallery pick.
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra("output", Uri.fromFile(this.activity.cameraFile));
-                    intent.putExtra("android.intent.extra.screenOrientation", 1);
+                    intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this.activity.startActivityForResult(intent, 100);
                     return;
                 } catch (Exception e) {
