@@ -18,7 +18,7 @@ class DialActionListener implements ConfirmDialog.ConfirmListener {
     public void onButtonClick(ConfirmDialog.DialogButton dialogbutton) {
         switch (dialogbutton) {
             case Ok:
-                activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("" + phoneNumber)));
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("" + phoneNumber)));
                 break;
         }
     }

@@ -46,7 +46,7 @@ class ServiceClickListener implements View.OnClickListener {
                 if (!StringUtils.isEmpty(s2)) {
                     try {
                         String s3 = s2.toString() + "";
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s3)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s3)));
                         activity.isQQLaunched = true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -26,8 +26,8 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                 try {
                     // The camera writes its picture to the activity's cameraFile. Result code 100
                     // marks the capture and 101 the gallery pick.
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    intent.putExtra("output", Uri.fromFile(this.activity.cameraFile));
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.activity.cameraFile));
                     intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this.activity.startActivityForResult(intent, 100);
                     return;
@@ -40,7 +40,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                 }
             case R.id.view_custom_selector_second:
                 try {
-                    Intent intent1 = new Intent("android.intent.action.PICK", null);
+                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
                     intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     this.activity.startActivityForResult(intent1, 101);
                     return;
