@@ -34,7 +34,7 @@ class ModifyPasswordResponseListener implements Response.Listener {
             if (!CommonResponseHandler.handleStatus(activity, response.status, response.error_info)) {
                 if (response.isSeccuss()) {
                     activity.onModifySuccess();
-                } else if (17 == response.status) {
+                } else if (ContractBase.STATUS_PWD_FAILED == response.status) {
                     activity.showToast(R.string.dialog_login_pwd_failed_tip, ToastManager.TOAST_TYPE.ERROR);
                 } else {
                     activity.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);

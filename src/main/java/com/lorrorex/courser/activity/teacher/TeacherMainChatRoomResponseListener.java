@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.ChatRoomModel;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.LoadingIndicator;
 
@@ -38,9 +39,9 @@ class TeacherMainChatRoomResponseListener implements Response.Listener<ChatRoomM
         // else a fixed one. All other failures go to onEnterChatRoomFailed.
         if (response != null && response.isSeccuss()) {
             CourseNavigator.openChatRoom(activity, activity.teacherInfo.chat_room_id);
-        } else if (null != response && response.status == 30) {
+        } else if (null != response && response.status == ContractBase.STATUS_CHATROOM_BANNED) {
             activity.showChatRoomMessage("本聊课室不对你开放");
-        } else if (null != response && response.status == 34) {
+        } else if (null != response && response.status == ContractBase.STATUS_CHATROOM_NOT_OPEN) {
             activity.showChatRoomMessage(TextUtils.isEmpty(response.getErrorInfo()) ? "美好时光总是短暂的，明天准时来参加哦" : response.getErrorInfo());
         } else {
             activity.onEnterChatRoomFailed();

@@ -41,9 +41,9 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
             if (response == null || !response.isSeccuss()) {
                 // Status 27 and status 79 each get their own nickname toast. Any other failure, or
                 // a null response, goes to onSubmitFailed.
-                if (response != null && response.status == 27) {
+                if (response != null && response.status == ContractBase.STATUS_ERROR_NICKNAME) {
                     this.activity.showToast(R.string.guide_nickname_error_offical, ToastManager.TOAST_TYPE.ATTENTION);
-                } else if (response == null || response.status != 79) {
+                } else if (response == null || response.status != ContractBase.STATUS_REPEAT_NICKNAME) {
                     this.activity.onSubmitFailed();
                 } else {
                     this.activity.showToast(R.string.guide_nickname_error_repeat, ToastManager.TOAST_TYPE.ATTENTION);

@@ -50,7 +50,7 @@ class RegisterSupplyClickListener implements View.OnClickListener {
                 break;
             case R.id.register_supply_user_school:
                 Intent intent = new Intent(this.activity, RegisterAndLoginActivity.class);
-                intent.putExtra("typeKey", 10);
+                intent.putExtra(RegisterAndLoginActivity.TYPE_KEY, RegisterAndLoginActivity.TYPE_MODIFY_SCHOOL);
                 this.activity.startActivity(intent);
                 break;
         }
