@@ -28,7 +28,7 @@ class DanmakuLoadRunnable implements Runnable {
             while (iterator.hasNext()) {
                 PackChunk packchunk = (PackChunk) iterator.next();
                 LorrorexDanmakuBean lexuedanmakubean = new LorrorexDanmakuBean();
-                PackEntry packentry = (PackEntry) resourcepack.getEntries().get("" + packchunk.getEntryKey());
+                PackEntry packentry = resourcepack.getEntries().get("" + packchunk.getEntryKey());
                 if (packentry != null) {
                     lexuedanmakubean.chat_time = (int) packchunk.getTime();
                     lexuedanmakubean.content = packentry.getName();

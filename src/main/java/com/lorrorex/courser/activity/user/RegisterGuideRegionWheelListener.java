@@ -27,7 +27,7 @@ class RegisterGuideRegionWheelListener implements CustomeWheelView.WheelChangeLi
                         // leaves the previous selection in place.
                         index = view.getCurrentItem();
                         if (this.activity.regionList != null && this.activity.regionList.size() > index) {
-                            this.activity.selectedRegion = (String) this.activity.regionList.get(index);
+                            this.activity.selectedRegion = this.activity.regionList.get(index);
                             this.activity.regionTextView.setText(this.activity.selectedRegion);
                             return;
                         }

@@ -25,7 +25,7 @@ class RegisterSupplyCityWheelListener implements OnWheelChangedListener {
             if (this.activity.provinceList == null || this.activity.provinceList.size() <= newValue) {
                 fatherArea = "";
             } else {
-                fatherArea = (String) this.activity.provinceList.get(newValue);
+                fatherArea = this.activity.provinceList.get(newValue);
             }
             this.activity.cityList = SchoolDataProvider.getInstance().loadCities(this.activity, fatherArea);
             ((CustomTwoWheelView) this.activity.areaDialog.findViewById(R.id.dialog_costomer_tow_wheel_view)).setSecondStringListAdapter(this.activity.cityList);

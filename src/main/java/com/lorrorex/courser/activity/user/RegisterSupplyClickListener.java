@@ -36,7 +36,7 @@ class RegisterSupplyClickListener implements View.OnClickListener {
                 if (this.activity.provinceList == null || this.activity.provinceList.size() <= 0) {
                     fatherArea = "";
                 } else {
-                    fatherArea = (String) this.activity.provinceList.get(0);
+                    fatherArea = this.activity.provinceList.get(0);
                 }
                 registerSupplyInfoActivity.cityList = SchoolDataProvider.getInstance().loadCities(this.activity, fatherArea);
                 // A new area dialog is built only when none is showing, so repeated taps do not
