@@ -13,8 +13,7 @@ class DanmakuIndexLoader implements Runnable {
     }
 
     public void run() {
-        String s = FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index";
-        ResourceIndex resourceindex = IndexReader.loadIndex(s);
+        ResourceIndex resourceindex = IndexReader.loadIndex(FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index");
         if (resourceindex != null) {
             IndexEntry segment;
             for (Iterator iterator = resourceindex.getEntries().iterator(); iterator.hasNext(); ) {

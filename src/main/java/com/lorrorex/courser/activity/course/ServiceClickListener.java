@@ -45,8 +45,7 @@ class ServiceClickListener implements View.OnClickListener {
                 String s2 = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOQQ, "");
                 if (!StringUtils.isEmpty(s2)) {
                     try {
-                        String s3 = s2.toString() + "";
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s3)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s2.toString() + "")));
                         activity.isQQLaunched = true;
                     } catch (Exception e) {
                         e.printStackTrace();

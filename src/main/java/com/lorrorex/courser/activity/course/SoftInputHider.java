@@ -13,8 +13,7 @@ class SoftInputHider implements Runnable {
 
     public void run() {
         try {
-            int i = activity.getWindow().getAttributes().softInputMode;
-            if (i != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+            if (activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
                 EditText text = activity.inputEditText;
                 text.requestFocus();
                 activity.inputMethodManager.hideSoftInputFromWindow(text.getWindowToken(), 0);

@@ -333,8 +333,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
         String temp = CommonPrefs.getInstance(this).getContentFilter();
         // A null or empty stored value yields null, so no sections are built from preferences.
         if (!TextUtils.isEmpty(temp)) {
-            ContentFilter filter = new Gson().fromJson(temp, ContentFilter.class);
-            return filter;
+            return new Gson().fromJson(temp, ContentFilter.class);
         }
         return null;
     }

@@ -7,8 +7,7 @@ public class ProgressUtils {
 
  public static OkHttpClient addProgressInterceptor(
      OkHttpClient client, ResponseProgressListener listener) {
-  client = client.newBuilder().addInterceptor(new ProgressInterceptor(listener)).build();
-  return client;
+  return client.newBuilder().addInterceptor(new ProgressInterceptor(listener)).build();
  }
 
  public static ProgressRequestBody wrapRequestBody(RequestBody requestBody,

@@ -32,13 +32,12 @@ class RegisterSupplyClickListener implements View.OnClickListener {
                 // Provinces are reloaded on every click, and cities are loaded for the first
                 // province, or for an empty parent area when there are no provinces.
                 this.activity.provinceList = SchoolDataProvider.getInstance().loadProvinces(this.activity);
-                RegisterSupplyInfoActivity registerSupplyInfoActivity = this.activity;
                 if (this.activity.provinceList == null || this.activity.provinceList.size() <= 0) {
                     fatherArea = "";
                 } else {
                     fatherArea = this.activity.provinceList.get(0);
                 }
-                registerSupplyInfoActivity.cityList = SchoolDataProvider.getInstance().loadCities(this.activity, fatherArea);
+                this.activity.cityList = SchoolDataProvider.getInstance().loadCities(this.activity, fatherArea);
                 // A new area dialog is built only when none is showing, so repeated taps do not
                 // stack dialogs.
                 if (this.activity.areaDialog == null || !this.activity.areaDialog.isShowing()) {
