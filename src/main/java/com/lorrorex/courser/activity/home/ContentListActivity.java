@@ -55,7 +55,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
     private boolean filterLoaded = false;
     private List<FilterSection> filterSections;
     /**
-     * An empty string means no filter. FilterSelectionListener sets it, and loadData2 sends it
+     * An empty string means no filter. FilterSelectionListener sets it, and prepareModel sends it
      * with each load.
      */
     String filterKey = "";
@@ -236,7 +236,7 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
     }
 
     @Override
-    protected void loadData2() {
+    protected void prepareModel() {
         // The event key is set again on every load because the model singleton is shared.
         // Completion events then carry this screen's key.
         ContentListModel.getInstance().setEventKey(getEventKey());

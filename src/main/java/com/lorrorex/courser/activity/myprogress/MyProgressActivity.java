@@ -53,10 +53,10 @@ public class MyProgressActivity extends BaseActivity {
         GlobalData.getInstance().setStoryShareUrl(shareUrl);
         uploadFragment = new WebUploadFileFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, uploadFragment).commitAllowingStateLoss();
-        checkAuth2();
+        checkAuth();
     }
 
-    public void checkAuth2() {
+    public void checkAuth() {
         CheckAuthModel authModel = new CheckAuthModel();
 
         authModel.checkAuth(new CheckAuthListener(MyProgressActivity.this), new CheckAuthErrorListener(MyProgressActivity.this));

@@ -61,7 +61,7 @@ public abstract class RefreshLoadMoreListActivity<T> extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // Loading starts after the subclass's onCreate has set up its views.
         if (isCacheEnabled()) {
-            loadData2();
+            prepareModel();
             getModel().loadDataFromCache();
             if (!showMediaView) {
                 listView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public abstract class RefreshLoadMoreListActivity<T> extends BaseActivity {
      * 重新加载第一页，先让子类设置好model
      */
     protected void refresh() {
-        loadData2();
+        prepareModel();
         getModel().loadDataRefresh();
     }
 
@@ -130,7 +130,7 @@ public abstract class RefreshLoadMoreListActivity<T> extends BaseActivity {
     /**
      * 每次加载前设置model的key和参数
      */
-    protected abstract void loadData2();
+    protected abstract void prepareModel();
 
     /**
      * 刷新前是否先读缓存
