@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
     void performSearch(String keyword) {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-        searchFragment.historyFragment.search(keyword);
+        searchFragment.searchKeyFragment.search(keyword);
     }
 
     void showHistory() {

@@ -22,7 +22,7 @@ import com.lorrorex.ra.R;
 import de.greenrobot.event.EventBus;
 
 /**
- * 热门词（彩色标签）和搜索历史；搜索结果（historyFragment）在抽屉里盖住它们
+ * 热门词（彩色标签）和搜索历史；搜索结果（searchKeyFragment）在抽屉里盖住它们
  */
 public class SearchFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class SearchFragment extends BaseFragment {
 
     private static final String HOT_EVENT_KEY = "SearchHot";
 
-    SearchKeyFragment historyFragment;
+    SearchKeyFragment searchKeyFragment;
 
     View historyLayout;
 
@@ -63,10 +63,10 @@ public class SearchFragment extends BaseFragment {
                         R.string.search_clear_history_message, new SearchFragmentClearHistoryListener(SearchFragment.this));
             }
         });
-        historyFragment = (SearchKeyFragment) getChildFragmentManager().findFragmentById(R.id.search_result_container);
-        if (historyFragment == null) {
-            historyFragment = new SearchKeyFragment();
-            getChildFragmentManager().beginTransaction().add(R.id.search_result_container, historyFragment).commit();
+        searchKeyFragment = (SearchKeyFragment) getChildFragmentManager().findFragmentById(R.id.search_result_container);
+        if (searchKeyFragment == null) {
+            searchKeyFragment = new SearchKeyFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.search_result_container, searchKeyFragment).commit();
         }
         SearchHotResultListModel model = SearchHotResultListModel.getInstance();
         model.setEventKey(HOT_EVENT_KEY);

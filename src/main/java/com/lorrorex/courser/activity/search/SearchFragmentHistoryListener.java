@@ -23,7 +23,7 @@ class SearchFragmentHistoryListener implements SearchActivity.KeywordListener {
         // A selected keyword is searched, then stored in history again under the current search
         // type.
         if (keyword != null) {
-            fragment.historyFragment.search(keyword);
+            fragment.searchKeyFragment.search(keyword);
             SearchHotResultListModel.getInstance().cacheHistoryIntoDB(keyword, fragment.getSearchType());
         }
     }

@@ -79,7 +79,7 @@ public class SearchActivityTest {
 
         // "运动" matches two course titles; it is kept in the history.
         search(activity, "运动");
-        final SearchKeyFragment results = activity.searchFragment.historyFragment;
+        final SearchKeyFragment results = activity.searchFragment.searchKeyFragment;
         final ListView list = (ListView) results.resultFragment.getView();
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean met() {
