@@ -216,10 +216,10 @@ public class CafeReplyMoreActivity extends BaseActivity {
     private void deleteReply(PostReplyInfo reply) {
         String url = String.format(ApiUrls.REPLY_DELETE_URL, reply.reply_id, SignInUser.getInstance().getSessionId());
         RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST, url, ContractBase.class, null,
-                new ReplyLoadListener(this, reply), new ReplyErrorListener(this, reply)), this);
+                new ReplyDeleteResponseListener(this, reply), new ReplyDeleteErrorListener(this, reply)), this);
     }
 
-    void onReplySucceeded(PostReplyInfo info) {
+    void onReplyDeleted(PostReplyInfo info) {
         replyData.replys.remove(info);
         replyData.reply_total--;
         adapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class CafeReplyMoreActivity extends BaseActivity {
         ToastManager.getInstance().showToastCenter(this, R.string.reply_more_deleted, ToastManager.TOAST_TYPE.DONE);
     }
 
-    void onReplyFailed(PostReplyInfo info) {
+    void onReplyDeleteFailed(PostReplyInfo info) {
         ToastManager.getInstance().showToastCenter(this, R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
     }
 

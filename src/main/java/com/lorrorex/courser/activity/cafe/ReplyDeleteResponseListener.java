@@ -8,11 +8,11 @@ import com.lorrorex.courser.model.contact.PostReplyInfo;
 /**
  * Reply request response handler in Coffee house
  */
-class ReplyLoadListener implements Response.Listener {
+class ReplyDeleteResponseListener implements Response.Listener {
     final CafeReplyMoreActivity activity;
     final PostReplyInfo info;
 
-    ReplyLoadListener(CafeReplyMoreActivity activity, PostReplyInfo info) {
+    ReplyDeleteResponseListener(CafeReplyMoreActivity activity, PostReplyInfo info) {
         this.activity = activity;
         this.info = info;
     }
@@ -29,9 +29,9 @@ class ReplyLoadListener implements Response.Listener {
         if (contractBase == null || !CommonResponseHandler.handleStatus(activity,
                 contractBase.status, contractBase.error_info)) {
             if (contractBase == null || !contractBase.isSeccuss()) {
-                activity.onReplyFailed(info);
+                activity.onReplyDeleteFailed(info);
             } else {
-                activity.onReplySucceeded(info);
+                activity.onReplyDeleted(info);
             }
 
         }

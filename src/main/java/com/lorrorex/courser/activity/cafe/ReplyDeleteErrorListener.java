@@ -7,11 +7,11 @@ import com.lorrorex.courser.model.contact.PostReplyInfo;
 /**
  * Reply request error handler in Coffee house
  */
-class ReplyErrorListener implements Response.ErrorListener {
+class ReplyDeleteErrorListener implements Response.ErrorListener {
 final CafeReplyMoreActivity activity;
 final PostReplyInfo info;
 
-    ReplyErrorListener(CafeReplyMoreActivity activity, PostReplyInfo info) {
+    ReplyDeleteErrorListener(CafeReplyMoreActivity activity, PostReplyInfo info) {
         this.activity =  activity;
         this.info = info;
     }
@@ -19,6 +19,6 @@ final PostReplyInfo info;
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // Any network error is reported the same way as an unsuccessful response.
-        activity.onReplyFailed(info);
+        activity.onReplyDeleteFailed(info);
     }
 }
