@@ -696,7 +696,7 @@ public class CourseMainActivity extends BaseActivity implements IPlayerCertView 
                 new MetaDownloadResponseListener(this, prefix, name, type), new NoOpErrorListener(this)), this);
     }
 
-    void tryRemainingMetaFiles(String path, int type) {
+    void loadDanmakuPack(String path, int type) {
         ThreadPoolManager.getInstance().addAsyncTask(new DanmakuLoadRunnable(this, path, type));
     }
 

@@ -18,9 +18,9 @@ class DanmakuIndexLoader implements Runnable {
             IndexEntry segment;
             for (Iterator iterator = resourceindex.getEntries().iterator(); iterator.hasNext(); ) {
                 segment = (IndexEntry) iterator.next();
-                int i = segment.getId();
-                String s1 = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + i + "" + resourceindex.getHeader().getFormat();
-                activity.tryToDownloadFile(s1, "" + i, resourceindex.getHeader().getType());
+                int segmentId = segment.getId();
+                String segmentUrl = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + segmentId + "" + resourceindex.getHeader().getFormat();
+                activity.tryToDownloadFile(segmentUrl, "" + segmentId, resourceindex.getHeader().getType());
             }
         }
     }

@@ -14,10 +14,10 @@ import java.util.List;
  * 读取本地弹幕文件
  */
 class DanmakuLoadRunnable implements Runnable {
-    DanmakuLoadRunnable(CourseMainActivity activity, String path, int i) {
+    DanmakuLoadRunnable(CourseMainActivity activity, String path, int type) {
         this.activity = activity;
         this.path = path;
-        type = i;
+        this.type = type;
     }
 
     public void run() {

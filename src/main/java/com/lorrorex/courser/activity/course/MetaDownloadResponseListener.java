@@ -5,15 +5,15 @@ import com.android.volley.Response;
 import java.io.File;
 
 class MetaDownloadResponseListener implements Response.Listener {
-    MetaDownloadResponseListener(CourseMainActivity activity, String s, String s1, int i) {
+    MetaDownloadResponseListener(CourseMainActivity activity, String prefix, String name, int type) {
         this.activity = activity;
-        prefix = s;
-        name = s1;
-        index = i;
+        this.prefix = prefix;
+        this.name = name;
+        this.type = type;
     }
 
     public void onMetaFileDownloaded(File file) {
-        activity.tryRemainingMetaFiles(prefix + activity.course.video_id + "_" + name + ".meta", index);
+        activity.loadDanmakuPack(prefix + activity.course.video_id + "_" + name + ".meta", type);
     }
 
     public void onResponse(Object obj) {
@@ -26,5 +26,5 @@ class MetaDownloadResponseListener implements Response.Listener {
 
     final String name;
 
-    final int index;
+    final int type;
 }
