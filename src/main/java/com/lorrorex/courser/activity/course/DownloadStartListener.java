@@ -28,23 +28,23 @@ class DownloadStartListener implements SDcardChooseListener {
         activity.downloadStatusView.setDownloadStatus(true);
         activity.downloadIndicator.setDownloaded(true);
         ToastManager.getInstance().showToastCenter(activity, activity.getString(R.string.add_ok), ToastManager.TOAST_TYPE.DONE);
-        String s = activity.course.videoDownloadUrl;
-        if (!TextUtils.isEmpty(s)) {
-            String s1 = s.substring(s.lastIndexOf('/') + 1, s.length());
+        String videoUrl = activity.course.videoDownloadUrl;
+        if (!TextUtils.isEmpty(videoUrl)) {
+            String videoFileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1, videoUrl.length());
             if (activity.adData != null && activity.adData != null && activity.adData.getOneRess() != null) {
                 ADData.Ress ress = activity.adData.getOneRess();
                 if (ress != null && ress.ruri != null && ress.ruri.length() > 0) {
-                    String s2 = ress.ruri;
-                    String s3 = s2.substring(s2.lastIndexOf('/') + 1, s2.length());
+                    String adUrl = ress.ruri;
+                    String adFileName = adUrl.substring(adUrl.lastIndexOf('/') + 1, adUrl.length());
                     try {
-                        DownloadADManager.getInstance().startDownload("" + activity.course.video_id, s2, s3, activity.course.video_title, activity.course.video_cover.url, activity.course.teacher.teacher_name, FilePathManager.getDownloadPath(GlobalData.getInstance().isExtSDcard()) + s3, true, false, activity.adData, ress.rsid, null);
+                        DownloadADManager.getInstance().startDownload("" + activity.course.video_id, adUrl, adFileName, activity.course.video_title, activity.course.video_cover.url, activity.course.teacher.teacher_name, FilePathManager.getDownloadPath(GlobalData.getInstance().isExtSDcard()) + adFileName, true, false, activity.adData, ress.rsid, null);
                     } catch (DbException ex) {
                         ex.printStackTrace();
                     }
                 }
             }
             try {
-                DownloadManager.getInstance().startDownload("" + activity.course.video_id, s, s1, activity.course.video_title, activity.course.video_cover.url, activity.course.teacher.teacher_name, FilePathManager.getDownloadPath(GlobalData.getInstance().isExtSDcard()) + s1, true, false, null);
+                DownloadManager.getInstance().startDownload("" + activity.course.video_id, videoUrl, videoFileName, activity.course.video_title, activity.course.video_cover.url, activity.course.teacher.teacher_name, FilePathManager.getDownloadPath(GlobalData.getInstance().isExtSDcard()) + videoFileName, true, false, null);
             } catch (DbException dbexception) {
                 dbexception.printStackTrace();
             }

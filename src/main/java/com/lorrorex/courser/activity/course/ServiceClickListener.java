@@ -24,9 +24,9 @@ class ServiceClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.view_custom_selector_first: // 频道报错
                 CourserApplication.getAnalytics().onEvent("");
-                String s = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOURL, "");
-                if (!StringUtils.isEmpty(s)) {
-                    CourseNavigator.openWebView(activity, "", s, false);
+                String reportUrl = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOURL, "");
+                if (!StringUtils.isEmpty(reportUrl)) {
+                    CourseNavigator.openWebView(activity, "", reportUrl, false);
                     break;
                 } else {
                     activity.showToast("连接是空的哈", ToastManager.TOAST_TYPE.ERROR);
@@ -42,10 +42,10 @@ class ServiceClickListener implements View.OnClickListener {
                 break;
             case R.id.view_custom_selector_third: // QQ客服
                 CourserApplication.getAnalytics().onEvent("QQService");
-                String s2 = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOQQ, "");
-                if (!StringUtils.isEmpty(s2)) {
+                String qqUrl = OnlineConfig.getInstance().getStringOnlineValue(activity, OnlineConfig.getInstance().DEV + OnlineConfig.getInstance().REPORTINFOQQ, "");
+                if (!StringUtils.isEmpty(qqUrl)) {
                     try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s2.toString() + "")));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl.toString() + "")));
                         activity.isQQLaunched = true;
                     } catch (Exception e) {
                         e.printStackTrace();
