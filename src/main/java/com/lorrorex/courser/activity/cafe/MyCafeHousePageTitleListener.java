@@ -14,13 +14,13 @@ class MyCafeHousePageTitleListener implements PageTitleBar.PageTitleListener {
     }
 
     @Override
-    public void onTitleClick(int i) {
-        MyCafeHouseActivity.currentTab = i;
-        activity.tabIndex = i;
+    public void onTitleClick(int index) {
+        MyCafeHouseActivity.currentTab = index;
+        activity.tabIndex = index;
         // Switches without animation.
-        activity.viewPager.setCurrentItem(i, false);
+        activity.viewPager.setCurrentItem(index, false);
         // Only tab 1 is tracked here, under "MyFavorite".
-        if (i == 1) {
+        if (index == 1) {
             CourserApplication.getAnalytics().onEvent("MyFavorite");
         }
     }

@@ -15,20 +15,20 @@ class MyCafeMessagePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        activity.pageTitleBar.setCurrentTab(i);
+    public void onPageSelected(int position) {
+        activity.pageTitleBar.setCurrentTab(position);
 
-        if(i == 0) {
+        if(position == 0) {
             CourserApplication.getAnalytics().onEvent("MyPost");
-        } else if(i == 1) {
+        } else if(position == 1) {
 
             // Opening tab 1 marks chat messages as read.
             if (ChatManager.getInstance().hasUnreadMessage()) {

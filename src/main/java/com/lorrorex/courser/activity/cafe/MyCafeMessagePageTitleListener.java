@@ -16,12 +16,12 @@ class MyCafeMessagePageTitleListener implements PageTitleBar.PageTitleListener {
     }
 
     @Override
-    public void onTitleClick(int i) {
-        activity.tabIndex = i;
-        activity.viewPager.setCurrentItem(i, false);
+    public void onTitleClick(int index) {
+        activity.tabIndex = index;
+        activity.viewPager.setCurrentItem(index, false);
         HeadBar headbar = activity.messageHeadBar;
         int visibility;
-        if (i == 1)
+        if (index == 1)
             visibility = View.VISIBLE;
         else
             visibility = View.GONE;

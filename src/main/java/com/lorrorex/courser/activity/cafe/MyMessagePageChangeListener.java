@@ -14,23 +14,23 @@ class MyMessagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        activity.pageTitleBar.setCurrentTab(i);
+    public void onPageSelected(int position) {
+        activity.pageTitleBar.setCurrentTab(position);
 
-        if(i == 0) {
+        if(position == 0) {
             // The hint is set before notifying, so the fragment sees itself as visible.
             activity.messageFragment.setUserVisibleHint(true);
             activity.messageFragment.onVisibilityChanged();
             CourserApplication.getAnalytics().onEvent("MyPost");
-        } else if(i == 1) {
+        } else if(position == 1) {
             // Notifies only if the fragment was visible, so each hide is reported once. The hint
             // is checked before being cleared.
             if(activity.messageFragment.getUserVisibleHint()) activity.messageFragment.onVisibilityChanged();

@@ -13,8 +13,8 @@ class MyMessagePageTitleListener implements PageTitleBar.PageTitleListener {
     }
 
     @Override
-    public void onTitleClick(int i) {
-        activity.tabIndex = i;
-        activity.viewPager.setCurrentItem(i, false);
+    public void onTitleClick(int index) {
+        activity.tabIndex = index;
+        activity.viewPager.setCurrentItem(index, false);
     }
 }

@@ -36,6 +36,6 @@ class ReplyMoreScrollListener implements AbsListView.OnScrollListener {
      * Scroll events while moving are ignored.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i1, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -13,8 +13,8 @@ class EmojiInputFilter implements InputFilter {
         this.activity = activity;
     }
 
-    public CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
-        if (paramCharSequence != null && StringUtils.isContainsEmoji(paramCharSequence.toString().replace("", "").replace("", "").replace("", "").replace("", ""))) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (source != null && StringUtils.isContainsEmoji(source.toString().replace("", "").replace("", "").replace("", "").replace("", ""))) {
             return "";
         }
         return null;

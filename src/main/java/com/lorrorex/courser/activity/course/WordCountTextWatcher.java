@@ -11,11 +11,11 @@ class WordCountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        activity.wordCountText.setText("" + (activity.maxInputLength - charsequence.length()));
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.wordCountText.setText("" + (activity.maxInputLength - s.length()));
         activity.onInputChanged();
     }
 

@@ -22,12 +22,12 @@ class ShareAltImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.shareAltImageLoading = true;
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Fall back to the app icon when the share image cannot be loaded
         activity.shareAltBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_share_app);
         // Set before showShareDialog runs, so that call already sees this image as loaded.
@@ -41,7 +41,7 @@ class ShareAltImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.shareAltBitmap = bitmap;
         // Success and failure both mark the image loaded, so either can trigger the dialog.
         activity.shareAltImageLoaded = true;
@@ -52,7 +52,7 @@ class ShareAltImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // Cancelling leaves shareAltBitmap and shareAltImageLoaded untouched and shows no dialog.
         activity.shareAltImageLoading = false;
     }

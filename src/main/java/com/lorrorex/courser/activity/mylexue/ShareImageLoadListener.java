@@ -25,12 +25,12 @@ class ShareImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.shareImageLoading = true;
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Fall back to the app icon when the share image cannot be loaded
         activity.shareBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_share_app);
         // Set before showShareDialog runs, so that call already sees this image as loaded.
@@ -43,7 +43,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A failed load still counts as loaded, with the app icon as fallback, so sharing is not
         // blocked.
         activity.shareBitmap = bitmap;
@@ -55,7 +55,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // A cancelled load sets neither shareBitmap nor shareImageLoaded and shows no dialog.
         activity.shareImageLoading = false;
     }
