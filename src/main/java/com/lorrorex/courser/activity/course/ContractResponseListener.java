@@ -11,8 +11,8 @@ class ContractResponseListener implements Response.Listener {
     public void onContractResult(ContractBase contractbase) {
     }
 
-    public void onResponse(Object obj) {
-        onContractResult((ContractBase) obj);
+    public void onResponse(Object response) {
+        onContractResult((ContractBase) response);
     }
 
     final CourseMainActivity activity;

@@ -33,8 +33,8 @@ class FeedBackResponseListener implements Response.Listener {
 
     }
 
-    public void onResponse(Object obj) {
-        onFeedBackResult((HelpFeedBackResultData) obj);
+    public void onResponse(Object response) {
+        onFeedBackResult((HelpFeedBackResultData) response);
     }
 
     final CourseMainActivity activity;

@@ -16,8 +16,8 @@ class MetaDownloadResponseListener implements Response.Listener {
         activity.loadDanmakuPack(prefix + activity.course.video_id + "_" + name + ".meta", type);
     }
 
-    public void onResponse(Object obj) {
-        onMetaFileDownloaded((File) obj);
+    public void onResponse(Object response) {
+        onMetaFileDownloaded((File) response);
     }
 
     final CourseMainActivity activity;

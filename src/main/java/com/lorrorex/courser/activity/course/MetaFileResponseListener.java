@@ -13,8 +13,8 @@ class MetaFileResponseListener implements Response.Listener {
         activity.onDanmakuIndexDownloaded();
     }
 
-    public void onResponse(Object obj) {
-        onMetaDownloaded((File) obj);
+    public void onResponse(Object response) {
+        onMetaDownloaded((File) response);
     }
 
     final CourseMainActivity activity;

@@ -13,8 +13,8 @@ class CheckAuthListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleAuth((CheckAuthData) o);
+    public void onResponse(Object response) {
+        handleAuth((CheckAuthData) response);
     }
 
     public void handleAuth(CheckAuthData checkAuthData) {

@@ -12,8 +12,8 @@ class OrderListAuthListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleAuth((CheckAuthData) o);
+    public void onResponse(Object response) {
+        handleAuth((CheckAuthData) response);
     }
 
     public void handleAuth(CheckAuthData checkAuthData) {

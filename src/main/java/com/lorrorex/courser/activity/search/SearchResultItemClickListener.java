@@ -14,10 +14,10 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        final Object o = parent.getAdapter().getItem(position);
+        final Object item = parent.getAdapter().getItem(position);
         // Only Course items open a course. Null and other items are ignored.
-        if (o != null && o instanceof Course) {
-            CourseNavigator.openCourse(fragment.getHostActivity(), (Course)o);
+        if (item != null && item instanceof Course) {
+            CourseNavigator.openCourse(fragment.getHostActivity(), (Course)item);
         }
     }
 }

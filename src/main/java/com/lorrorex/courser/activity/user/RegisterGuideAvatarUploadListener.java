@@ -27,11 +27,11 @@ class RegisterGuideAvatarUploadListener implements Response.Listener<String> {
      * in onAvatarUploadFailed. The exception is a status already handled by CommonResponseHandler,
      * which returns without any callback.
      */
-    public void handleUploadResponse(String _response) {
-        if (_response != null) {
+    public void handleUploadResponse(String json) {
+        if (json != null) {
             UploadAvatarResult response = null;
             try {
-                response = new Gson().fromJson(_response, UploadAvatarResult.class);
+                response = new Gson().fromJson(json, UploadAvatarResult.class);
             } catch (JsonParseException e) {
                 response = null;
             }

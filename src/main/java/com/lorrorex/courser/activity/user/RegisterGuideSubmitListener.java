@@ -25,8 +25,8 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
         this.params = hashMap;
     }
 
-    public void onResponse(ContractBase element) {
-        handleRegisterResponse(element);
+    public void onResponse(ContractBase response) {
+        handleRegisterResponse(response);
     }
 
     /**

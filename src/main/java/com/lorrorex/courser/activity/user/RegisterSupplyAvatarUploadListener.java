@@ -27,11 +27,11 @@ class RegisterSupplyAvatarUploadListener implements Response.Listener<String> {
      * to onAvatarUploadFailed. A status consumed by CommonResponseHandler returns with no callback
      * at all.
      */
-    public void handleUploadResponse(String _response) {
-        if (_response != null) {
+    public void handleUploadResponse(String json) {
+        if (json != null) {
             UploadAvatarResult response = null;
             try {
-                response = new Gson().fromJson(_response, UploadAvatarResult.class);
+                response = new Gson().fromJson(json, UploadAvatarResult.class);
             } catch (JsonParseException e) {
                 response = null;
             }

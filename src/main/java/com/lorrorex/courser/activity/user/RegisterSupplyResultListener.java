@@ -14,8 +14,8 @@ class RegisterSupplyResultListener implements Response.Listener<ContractBase> {
         this.activity = registerSupplyInfoActivity;
     }
 
-    public void onResponse(ContractBase _response) {
-        handleSaveResponse(_response);
+    public void onResponse(ContractBase response) {
+        handleSaveResponse(response);
     }
 
     public void handleSaveResponse(ContractBase response) {
