@@ -18,12 +18,12 @@ class CafeDetailFollowResponseListener implements Response.Listener {
     final boolean followed;
 
     /**
-     * flag is the follow state to store on success.
+     * followed is the follow state to store on success.
      */
-    CafeDetailFollowResponseListener(CafeDetailActivity cafedetailactivity, Post post, boolean flag) {
+    CafeDetailFollowResponseListener(CafeDetailActivity cafedetailactivity, Post post, boolean followed) {
         this.activity = cafedetailactivity;
         this.post = post;
-        followed = flag;
+        this.followed = followed;
     }
 
     @Override

@@ -7,10 +7,10 @@ class StorageTextUpdater implements Runnable {
     final StorageSizeLoader loader;
     final long availableMemorySize;
 
-    StorageTextUpdater(StorageSizeLoader storageSizeLoader, String str, long j) {
+    StorageTextUpdater(StorageSizeLoader storageSizeLoader, String length, long availableMemorySize) {
         this.loader = storageSizeLoader;
-        this.length = str;
-        this.availableMemorySize = j;
+        this.length = length;
+        this.availableMemorySize = availableMemorySize;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class HelpFeedBackActivity extends BaseActivity {
         // Missing extras fall back as follows: type to defaultFeedBackType (5), video id to -1,
         // title to null. All three are always copied into the fragment arguments under the same
         // keys.
-        int fileType = getIntent().getIntExtra(FEED_BACK_TYPE, defaultFeedBackType);
+        int feedBackType = getIntent().getIntExtra(FEED_BACK_TYPE, defaultFeedBackType);
         int videoId = getIntent().getIntExtra(VIDEO_ID, -1);
         String title = getIntent().getStringExtra(TITLE);
 
         Bundle bundle = new Bundle();
-        bundle.putInt(FEED_BACK_TYPE, fileType);
+        bundle.putInt(FEED_BACK_TYPE, feedBackType);
         bundle.putInt(VIDEO_ID, videoId);
         bundle.putString(TITLE, title);
         // Arguments must be set before the transaction so the fragment can read them when it is

@@ -330,10 +330,10 @@ public class ContentListActivity extends RefreshLoadMoreListActivity<VideoListDa
      * 加载之前保存的filter
      */
     private ContentFilter loadSavedFilter() {
-        String temp = CommonPrefs.getInstance(this).getContentFilter();
+        String filterJson = CommonPrefs.getInstance(this).getContentFilter();
         // A null or empty stored value yields null, so no sections are built from preferences.
-        if (!TextUtils.isEmpty(temp)) {
-            return new Gson().fromJson(temp, ContentFilter.class);
+        if (!TextUtils.isEmpty(filterJson)) {
+            return new Gson().fromJson(filterJson, ContentFilter.class);
         }
         return null;
     }

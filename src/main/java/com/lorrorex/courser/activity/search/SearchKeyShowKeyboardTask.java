@@ -22,7 +22,7 @@ class SearchKeyShowKeyboardTask implements Runnable {
                 fragment.searchEdit.requestFocus();
                 imm.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), 0);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             /* Do nothing */
         }
     }

@@ -30,11 +30,11 @@ public class TeacherFansListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // A missing teacherId arrives as -1 and is passed to the fragment unchanged. This screen
         // does not close on -1.
-        int teacherId = i.getIntExtra("teacherId", -1);
-        fromTeacherRole = i.getBooleanExtra(JUMP_FROM_TEACHER_ROLE_EXTRA, false);
+        int teacherId = intent.getIntExtra("teacherId", -1);
+        fromTeacherRole = intent.getBooleanExtra(JUMP_FROM_TEACHER_ROLE_EXTRA, false);
 
         setContentView(R.layout.activity_teacher_fanslistactivity);
 

@@ -51,13 +51,13 @@ public class TeacherVideoListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // With no intent extra, teacherId falls back to the globally selected teacher. With
         // neither, the screen closes.
         int teacherId = -1;
-        if (i != null) {
-            teacherId = i.getIntExtra("teacherId", -1);
-            fromTeacherRole = i.getBooleanExtra(JUMP_FROM_TEACHER_ROLE_EXTRA, false);
+        if (intent != null) {
+            teacherId = intent.getIntExtra("teacherId", -1);
+            fromTeacherRole = intent.getBooleanExtra(JUMP_FROM_TEACHER_ROLE_EXTRA, false);
         }
         if (teacherId == -1 && GlobalData.getInstance().getSelectedTeacher() != null) {
             teacherId = GlobalData.getInstance().getSelectedTeacher().teacher_id;
@@ -167,11 +167,11 @@ public class TeacherVideoListActivity extends BaseActivity {
         expandTabView.collapse();
         int showIndex = indexOfTabView(view);
         if (view instanceof FirstLevelSearchView) {
-            FirstLevelSearchView.ViewType vId = ((FirstLevelSearchView) view).getmIViewType();
+            FirstLevelSearchView.ViewType viewType = ((FirstLevelSearchView) view).getmIViewType();
             // The title changes only for a known tab whose text differs. The sort tab never takes
             // the chosen text as its title.
             if (showIndex >= 0 && !expandTabView.getTitle(showIndex).equals(showText)) {
-                if (vId != FirstLevelSearchView.ViewType.View_Course_Rule) {
+                if (viewType != FirstLevelSearchView.ViewType.View_Course_Rule) {
                     expandTabView.setTitle(showText, showIndex);
                 }
             }

@@ -40,13 +40,13 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                 }
             case R.id.view_custom_selector_second:
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                    intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    this.activity.startActivityForResult(intent1, 101);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    this.activity.startActivityForResult(intent, 101);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     if (AppConfig.SSL_ENABLED) {
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
                     return;

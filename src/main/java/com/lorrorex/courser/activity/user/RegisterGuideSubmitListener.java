@@ -20,9 +20,9 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
     final RegisterGuideActivity activity;
     final HashMap params;
 
-    RegisterGuideSubmitListener(RegisterGuideActivity registerGuideActivity, HashMap hashMap) {
+    RegisterGuideSubmitListener(RegisterGuideActivity registerGuideActivity, HashMap params) {
         this.activity = registerGuideActivity;
-        this.params = hashMap;
+        this.params = params;
     }
 
     public void onResponse(ContractBase response) {
@@ -56,11 +56,11 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
                     }
                 }
             } else {
-                for (Object key2 : this.params.keySet()) {
-                    String item_key = (String) key2;
-                    this.activity.saveField(item_key, (String) this.params.get(item_key));
+                for (Object key : this.params.keySet()) {
+                    String field = (String) key;
+                    this.activity.saveField(field, (String) this.params.get(field));
                     // an avatar change does not advance the guide step
-                    if ("user_icon".equals(item_key)) {
+                    if ("user_icon".equals(field)) {
                         return;
                     }
                 }
