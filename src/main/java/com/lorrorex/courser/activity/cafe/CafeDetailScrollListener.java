@@ -1,5 +1,6 @@
 package com.lorrorex.courser.activity.cafe;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -13,19 +14,18 @@ class CafeDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
+        switch (scrollState) {
             default:
                 break;
 
-            // 0 is SCROLL_STATE_IDLE. 4 is INVISIBLE and 0 is VISIBLE.
-            case 0:
-                if(abslistview.getFirstVisiblePosition() == 0) activity.backToTopView.setVisibility(4);
-                else activity.backToTopView.setVisibility(0);
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                if(abslistview.getFirstVisiblePosition() == 0) activity.backToTopView.setVisibility(View.INVISIBLE);
+                else activity.backToTopView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.lorrorex.courser.activity.cafe;
 
+import android.view.View;
+
 import com.lorrorex.courser.view.shared.HeadBar;
 import com.lorrorex.courser.view.shared.PageTitleBar;
 
@@ -14,16 +16,15 @@ class MyCafeMessagePageTitleListener implements PageTitleBar.PageTitleListener {
     }
 
     @Override
-    public void onTitleClick(int i) {
-        activity.tabIndex = i;
-        activity.viewPager.setCurrentItem(i, false);
+    public void onTitleClick(int index) {
+        activity.tabIndex = index;
+        activity.viewPager.setCurrentItem(index, false);
         HeadBar headbar = activity.messageHeadBar;
-        // Android view visibility: 0 is VISIBLE and 8 is GONE.
-        byte visibility;
-        if (i == 1)
-            visibility = 0;
+        int visibility;
+        if (index == 1)
+            visibility = View.VISIBLE;
         else
-            visibility = 8;
+            visibility = View.GONE;
         headbar.setVisibility(visibility);
     }
 }

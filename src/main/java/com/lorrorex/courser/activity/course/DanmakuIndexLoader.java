@@ -13,15 +13,14 @@ class DanmakuIndexLoader implements Runnable {
     }
 
     public void run() {
-        String s = FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index";
-        ResourceIndex resourceindex = IndexReader.loadIndex(s);
+        ResourceIndex resourceindex = IndexReader.loadIndex(FilePathManager.getVideoDanmakuPath() + activity.course.video_id + "/" + activity.course.video_id + ".index");
         if (resourceindex != null) {
             IndexEntry segment;
             for (Iterator iterator = resourceindex.getEntries().iterator(); iterator.hasNext(); ) {
                 segment = (IndexEntry) iterator.next();
-                int i = segment.getId();
-                String s1 = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + i + "" + resourceindex.getHeader().getFormat();
-                activity.tryToDownloadFile(s1, "" + i, resourceindex.getHeader().getType());
+                int segmentId = segment.getId();
+                String segmentUrl = activity.course.danmaMetaFileUrl + resourceindex.getHeader().getFormat() + "/" + resourceindex.getHeader().getName() + "_" + segmentId + "" + resourceindex.getHeader().getFormat();
+                activity.tryToDownloadFile(segmentUrl, "" + segmentId, resourceindex.getHeader().getType());
             }
         }
     }

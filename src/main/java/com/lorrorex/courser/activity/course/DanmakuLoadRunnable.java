@@ -14,10 +14,10 @@ import java.util.List;
  * 读取本地弹幕文件
  */
 class DanmakuLoadRunnable implements Runnable {
-    DanmakuLoadRunnable(CourseMainActivity activity, String path, int i) {
+    DanmakuLoadRunnable(CourseMainActivity activity, String path, int type) {
         this.activity = activity;
         this.path = path;
-        type = i;
+        this.type = type;
     }
 
     public void run() {
@@ -28,7 +28,7 @@ class DanmakuLoadRunnable implements Runnable {
             while (iterator.hasNext()) {
                 PackChunk packchunk = (PackChunk) iterator.next();
                 LorrorexDanmakuBean lexuedanmakubean = new LorrorexDanmakuBean();
-                PackEntry packentry = (PackEntry) resourcepack.getEntries().get("" + packchunk.getEntryKey());
+                PackEntry packentry = resourcepack.getEntries().get("" + packchunk.getEntryKey());
                 if (packentry != null) {
                     lexuedanmakubean.chat_time = (int) packchunk.getTime();
                     lexuedanmakubean.content = packentry.getName();

@@ -1,6 +1,7 @@
 package com.lorrorex.courser.activity.user;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,9 +26,9 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                 try {
                     // The camera writes its picture to the activity's cameraFile. Result code 100
                     // marks the capture and 101 the gallery pick.
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    intent.putExtra("output", Uri.fromFile(this.activity.cameraFile));
-                    intent.putExtra("android.intent.extra.screenOrientation", 1);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.activity.cameraFile));
+                    intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this.activity.startActivityForResult(intent, 100);
                     return;
                 } catch (Exception e) {
@@ -39,13 +40,13 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                 }
             case R.id.view_custom_selector_second:
                 try {
-                    Intent intent1 = new Intent("android.intent.action.PICK", null);
-                    intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    this.activity.startActivityForResult(intent1, 101);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    this.activity.startActivityForResult(intent, 101);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     if (AppConfig.SSL_ENABLED) {
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
                     return;

@@ -20,13 +20,13 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
     final RegisterGuideActivity activity;
     final HashMap params;
 
-    RegisterGuideSubmitListener(RegisterGuideActivity registerGuideActivity, HashMap hashMap) {
+    RegisterGuideSubmitListener(RegisterGuideActivity registerGuideActivity, HashMap params) {
         this.activity = registerGuideActivity;
-        this.params = hashMap;
+        this.params = params;
     }
 
-    public void onResponse(ContractBase element) {
-        handleRegisterResponse(element);
+    public void onResponse(ContractBase response) {
+        handleRegisterResponse(response);
     }
 
     /**
@@ -41,9 +41,9 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
             if (response == null || !response.isSeccuss()) {
                 // Status 27 and status 79 each get their own nickname toast. Any other failure, or
                 // a null response, goes to onSubmitFailed.
-                if (response != null && response.status == 27) {
+                if (response != null && response.status == ContractBase.STATUS_ERROR_NICKNAME) {
                     this.activity.showToast(R.string.guide_nickname_error_offical, ToastManager.TOAST_TYPE.ATTENTION);
-                } else if (response == null || response.status != 79) {
+                } else if (response == null || response.status != ContractBase.STATUS_REPEAT_NICKNAME) {
                     this.activity.onSubmitFailed();
                 } else {
                     this.activity.showToast(R.string.guide_nickname_error_repeat, ToastManager.TOAST_TYPE.ATTENTION);
@@ -56,11 +56,11 @@ class RegisterGuideSubmitListener implements Response.Listener<ContractBase> {
                     }
                 }
             } else {
-                for (Object key2 : this.params.keySet()) {
-                    String item_key = (String) key2;
-                    this.activity.saveField(item_key, (String) this.params.get(item_key));
+                for (Object key : this.params.keySet()) {
+                    String field = (String) key;
+                    this.activity.saveField(field, (String) this.params.get(field));
                     // an avatar change does not advance the guide step
-                    if ("user_icon".equals(item_key)) {
+                    if ("user_icon".equals(field)) {
                         return;
                     }
                 }
