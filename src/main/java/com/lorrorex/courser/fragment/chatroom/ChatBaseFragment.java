@@ -43,7 +43,7 @@ public abstract class ChatBaseFragment extends BaseFragment {
         functionPanel = root.findViewById(R.id.chatroom_function_panel);
         inputEditText.setOnTouchListener(new InputTouchListener(this));
         popupEditText.setOnEditorActionListener(new ChatEditorActionListener(this));
-        bottomPanel.setOnTouchListener(new ChatTouchListener2(this));
+        bottomPanel.setOnTouchListener(new BottomPanelTouchListener(this));
         expressionPanel.setExpressionListener(new ExpressionListenerAdapter(this));
         View.OnClickListener toggle = new View.OnClickListener() {
             @Override

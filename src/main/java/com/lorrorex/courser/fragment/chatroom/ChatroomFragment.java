@@ -580,10 +580,10 @@ public class ChatroomFragment extends ChatBaseFragment {
                 OutputStream out = new FileOutputStream(file);
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
-                ImageUtils.rotateImage(file.getPath(), new RotateImageListener(this));
+                ImageUtils.rotateImage(file.getPath(), new CameraRotateImageListener(this));
             } else if (requestCode == REQUEST_ALBUM) {
                 FileUtil.copyUri(getHostActivity(), data.getData(), file);
-                ImageUtils.rotateImage(file.getPath(), new RotateImageListener2(this));
+                ImageUtils.rotateImage(file.getPath(), new AlbumRotateImageListener(this));
             }
         } catch (IOException e) {
             onRequestFailed();

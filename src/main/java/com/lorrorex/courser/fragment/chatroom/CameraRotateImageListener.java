@@ -7,10 +7,10 @@ import java.io.File;
 /**
  * Passes the absolute path of the rotated file to handleRotatedImage.
  */
-class RotateImageListener2 implements ImageUtils.RotateImage {
+class CameraRotateImageListener implements ImageUtils.RotateImage {
     final ChatroomFragment fragment;
 
-    RotateImageListener2(ChatroomFragment fragment) {
+    CameraRotateImageListener(ChatroomFragment fragment) {
         this.fragment = fragment;
     }
 

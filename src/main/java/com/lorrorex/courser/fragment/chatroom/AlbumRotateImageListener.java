@@ -7,10 +7,10 @@ import java.io.File;
 /**
  * Passes the absolute path of the rotated file to handleRotatedImage.
  */
-class RotateImageListener implements ImageUtils.RotateImage {
+class AlbumRotateImageListener implements ImageUtils.RotateImage {
     final ChatroomFragment fragment;
 
-    RotateImageListener(ChatroomFragment fragment) {
+    AlbumRotateImageListener(ChatroomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.lorrorex.courser.fragment.chatroom;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ChatTouchListener2 implements View.OnTouchListener {
+class BottomPanelTouchListener implements View.OnTouchListener {
     final ChatBaseFragment fragment;
 
-    ChatTouchListener2(ChatBaseFragment chatbasefragment) {
+    BottomPanelTouchListener(ChatBaseFragment chatbasefragment) {
         fragment = chatbasefragment;
     }
 
