@@ -178,14 +178,14 @@ public class FeedbackFragment extends BaseFragment {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            ImageUtils.rotateImage(cameraFile.getPath(), new FeedbackRotateFirstListener(this));
+            ImageUtils.rotateImage(cameraFile.getPath(), new FeedbackCameraRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null && "file".equals(data.getData().getScheme())) {
-            ImageUtils.rotateImage(data.getData().getPath(), new FeedbackRotateThirdListener(this));
+            ImageUtils.rotateImage(data.getData().getPath(), new FeedbackAlbumFileRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null) {
             File file = new File(FilePathManager.getSoftMainPath() + "feedback_" + System.currentTimeMillis() + ".jpg");
             try {
                 FileUtil.copyUri(hostActivity, data.getData(), file);
-                ImageUtils.rotateImage(file.getPath(), new FeedbackRotateSecondListener(this));
+                ImageUtils.rotateImage(file.getPath(), new FeedbackAlbumCopyRotateListener(this));
             } catch (IOException e) {
                 showToast(R.string.publish_bulletin_photo_error, ToastManager.TOAST_TYPE.ERROR);
             }

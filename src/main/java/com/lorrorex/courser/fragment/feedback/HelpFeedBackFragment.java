@@ -281,14 +281,14 @@ public class HelpFeedBackFragment extends BaseFragment {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            ImageUtils.rotateImage(cameraFile.getPath(), new PictureRotateListener(this));
+            ImageUtils.rotateImage(cameraFile.getPath(), new PictureCameraRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null && "file".equals(data.getData().getScheme())) {
-            ImageUtils.rotateImage(data.getData().getPath(), new PictureRotateCompleteListener(this));
+            ImageUtils.rotateImage(data.getData().getPath(), new PictureAlbumFileRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null) {
             File file = new File(FilePathManager.getSoftMainPath() + "screenshot_" + System.currentTimeMillis() + ".jpg");
             try {
                 FileUtil.copyUri(hostActivity, data.getData(), file);
-                ImageUtils.rotateImage(file.getPath(), new PictureRotateDoneListener(this));
+                ImageUtils.rotateImage(file.getPath(), new PictureAlbumCopyRotateListener(this));
             } catch (IOException e) {
                 showToast(R.string.publish_bulletin_photo_error, ToastManager.TOAST_TYPE.ERROR);
             }

@@ -4,11 +4,11 @@ import com.lorrorex.courser.util.ImageUtils;
 
 import java.io.File;
 
-class FeedbackRotateThirdListener implements ImageUtils.RotateImage {
+class FeedbackAlbumFileRotateListener implements ImageUtils.RotateImage {
 
     final FeedbackFragment fragment;
 
-    FeedbackRotateThirdListener(FeedbackFragment fragment) {
+    FeedbackAlbumFileRotateListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 

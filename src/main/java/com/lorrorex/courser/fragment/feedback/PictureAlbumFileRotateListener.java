@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Adds the rotated image to the fragment's picture list.
  */
-class PictureRotateCompleteListener implements ImageUtils.RotateImage {
+class PictureAlbumFileRotateListener implements ImageUtils.RotateImage {
 
     final HelpFeedBackFragment fragment;
 
-    PictureRotateCompleteListener(HelpFeedBackFragment helpFeedBackFragment) {
+    PictureAlbumFileRotateListener(HelpFeedBackFragment helpFeedBackFragment) {
         this.fragment = helpFeedBackFragment;
     }
 

@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Adds the rotated image to the fragment's picture list.
  */
-class PictureRotateDoneListener implements ImageUtils.RotateImage {
+class PictureAlbumCopyRotateListener implements ImageUtils.RotateImage {
 
     final HelpFeedBackFragment fragment;
 
-    PictureRotateDoneListener(HelpFeedBackFragment helpFeedBackFragment) {
+    PictureAlbumCopyRotateListener(HelpFeedBackFragment helpFeedBackFragment) {
         this.fragment = helpFeedBackFragment;
     }
 

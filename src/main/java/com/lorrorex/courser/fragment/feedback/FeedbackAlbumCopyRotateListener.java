@@ -4,11 +4,11 @@ import com.lorrorex.courser.util.ImageUtils;
 
 import java.io.File;
 
-class FeedbackRotateSecondListener implements ImageUtils.RotateImage {
+class FeedbackAlbumCopyRotateListener implements ImageUtils.RotateImage {
 
     final FeedbackFragment fragment;
 
-    FeedbackRotateSecondListener(FeedbackFragment fragment) {
+    FeedbackAlbumCopyRotateListener(FeedbackFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Adds the rotated image to the fragment's picture list.
  */
-class PictureRotateListener implements ImageUtils.RotateImage {
+class PictureCameraRotateListener implements ImageUtils.RotateImage {
 
     final HelpFeedBackFragment fragment;
 
-    PictureRotateListener(HelpFeedBackFragment helpFeedBackFragment) {
+    PictureCameraRotateListener(HelpFeedBackFragment helpFeedBackFragment) {
         this.fragment = helpFeedBackFragment;
     }
 

@@ -4,10 +4,10 @@ import com.lorrorex.courser.util.ImageUtils;
 
 import java.io.File;
 
-class FeedbackRotateFirstListener implements ImageUtils.RotateImage {
+class FeedbackCameraRotateListener implements ImageUtils.RotateImage {
     final FeedbackFragment fragment;
 
-    FeedbackRotateFirstListener(FeedbackFragment fragment) {
+    FeedbackCameraRotateListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
