@@ -44,7 +44,7 @@ public class SendGiftFragment extends BaseFragment {
 
 	private boolean orientation;
 
-	private Teacher liveTeacher2;
+	private Teacher receivingTeacher;
 
 	private Handler handler;
 
@@ -144,9 +144,9 @@ public class SendGiftFragment extends BaseFragment {
 	}
 
 	public void setLiveTeacher(Teacher liveTeacher) {
-		// Stored in liveTeacher2, which onResume passes on. The liveTeacher field is not touched
+		// Stored in receivingTeacher, which onResume passes on. The liveTeacher field is not touched
 		// here.
-		this.liveTeacher2 = liveTeacher;
+		this.receivingTeacher = liveTeacher;
 	}
 
 	public void setHandler(Handler handler) {
@@ -161,7 +161,7 @@ public class SendGiftFragment extends BaseFragment {
 		liveView.setShowSendGiftTip(showSendGiftTip);
 		liveView.setHandler(handler);
 		liveView.setOrientation(orientation);
-		liveView.setLiveTeacher(liveTeacher2);
+		liveView.setLiveTeacher(receivingTeacher);
 		liveView.setLiveId(liveId);
 	}
 
