@@ -5,20 +5,17 @@ package com.lorrorex.courser.fragment.cafe;
  */
 class FollowPostScrollToTopTask implements Runnable {
 
-    /**
-     * This field holds the click listener. The fragment is reached through it.
-     */
-    final FollowPostToTopClickListener fragment;
+    final FollowPostToTopClickListener listener;
 
-    FollowPostScrollToTopTask(FollowPostToTopClickListener fragment) {
-        this.fragment = fragment;
+    FollowPostScrollToTopTask(FollowPostToTopClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // The list may be gone by the time this runs.
-        if (fragment.fragment.listView != null) {
-            fragment.fragment.listView.setSelection(0);
+        if (listener.fragment.listView != null) {
+            listener.fragment.listView.setSelection(0);
         }
     }
 }

@@ -9,10 +9,10 @@ import de.greenrobot.event.EventBus;
  * Purchase prompt for an unbought course.
  */
 class CourseInfoBuyDialogListener implements ConfirmDialog.ConfirmListener {
-    final CourseInfoDownloadClickListener outer;
+    final CourseInfoDownloadClickListener clickListener;
 
-    CourseInfoBuyDialogListener(CourseInfoDownloadClickListener outer) {
-        this.outer = outer;
+    CourseInfoBuyDialogListener(CourseInfoDownloadClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -22,7 +22,7 @@ class CourseInfoBuyDialogListener implements ConfirmDialog.ConfirmListener {
 
         } else if (dialogButton == ConfirmDialog.DialogButton.Ok) {
             // Ok posts a Buy action carrying the video id as a string.
-            EventBus.getDefault().post(MainActionEvent.build(String.valueOf(outer.fragment.course.video_id), MainActionEvent.ActionType.Buy));
+            EventBus.getDefault().post(MainActionEvent.build(String.valueOf(clickListener.fragment.course.video_id), MainActionEvent.ActionType.Buy));
         }
     }
 }

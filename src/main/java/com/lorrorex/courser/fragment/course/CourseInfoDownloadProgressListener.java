@@ -7,10 +7,10 @@ import com.lorrorex.courser.download.DownloadListener;
  * Forwards download progress to the button. Status and state changes are ignored.
  */
 class CourseInfoDownloadProgressListener implements DownloadListener {
-    final CourseInfoDownloadClickListener outer;
+    final CourseInfoDownloadClickListener clickListener;
 
-    CourseInfoDownloadProgressListener(CourseInfoDownloadClickListener outer) {
-        this.outer = outer;
+    CourseInfoDownloadProgressListener(CourseInfoDownloadClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

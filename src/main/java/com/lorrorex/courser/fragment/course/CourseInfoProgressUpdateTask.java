@@ -4,11 +4,11 @@ package com.lorrorex.courser.fragment.course;
  * Applies one progress value to the download button.
  */
 class CourseInfoProgressUpdateTask implements Runnable {
-    final CourseInfoDownloadProgressListener outer;
+    final CourseInfoDownloadProgressListener progressListener;
     final int progress;
 
-    CourseInfoProgressUpdateTask(CourseInfoDownloadProgressListener outer, int progress) {
-        this.outer = outer;
+    CourseInfoProgressUpdateTask(CourseInfoDownloadProgressListener progressListener, int progress) {
+        this.progressListener = progressListener;
         this.progress = progress;
     }
 
@@ -16,7 +16,7 @@ class CourseInfoProgressUpdateTask implements Runnable {
     public void run() {
         // Only refresh the button on every fifth percent
         if (progress % 5 == 0) {
-            outer.outer.fragment.downloadButton.setProgress(progress);
+            progressListener.clickListener.fragment.downloadButton.setProgress(progress);
         }
     }
 }
