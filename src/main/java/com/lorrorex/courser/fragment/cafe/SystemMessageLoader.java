@@ -1,5 +1,7 @@
 package com.lorrorex.courser.fragment.cafe;
 
+import android.view.View;
+
 import com.lorrorex.courser.model.MyNewMessageModel;
 
 class SystemMessageLoader implements Runnable {
@@ -18,9 +20,9 @@ class SystemMessageLoader implements Runnable {
 		// The empty view is GONE only when at least one message loaded. A null or empty list shows
 		// it.
 		if (this.fragment.messageList != null && this.fragment.messageList.size() > 0) {
-			this.fragment.emptyView.setVisibility(8);
+			this.fragment.emptyView.setVisibility(View.GONE);
 		} else {
-			this.fragment.emptyView.setVisibility(0);
+			this.fragment.emptyView.setVisibility(View.VISIBLE);
 		}
 
 	}

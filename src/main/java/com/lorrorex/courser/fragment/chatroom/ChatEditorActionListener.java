@@ -1,6 +1,7 @@
 package com.lorrorex.courser.fragment.chatroom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ChatEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,8 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         switch (i) {
-            // 6 is IME_ACTION_DONE. It hides the keyboard and consumes the event; other actions
-            // pass through.
-            case 6:
+            // Done hides the keyboard and consumes the event; other actions pass through.
+            case EditorInfo.IME_ACTION_DONE:
                 fragment.hideKeyboard();
                 return true;
 

@@ -15,8 +15,8 @@ class ChatTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int act = event.getAction();
-        // 0 is MotionEvent.ACTION_DOWN, so only the initial press acts.
-        if (act == 0) {
+        // Only the initial press acts.
+        if (act == MotionEvent.ACTION_DOWN) {
             if (v == fragment.fullScreenEditText) {
                 fragment.onFullScreenInputTouched();
                 if (fragment.inputBar != null) {

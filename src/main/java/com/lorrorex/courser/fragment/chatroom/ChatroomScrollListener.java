@@ -17,10 +17,9 @@ class ChatroomScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i) {
         switch (i) {
-            // 0 is SCROLL_STATE_IDLE. At the last item, the bottom button and new-message tip hide
-            // and the flags reset. Elsewhere, the button shows only when no new messages are
-            // counted.
-            case 0:
+            // At the last item, the bottom button and new-message tip hide and the flags reset.
+            // Elsewhere, the button shows only when no new messages are counted.
+            case SCROLL_STATE_IDLE:
                 if (abslistview.getLastVisiblePosition() >= abslistview.getCount() - 1) {
                     fragment.scrollBottomButton.setVisibility(View.GONE);
                     fragment.newMessageTip.setVisibility(View.GONE);

@@ -12,12 +12,12 @@ class ChatroomTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 0 is View.VISIBLE. Any touch closes open panels, the keyboard and the overlay, then
-        // returns false so the touched view still handles the event.
-        if (fragment.inputPanel.getVisibility() == 0)
+        // Any touch closes open panels, the keyboard and the overlay, then returns false so the
+        // touched view still handles the event.
+        if (fragment.inputPanel.getVisibility() == View.VISIBLE)
             fragment.hideInputPanel();
         fragment.hideSoftKeyboard();
-        if (fragment.popupPanel.getVisibility() == 0)
+        if (fragment.popupPanel.getVisibility() == View.VISIBLE)
             fragment.hidePopupPanel();
         fragment.overlayView.setVisibility(View.GONE);
         return false;

@@ -14,9 +14,9 @@ class InputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Only ACTION_DOWN (0) reacts. Touching the main input restarts the 300 ms timer, so
+        // Only ACTION_DOWN reacts. Touching the main input restarts the 300 ms timer, so
         // repeated touches show the panel once.
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             if (view == fragment.popupEditText)
                 fragment.onPopupInputTouched();
             else {

@@ -1,6 +1,7 @@
 package com.lorrorex.courser.fragment.chatroom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SendEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ class SendEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         switch (i) {
-            // 6 is IME_ACTION_DONE. It hides the soft keyboard and consumes the event; other
-            // actions get default handling.
-            case 6:
+            // Done hides the soft keyboard and consumes the event; other actions get default
+            // handling.
+            case EditorInfo.IME_ACTION_DONE:
                 fragment.hideSoftKeyboard();
                 return true;
 

@@ -12,9 +12,9 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     @Override
     public void onSystemUiVisibilityChange(int i) {
-        // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN, so the bars count as visible when it is clear. SDKs
-        // below 16 are ignored.
-        if (Build.VERSION.SDK_INT >= 16)
-            fragment.setSystemBarsVisible((i & 4) == 0);
+        // The bars count as visible when SYSTEM_UI_FLAG_FULLSCREEN is clear. Older SDKs are
+        // ignored.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            fragment.setSystemBarsVisible((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0);
     }
 }

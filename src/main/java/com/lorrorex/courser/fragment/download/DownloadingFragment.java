@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.adapter.download.DownloadingAdapter;
@@ -256,7 +257,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             Response.ErrorListener errorListener = new VideoIdsErrorListener(this);
             String param = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
             // Tagged with this fragment in RequestManager.
-            RequestManager.add(new GsonRequest(0, param, VideoAllIds.class, null, listener, errorListener), this);
+            RequestManager.add(new GsonRequest(Request.Method.GET, param, VideoAllIds.class, null, listener, errorListener), this);
         } else if (handler != null) {
             handler.post(dataLoadTask);
         }
