@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.chat.data.ChatUserProfileInfo;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.SignInUser;
 import com.lorrorex.courser.model.contact.ContractBase;
@@ -51,17 +52,17 @@ class AdminGrantListener implements Response.Listener<ContractBase> {
         if (contractBase.isSeccuss()) {
             String msg = "";
             if (type == 0) {
-                // A grant gives role 2 and binds the profile to the signed-in user's teacher id
-                // and user name.
-                profile.role = 2;
+                // A grant gives the admin role and binds the profile to the signed-in user's
+                // teacher id and user name.
+                profile.role = ChatUserProfileInfo.CHAT_USER_ROLE_ADMIN;
                 profile.teacher_id = SignInUser.getInstance().getTeacherId();
                 profile.teacher_name = SignInUser.getInstance().getUserName();
                 // An empty user_name falls back to the default user name resource.
                 msg = String.format(fragment.getResources().getString(R.string.chatroom_fans_dialog_granted_admin_msg), TextUtils.isEmpty(profile.user_name) ? fragment
                         .getResources().getString(R.string.defult_user_name) : profile.user_name, profile.teacher_name);
             } else if (type == 1) {
-                // A revoke resets role, teacher id and teacher name to 0, 0 and empty.
-                profile.role = 0;
+                // A revoke resets role, teacher id and teacher name to student, 0 and empty.
+                profile.role = ChatUserProfileInfo.CHAT_USER_ROLE_STUDENT;
                 profile.teacher_id = 0;
                 profile.teacher_name = "";
                 msg = String.format(fragment.getResources().getString(R.string.chatroom_fans_dialog_revoked_admin_msg), TextUtils.isEmpty(profile.user_name) ? fragment

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.view.widget.ChatInputBar;
 
 class ChatTouchListener implements View.OnTouchListener {
     final ChatroomFragment fragment;
@@ -20,7 +21,7 @@ class ChatTouchListener implements View.OnTouchListener {
             if (v == fragment.fullScreenEditText) {
                 fragment.onFullScreenInputTouched();
                 if (fragment.inputBar != null) {
-                    fragment.inputBar.setMode(0);
+                    fragment.inputBar.setMode(ChatInputBar.MODE_TEXT);
                 }
             } else {
                 // Repeated presses collapse into a single inputTouchTask run 300 ms after the

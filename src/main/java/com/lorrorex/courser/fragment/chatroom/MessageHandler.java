@@ -54,14 +54,14 @@ class MessageHandler extends Handler {
                         // In teacher-only mode only teacher user messages can raise the unread
                         // tip. Otherwise any message of the listed types can.
                         if (fragment.onlyTeacherMode && info.isUserMessage() && info.isTeacherSendMsg()) {
-                            if ((info.msg_type == 0 || info.msg_type == 1 || info.subtype == 4 ||
-                                    info.msg_type == 5) && !fragment.isAtBottom && info.direct == 2) {
+                            if ((info.msg_type == ChatBodyInfo.MSG_TYPE_TXT || info.msg_type == ChatBodyInfo.MSG_TYPE_IMG || info.subtype == 4 ||
+                                    info.msg_type == ChatBodyInfo.MSG_TYPE_SYS) && !fragment.isAtBottom && info.direct == ChatBodyInfo.MSG_DIRECT_RECEIVE) {
                                 fragment.hasUnreadMessage = true;
                                 fragment.newMessageTip.setVisibility(View.VISIBLE);
                             }
                         } else if (!fragment.onlyTeacherMode &&
-                                (info.msg_type == 0 || info.msg_type == 1 || info.subtype == 4 ||
-                                        info.msg_type == 5) && !fragment.isAtBottom && info.direct == 2) {
+                                (info.msg_type == ChatBodyInfo.MSG_TYPE_TXT || info.msg_type == ChatBodyInfo.MSG_TYPE_IMG || info.subtype == 4 ||
+                                        info.msg_type == ChatBodyInfo.MSG_TYPE_SYS) && !fragment.isAtBottom && info.direct == ChatBodyInfo.MSG_DIRECT_RECEIVE) {
                             fragment.hasUnreadMessage = true;
                             fragment.newMessageTip.setVisibility(View.VISIBLE);
                         }

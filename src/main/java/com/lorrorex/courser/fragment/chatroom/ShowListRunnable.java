@@ -3,6 +3,7 @@ package com.lorrorex.courser.fragment.chatroom;
 import android.view.View;
 
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.view.widget.ChatInputBar;
 
 class ShowListRunnable implements Runnable {
     final ChatroomFragment fragment;
@@ -22,7 +23,7 @@ class ShowListRunnable implements Runnable {
             CourserApplication.getMainHandler().removeCallbacks(fragment.scrollToBottomTask);
             CourserApplication.getMainHandler().postDelayed(fragment.scrollToBottomTask, 300);
             if (fragment.inputBar != null) {
-                fragment.inputBar.setMode(0);
+                fragment.inputBar.setMode(ChatInputBar.MODE_TEXT);
             }
         }
     }
