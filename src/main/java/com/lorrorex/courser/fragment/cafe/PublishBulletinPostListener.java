@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.PublishPostReplyData;
 
 /**
@@ -38,7 +39,7 @@ class PublishBulletinPostListener implements Response.Listener {
                     fragment.postingDialog.dismiss();
             } else if (data != null && data.isSeccuss()) {
                 PublishBulletinFragment.onPostReplySuccess(fragment, data);
-            } else if (data != null && data.getStatus() != 0) {
+            } else if (data != null && data.getStatus() != ContractBase.STATUS_SUCCESS) {
                 PublishBulletinFragment.onPostError(fragment, data.getStatus());
             } else {
                 PublishBulletinFragment.onPostError(fragment, -1);

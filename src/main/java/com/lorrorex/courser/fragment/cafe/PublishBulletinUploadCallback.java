@@ -5,6 +5,7 @@ import com.lorrorex.courser.bean.UploadFileCompletedEvent;
 import com.lorrorex.courser.bean.UploadFileData;
 import com.lorrorex.courser.bean.UploadFileFailedEvent;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UploadPictureFileResult;
 import com.lorrorex.courser.util.MyLogger;
 
@@ -58,8 +59,8 @@ class PublishBulletinUploadCallback implements okhttp3.Callback {
             UploadPictureFileResult result = new Gson().fromJson(responseString, UploadPictureFileResult.class);
             // Statuses 16 and 29 go to handleUploadFailure before the common status handler runs,
             // so that handler never sees them.
-            if (result.status == 16
-                    || result.status == 29) {
+            if (result.status == ContractBase.STATUS_SESSION_TIMEOUT
+                    || result.status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE) {
                 if (uploadFile != null)
                     uploadFile.isSuccess = false;
                 PublishBulletinFragment.handleUploadFailure(fragment, uploadFile);

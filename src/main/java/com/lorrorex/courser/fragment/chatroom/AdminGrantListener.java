@@ -74,7 +74,7 @@ class AdminGrantListener implements Response.Listener<ContractBase> {
             fragment.showToast(R.string.api_common_success_tip, ToastManager.TOAST_TYPE.DONE);
         } else {
             // Only status 32 gets a toast. Other unsuccessful statuses show nothing.
-            if (contractBase.status == 32) {
+            if (contractBase.status == ContractBase.STATUS_CHATROOM_GRANT_ADMIN_OF_ORDER_TEACHER) {
                 fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
             }
         }

@@ -8,6 +8,7 @@ import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.ChatRoomModel;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.ChatRoomInfo;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.LoadingIndicator;
 
@@ -43,10 +44,10 @@ class ChatRoomEnterCallback implements Response.Listener {
                     CourserApplication.getAnalytics().onEvent("ChattingTeacher");
                     CourseNavigator.openChatRoom(fragment.getHostActivity(), i);
                 } else
-                    if (chatroommodel.status == 30)
+                    if (chatroommodel.status == ContractBase.STATUS_CHATROOM_BANNED)
                         fragment.showTip("\u672C\u804A\u8BFE\u5BA4\u4E0D\u5BF9\u4F60\u5F00\u653E");
                     else
-                        if (chatroommodel.status == 34) {
+                        if (chatroommodel.status == ContractBase.STATUS_CHATROOM_NOT_OPEN) {
                             if (TextUtils.isEmpty(chatroommodel.getErrorInfo()))
                                 fragment.showTip("\u7F8E\u597D\u65F6\u5149\u603B\u662F\u77ED\u6682\u7684\uFF0C\u660E\u5929\u51C6\u65F6\u6765\u53C2\u52A0\u54E6");
                             else

@@ -9,6 +9,7 @@ import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.ChatRoomModel;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.view.widget.LoadingIndicator;
 
@@ -72,12 +73,12 @@ class RoomResponseListener implements Response.Listener<ChatRoomModel> {
         }
         // Statuses 30 and 34 show a single-button dialog with closeListener that cannot be
         // cancelled by back press or outside touch. Other statuses go to onRequestFailed.
-        if (chatRoomModel.status == 30) {
+        if (chatRoomModel.status == ContractBase.STATUS_CHATROOM_BANNED) {
             LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
             Dialog dialog = DialogUtils.dialogSigleButtonMessage(fragment.getHostActivity(), "本聊课室不对你开放", "", fragment.closeListener);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-        } else if (chatRoomModel.status == 34) {
+        } else if (chatRoomModel.status == ContractBase.STATUS_CHATROOM_NOT_OPEN) {
             LoadingIndicator.getInstance(fragment.getHostActivity()).dismiss();
             // Status 34 shows the server's error text when present, otherwise the built-in text.
             Dialog dialog = DialogUtils

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.CourseEvaluateReplyData;
 
 /**
@@ -31,7 +32,7 @@ class CourseEvaluateResponseListener implements Response.Listener {
             if (data == null || !data.isSeccuss()) {
                 // A missing reply or a status of 0 is shown as -1, the same code the network error
                 // listener uses.
-                if (data == null || data.getStatus() == 0) {
+                if (data == null || data.getStatus() == ContractBase.STATUS_SUCCESS) {
                     fragment.showMailError(-1);
                 } else {
                     fragment.showMailError(data.getStatus());

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.lorrorex.courser.bean.UploadFileCompletedEvent;
 import com.lorrorex.courser.bean.UploadFileFailedEvent;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UploadPictureFileResult;
 import com.lorrorex.courser.util.MyLogger;
 
@@ -43,7 +44,7 @@ class PictureUploadListener implements Response.Listener {
                     UploadPictureFileResult.class);
             // Statuses 16 and 29 go straight to handleUploadFailure. They skip handleStatus and
             // post no failure event.
-            if(uploadResults.status==16||uploadResults.status==29){
+            if(uploadResults.status==ContractBase.STATUS_SESSION_TIMEOUT||uploadResults.status==ContractBase.STATUS_SIGN_IN_OTHER_DEVICE){
                 if (uploadRecord != null) {
                     uploadRecord.succeeded = false;
                 }

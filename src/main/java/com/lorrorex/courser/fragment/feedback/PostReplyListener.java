@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.PublishPostReplyData;
 
 /**
@@ -46,7 +47,7 @@ class PostReplyListener implements Response.Listener {
                 return;
             }
             if (result != null
-                    && result.getStatus() != 0) {
+                    && result.getStatus() != ContractBase.STATUS_SUCCESS) {
                 this.fragment.onPostFailed(result.getStatus());
                 return;
             }

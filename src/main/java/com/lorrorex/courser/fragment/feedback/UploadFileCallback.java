@@ -9,6 +9,7 @@ import com.lorrorex.courser.bean.UploadFileCompletedEvent;
 import com.lorrorex.courser.bean.UploadFileData;
 import com.lorrorex.courser.bean.UploadFileFailedEvent;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UploadPictureFileResult;
 import com.lorrorex.courser.util.MyLogger;
 
@@ -60,7 +61,7 @@ class UploadFileCallback implements Callback {
 
             // Statuses 16 and 29, and statuses handled by CommonResponseHandler, go through
             // markUploadFailed instead of posting UploadFileFailedEvent.
-            if (result.status == 16 || result.status == 29) {
+            if (result.status == ContractBase.STATUS_SESSION_TIMEOUT || result.status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE) {
                 if (uploadFileData != null) {
                     uploadFileData.isSuccess = false;
                 }
