@@ -3,6 +3,7 @@ package com.lorrorex.courser.fragment.download;
 import android.content.DialogInterface;
 
 import com.lorrorex.courser.bean.DownloadEvent;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.service.DownloadManagerService;
 
 import de.greenrobot.event.EventBus;
@@ -26,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             case 0:
                 fragment.deleteSelected();
                 fragment.updateDeleteButton();
-                EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
+                EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), LegacyDownloadDao.STATUS_SUCCESSFUL));
                 fragment.handler.post(fragment.dataLoadTask);
                 fragment.handler.post(fragment.cacheSizeTask);
                 break;

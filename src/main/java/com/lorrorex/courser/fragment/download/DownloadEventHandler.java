@@ -1,6 +1,7 @@
 package com.lorrorex.courser.fragment.download;
 
 import com.lorrorex.courser.bean.DownloadEvent;
+import com.lorrorex.courser.db.LegacyDownloadDao;
 
 /**
  * Runs on a pool thread and never touches views; it only posts to the handler or submits to the
@@ -19,15 +20,15 @@ class DownloadEventHandler implements Runnable {
     @Override
     public void run() {
         switch (event.getStatus()) {
-            case 2:
+            case LegacyDownloadDao.STATUS_RUNNING:
                 fragment.handler.post(fragment.dataLoadTask);
                 break;
             // Statuses 4 and 8 also refresh the start button; only 8 re-measures storage.
-            case 4:
+            case LegacyDownloadDao.STATUS_PAUSED:
                 fragment.handler.post(fragment.dataLoadTask);
                 fragment.handler.post(fragment.startButtonTask);
                 break;
-            case 8:
+            case LegacyDownloadDao.STATUS_SUCCESSFUL:
                 fragment.handler.post(fragment.dataLoadTask);
                 fragment.handler.post(fragment.startButtonTask);
                 // a shut down executor rejects new tasks, so fall back to the main handler

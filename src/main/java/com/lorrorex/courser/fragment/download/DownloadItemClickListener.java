@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.bean.DownloadInfo;
+import com.lorrorex.courser.db.LegacyDownloadDao;
+import com.lorrorex.courser.service.DownloadManagerService;
 import com.lorrorex.courser.util.NetworkUtils;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.courser.view.CourseNavigator;
@@ -25,12 +27,12 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DownloadInfo model = (DownloadInfo) parent.getAdapter().getItem(position);
-        if (model != null && model.getStatus() != 8) {
+        if (model != null && model.getStatus() != LegacyDownloadDao.STATUS_SUCCESSFUL) {
             if (!NetworkUtils.isConnected(CourserApplication.getContext())) {
                 ToastManager.getInstance().showToastCenter(fragment.getHostActivity(), R.string.no_internet_available);
                 return;
             }
-            CourseNavigator.sendItemCommand(fragment.getHostActivity(), model, 1001);
+            CourseNavigator.sendItemCommand(fragment.getHostActivity(), model, DownloadManagerService.COMMAND_TOGGLE);
         }
     }
 

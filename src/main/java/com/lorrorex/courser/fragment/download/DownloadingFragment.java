@@ -130,7 +130,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         hideErrorView();
         // This fragment also receives this event through onEventMainThread. It reloads the list,
         // refreshes the start button and runs another storage measurement.
-        EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
+        EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), LegacyDownloadDao.STATUS_SUCCESSFUL));
         ready = true;
         return content;
     }
@@ -353,7 +353,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 if (LegacyDownloadDao.isDownloading()) {
                     CourseNavigator.sendCommand(getHostActivity(), 1003);
                 } else {
-                    CourseNavigator.sendCommand(getHostActivity(), 1002);
+                    CourseNavigator.sendCommand(getHostActivity(), DownloadManagerService.COMMAND_START_ALL);
                 }
                 handler.post(dataLoadTask);
                 break;
@@ -479,9 +479,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 // whichever thread called this.
                 CourserApplication.getMainHandler().post(new CourserDeleteEventPoster(this, id));
                 // For a record with status 2, sends 1003 and then 1002, in that order.
-                if (model.getStatus() == 2) {
+                if (model.getStatus() == LegacyDownloadDao.STATUS_RUNNING) {
                     CourseNavigator.sendCommand(hostActivity, 1003);
-                    CourseNavigator.sendCommand(hostActivity, 1002);
+                    CourseNavigator.sendCommand(hostActivity, DownloadManagerService.COMMAND_START_ALL);
                 }
             } else {
                 if (toast) {

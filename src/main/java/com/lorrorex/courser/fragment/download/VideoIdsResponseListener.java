@@ -39,7 +39,7 @@ class VideoIdsResponseListener implements Response.Listener<VideoAllIds> {
                     }
                 }
             }
-            EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
+            EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), LegacyDownloadDao.STATUS_SUCCESSFUL));
         }
         if (fragment.handler != null) {
             fragment.handler.post(fragment.dataLoadTask);
