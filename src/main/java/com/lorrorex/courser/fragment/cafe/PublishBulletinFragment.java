@@ -83,7 +83,7 @@ public class PublishBulletinFragment extends BaseFragment {
 
     private static final int REQUEST_STORAGE = 1;
 
-    private static final int REQUEST_BROWSER = 2;
+    static final int REQUEST_BROWSER = 2;
 
     private static final String DRAFT_PREFS = "publish_bulletin_draft";
 

@@ -34,11 +34,10 @@ class PublishBulletinPhotoListener implements PhotoAlbumAdapter.PhotoAlbumAction
             }
             Intent intent = new Intent(fragment.getActivity(), PhotoBrowserActivity.class);
             intent.putExtra("photolist", (Serializable) photoList);
-            // The result comes back to the fragment with request code 2. The position is an index
-            // into photoPaths.
+            // The position is an index into photoPaths.
             intent.putExtra("browsermode", 2);
             intent.putExtra("photoindex", position);
-            fragment.startActivityForResult(intent, 2);
+            fragment.startActivityForResult(intent, PublishBulletinFragment.REQUEST_BROWSER);
     }
 
     @Override

@@ -23,7 +23,7 @@ class FeedbackPhotoListener implements PhotoAlbumAdapter.PhotoAlbumActionListene
         // 查看图片
         List<PhotoItem> photoItemList = new ArrayList<PhotoItem>();
         // Every path goes to the browser, empty ones included, so index lines up with photoPaths
-        // positions. The result returns with request code 2.
+        // positions.
         for (int i = 0; i < this.fragment.photoPaths.size(); i++) {
             PhotoItem photoItem = new PhotoItem();
             photoItem.imagePath = this.fragment.photoPaths.get(i);
@@ -41,7 +41,7 @@ class FeedbackPhotoListener implements PhotoAlbumAdapter.PhotoAlbumActionListene
         intent.putExtra(
                 "photoindex",
                 index);
-        this.fragment.startActivityForResult(intent, 2);
+        this.fragment.startActivityForResult(intent, FeedbackFragment.REQUEST_BROWSER);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class HelpFeedBackFragment extends BaseFragment {
 
     private static final int REQUEST_CAMERA = 1;
 
-    private static final int REQUEST_BROWSER = 2;
+    static final int REQUEST_BROWSER = 2;
 
     private static final int REQUEST_STORAGE = 3;
 

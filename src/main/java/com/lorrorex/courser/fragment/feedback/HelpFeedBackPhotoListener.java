@@ -38,8 +38,7 @@ class HelpFeedBackPhotoListener implements FeedBackPhotoAdapter.PhotoAdapterList
         intent.putExtra("photolist", (Serializable) photoItemList);
         intent.putExtra("browsermode", 2);
         intent.putExtra("photoindex", index);
-        // The browser's result comes back with request code 2.
-        fragment.startActivityForResult(intent, 2);
+        fragment.startActivityForResult(intent, HelpFeedBackFragment.REQUEST_BROWSER);
     }
 
     /**
