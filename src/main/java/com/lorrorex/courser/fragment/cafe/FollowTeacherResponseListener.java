@@ -46,8 +46,8 @@ class FollowTeacherResponseListener implements Response.Listener<ContractBase> {
 				// Every post by this teacher is updated, not just the clicked one, so all of that
 				// teacher's posts show the same follow state.
 				for(int i = 0; i < fragment.postList.size(); ++i) {
-					if(post.teacher_id == ((Post) fragment.postList.get(i)).teacher_id) {
-						((Post) fragment.postList.get(i)).followed = followed;
+					if(post.teacher_id == fragment.postList.get(i).teacher_id) {
+						fragment.postList.get(i).followed = followed;
 					}
 				}
 

@@ -235,7 +235,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             if (adapter.getData() != null) {
                 adapter.getSelectedIds().clear();
                 for (int index = 0; index < adapter.getData().size(); index++) {
-                    adapter.getSelectedIds().add(((DownloadInfo) adapter.getData().get(index)).getVideoId());
+                    adapter.getSelectedIds().add(adapter.getData().get(index).getVideoId());
                 }
             }
         }
@@ -332,7 +332,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     clearSelection();
                     if (adapter.getData() != null) {
                         for (int index = 0; index < adapter.getData().size(); index++) {
-                            adapter.getSelectedIds().add(((DownloadInfo) adapter.getData().get(index)).getVideoId());
+                            adapter.getSelectedIds().add(adapter.getData().get(index).getVideoId());
                         }
                     }
                 } else {
@@ -444,8 +444,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     public void deleteSelected() {
         List<String> temp = new ArrayList<String>();
         for (int index = 0; index < adapter.getSelectedIds().size(); index++) {
-            deleteDownload((String) adapter.getSelectedIds().get(index));
-            temp.add((String) adapter.getSelectedIds().get(index));
+            deleteDownload(adapter.getSelectedIds().get(index));
+            temp.add(adapter.getSelectedIds().get(index));
         }
         adapter.getSelectedIds().removeAll(temp);
         temp.clear();
