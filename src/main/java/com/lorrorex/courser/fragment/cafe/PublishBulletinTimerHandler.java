@@ -19,8 +19,7 @@ class PublishBulletinTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // cmd 1 is a tick and cmd 2 is the finish. Any other value is ignored.
-        int cmd = msg.getData().getInt("cmd");
-        switch (cmd) {
+        switch (msg.getData().getInt("cmd")) {
             case 1:
                 // One second is added per tick, and only while Playing. After 3 ticks of a
                 // 10-second clip, playedSeconds is 3 and totalDuration is 10.

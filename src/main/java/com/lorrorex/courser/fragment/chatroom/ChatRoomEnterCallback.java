@@ -40,9 +40,8 @@ class ChatRoomEnterCallback implements Response.Listener {
                 if (chatroommodel.isSeccuss()) {
                     // The room info is stored globally before navigating to the room.
                     GlobalData.getInstance().setChatRoomInfo(info);
-                    int i = info.room_id;
                     CourserApplication.getAnalytics().onEvent("ChattingTeacher");
-                    CourseNavigator.openChatRoom(fragment.getHostActivity(), i);
+                    CourseNavigator.openChatRoom(fragment.getHostActivity(), info.room_id);
                 } else
                     if (chatroommodel.status == ContractBase.STATUS_CHATROOM_BANNED)
                         fragment.showTip("\u672C\u804A\u8BFE\u5BA4\u4E0D\u5BF9\u4F60\u5F00\u653E");

@@ -15,9 +15,8 @@ class ChatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int act = event.getAction();
         // Only the initial press acts.
-        if (act == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == fragment.fullScreenEditText) {
                 fragment.onFullScreenInputTouched();
                 if (fragment.inputBar != null) {

@@ -1,7 +1,6 @@
 package com.lorrorex.courser.fragment.chatroom;
 
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.lorrorex.courser.util.AppUtils;
 import com.lorrorex.courser.view.widget.ExpressionView;
@@ -15,10 +14,9 @@ class ExpressionListenerAdapter implements ExpressionView.ExpressionListener {
 
     @Override
     public void onDeleteKey() {
-        EditText edittext = fragment.inputEditText;
         // Sends DEL to whichever edit text is active: the popup one while it is shown, otherwise
         // the main input.
-        AppUtils.sendKeyEvent(fragment.isPopupInputShown() ? fragment.popupEditText : edittext, KeyEvent.KEYCODE_DEL);
+        AppUtils.sendKeyEvent(fragment.isPopupInputShown() ? fragment.popupEditText : fragment.inputEditText, KeyEvent.KEYCODE_DEL);
     }
 
     @Override

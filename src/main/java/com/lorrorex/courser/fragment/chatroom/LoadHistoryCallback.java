@@ -36,8 +36,7 @@ class LoadHistoryCallback extends RongIMClient.ResultCallback {
                 // with the next one.
                 try {
                     Gson gsons = new Gson();
-                    ChatBodyInfo chatbodyinfo = gsons.fromJson(gsons.toJson(message.getContent()), ChatBodyInfo.class);
-                    fragment.historyMessages.add(chatbodyinfo);
+                    fragment.historyMessages.add(gsons.fromJson(gsons.toJson(message.getContent()), ChatBodyInfo.class));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

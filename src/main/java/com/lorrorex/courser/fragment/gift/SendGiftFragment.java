@@ -73,8 +73,6 @@ public class SendGiftFragment extends BaseFragment {
 
 		// Paired with unregister in onDestroy.
 		EventBus.getDefault().register(this);
-		long s1 = System.currentTimeMillis();
-		long s2 = System.currentTimeMillis();
 		return rootView;
 	}
 
