@@ -12,8 +12,8 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+        switch (actionId) {
             // Done hides the keyboard and consumes the event; other actions pass through.
             case EditorInfo.IME_ACTION_DONE:
                 fragment.hideKeyboard();

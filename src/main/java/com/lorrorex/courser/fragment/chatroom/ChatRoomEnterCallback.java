@@ -58,7 +58,7 @@ class ChatRoomEnterCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleRoomResponse((ChatRoomModel) obj);
+    public void onResponse(Object response) {
+        handleRoomResponse((ChatRoomModel) response);
     }
 }

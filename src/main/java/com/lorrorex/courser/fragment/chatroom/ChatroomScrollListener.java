@@ -11,12 +11,12 @@ class ChatroomScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
+        switch (scrollState) {
             // At the last item, the bottom button and new-message tip hide and the flags reset.
             // Elsewhere, the button shows only when no new messages are counted.
             case SCROLL_STATE_IDLE:

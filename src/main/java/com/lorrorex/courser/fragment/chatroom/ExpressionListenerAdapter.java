@@ -20,7 +20,7 @@ class ExpressionListenerAdapter implements ExpressionView.ExpressionListener {
     }
 
     @Override
-    public void onExpressionSelected(String s) {
-        fragment.appendExpression(s);
+    public void onExpressionSelected(String expression) {
+        fragment.appendExpression(expression);
     }
 }

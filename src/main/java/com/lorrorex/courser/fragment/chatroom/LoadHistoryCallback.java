@@ -53,7 +53,7 @@ class LoadHistoryCallback extends RongIMClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleHistory((List) obj);
+    public void onSuccess(Object result) {
+        handleHistory((List) result);
     }
 }

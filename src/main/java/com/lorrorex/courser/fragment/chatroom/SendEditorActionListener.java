@@ -12,8 +12,8 @@ class SendEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+        switch (actionId) {
             // Done hides the soft keyboard and consumes the event; other actions get default
             // handling.
             case EditorInfo.IME_ACTION_DONE:

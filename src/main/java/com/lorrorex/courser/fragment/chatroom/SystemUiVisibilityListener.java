@@ -11,10 +11,10 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         // The bars count as visible when SYSTEM_UI_FLAG_FULLSCREEN is clear. Older SDKs are
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            fragment.setSystemBarsVisible((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0);
+            fragment.setSystemBarsVisible((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0);
     }
 }

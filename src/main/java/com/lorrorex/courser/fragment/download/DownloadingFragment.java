@@ -148,9 +148,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      */
     public void clearOrphanDownloadFiles() {
         if (FilePathManager.getDownloadPath(true) != null) {
-            File f = new File(FilePathManager.getDownloadPath(true));
-            if (f != null && f.exists() && f.isDirectory()) {
-                File[] files = f.listFiles();
+            File dir = new File(FilePathManager.getDownloadPath(true));
+            if (dir != null && dir.exists() && dir.isDirectory()) {
+                File[] files = dir.listFiles();
                 for (int j = 0; j < files.length; j++) {
                     String filePath = files[j].getPath();
                     boolean isOrphan = true;
@@ -173,9 +173,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * Same matching rule as clearOrphanDownloadFiles, applied to getDownloadPath(false).
      */
     public void clearOrphanCacheFiles() {
-        File f = new File(FilePathManager.getDownloadPath(false));
-        if (f != null && f.exists() && f.isDirectory()) {
-            File[] files = f.listFiles();
+        File dir = new File(FilePathManager.getDownloadPath(false));
+        if (dir != null && dir.exists() && dir.isDirectory()) {
+            File[] files = dir.listFiles();
             for (int j = 0; j < files.length; j++) {
                 String filePath = files[j].getPath();
                 boolean isOrphan = true;
@@ -255,9 +255,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         if (NetworkUtils.isConnected(CourserApplication.getContext())) {
             Response.Listener<VideoAllIds> listener = new VideoIdsResponseListener(this);
             Response.ErrorListener errorListener = new VideoIdsErrorListener(this);
-            String param = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
+            String url = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
             // Tagged with this fragment in RequestManager.
-            RequestManager.add(new GsonRequest(Request.Method.GET, param, VideoAllIds.class, null, listener, errorListener), this);
+            RequestManager.add(new GsonRequest(Request.Method.GET, url, VideoAllIds.class, null, listener, errorListener), this);
         } else if (handler != null) {
             handler.post(dataLoadTask);
         }

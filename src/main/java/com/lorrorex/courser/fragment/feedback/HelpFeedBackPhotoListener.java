@@ -55,7 +55,7 @@ class HelpFeedBackPhotoListener implements FeedBackPhotoAdapter.PhotoAdapterList
     }
 
     @Override
-    public void onAddPhotoClicked(int i) {
+    public void onAddPhotoClicked(int position) {
         // 创建照片
         fragment.addPhoto();
     }
