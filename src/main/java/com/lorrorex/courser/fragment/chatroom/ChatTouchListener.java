@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.view.widget.ChatInputBar;
 
 class ChatTouchListener implements View.OnTouchListener {
     final ChatroomFragment fragment;
@@ -14,13 +15,12 @@ class ChatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int act = event.getAction();
-        // 0 is MotionEvent.ACTION_DOWN, so only the initial press acts.
-        if (act == 0) {
+        // Only the initial press acts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == fragment.fullScreenEditText) {
                 fragment.onFullScreenInputTouched();
                 if (fragment.inputBar != null) {
-                    fragment.inputBar.setMode(0);
+                    fragment.inputBar.setMode(ChatInputBar.MODE_TEXT);
                 }
             } else {
                 // Repeated presses collapse into a single inputTouchTask run 300 ms after the

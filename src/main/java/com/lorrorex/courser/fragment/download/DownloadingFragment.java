@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.adapter.download.DownloadingAdapter;
@@ -129,7 +130,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         hideErrorView();
         // This fragment also receives this event through onEventMainThread. It reloads the list,
         // refreshes the start button and runs another storage measurement.
-        EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
+        EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), LegacyDownloadDao.STATUS_SUCCESSFUL));
         ready = true;
         return content;
     }
@@ -147,9 +148,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      */
     public void clearOrphanDownloadFiles() {
         if (FilePathManager.getDownloadPath(true) != null) {
-            File f = new File(FilePathManager.getDownloadPath(true));
-            if (f != null && f.exists() && f.isDirectory()) {
-                File[] files = f.listFiles();
+            File dir = new File(FilePathManager.getDownloadPath(true));
+            if (dir != null && dir.exists() && dir.isDirectory()) {
+                File[] files = dir.listFiles();
                 for (int j = 0; j < files.length; j++) {
                     String filePath = files[j].getPath();
                     boolean isOrphan = true;
@@ -172,9 +173,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * Same matching rule as clearOrphanDownloadFiles, applied to getDownloadPath(false).
      */
     public void clearOrphanCacheFiles() {
-        File f = new File(FilePathManager.getDownloadPath(false));
-        if (f != null && f.exists() && f.isDirectory()) {
-            File[] files = f.listFiles();
+        File dir = new File(FilePathManager.getDownloadPath(false));
+        if (dir != null && dir.exists() && dir.isDirectory()) {
+            File[] files = dir.listFiles();
             for (int j = 0; j < files.length; j++) {
                 String filePath = files[j].getPath();
                 boolean isOrphan = true;
@@ -234,7 +235,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             if (adapter.getData() != null) {
                 adapter.getSelectedIds().clear();
                 for (int index = 0; index < adapter.getData().size(); index++) {
-                    adapter.getSelectedIds().add(((DownloadInfo) adapter.getData().get(index)).getVideoId());
+                    adapter.getSelectedIds().add(adapter.getData().get(index).getVideoId());
                 }
             }
         }
@@ -254,9 +255,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         if (NetworkUtils.isConnected(CourserApplication.getContext())) {
             Response.Listener<VideoAllIds> listener = new VideoIdsResponseListener(this);
             Response.ErrorListener errorListener = new VideoIdsErrorListener(this);
-            String param = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
+            String url = String.format(ApiUrls.VIDEO_ALL_IDS_URL, SignInUser.getInstance().getSessionId());
             // Tagged with this fragment in RequestManager.
-            RequestManager.add(new GsonRequest(0, param, VideoAllIds.class, null, listener, errorListener), this);
+            RequestManager.add(new GsonRequest(Request.Method.GET, url, VideoAllIds.class, null, listener, errorListener), this);
         } else if (handler != null) {
             handler.post(dataLoadTask);
         }
@@ -331,7 +332,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     clearSelection();
                     if (adapter.getData() != null) {
                         for (int index = 0; index < adapter.getData().size(); index++) {
-                            adapter.getSelectedIds().add(((DownloadInfo) adapter.getData().get(index)).getVideoId());
+                            adapter.getSelectedIds().add(adapter.getData().get(index).getVideoId());
                         }
                     }
                 } else {
@@ -352,7 +353,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 if (LegacyDownloadDao.isDownloading()) {
                     CourseNavigator.sendCommand(getHostActivity(), 1003);
                 } else {
-                    CourseNavigator.sendCommand(getHostActivity(), 1002);
+                    CourseNavigator.sendCommand(getHostActivity(), DownloadManagerService.COMMAND_START_ALL);
                 }
                 handler.post(dataLoadTask);
                 break;
@@ -443,8 +444,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     public void deleteSelected() {
         List<String> temp = new ArrayList<String>();
         for (int index = 0; index < adapter.getSelectedIds().size(); index++) {
-            deleteDownload((String) adapter.getSelectedIds().get(index));
-            temp.add((String) adapter.getSelectedIds().get(index));
+            deleteDownload(adapter.getSelectedIds().get(index));
+            temp.add(adapter.getSelectedIds().get(index));
         }
         adapter.getSelectedIds().removeAll(temp);
         temp.clear();
@@ -478,9 +479,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 // whichever thread called this.
                 CourserApplication.getMainHandler().post(new CourserDeleteEventPoster(this, id));
                 // For a record with status 2, sends 1003 and then 1002, in that order.
-                if (model.getStatus() == 2) {
+                if (model.getStatus() == LegacyDownloadDao.STATUS_RUNNING) {
                     CourseNavigator.sendCommand(hostActivity, 1003);
-                    CourseNavigator.sendCommand(hostActivity, 1002);
+                    CourseNavigator.sendCommand(hostActivity, DownloadManagerService.COMMAND_START_ALL);
                 }
             } else {
                 if (toast) {

@@ -91,7 +91,7 @@ public class HelpFeedBackFragment extends BaseFragment {
 
     private static final int REQUEST_CAMERA = 1;
 
-    private static final int REQUEST_BROWSER = 2;
+    static final int REQUEST_BROWSER = 2;
 
     private static final int REQUEST_STORAGE = 3;
 
@@ -281,14 +281,14 @@ public class HelpFeedBackFragment extends BaseFragment {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            ImageUtils.rotateImage(cameraFile.getPath(), new PictureRotateListener(this));
+            ImageUtils.rotateImage(cameraFile.getPath(), new PictureCameraRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null && "file".equals(data.getData().getScheme())) {
-            ImageUtils.rotateImage(data.getData().getPath(), new PictureRotateCompleteListener(this));
+            ImageUtils.rotateImage(data.getData().getPath(), new PictureAlbumFileRotateListener(this));
         } else if (requestCode == REQUEST_STORAGE && data != null) {
             File file = new File(FilePathManager.getSoftMainPath() + "screenshot_" + System.currentTimeMillis() + ".jpg");
             try {
                 FileUtil.copyUri(hostActivity, data.getData(), file);
-                ImageUtils.rotateImage(file.getPath(), new PictureRotateDoneListener(this));
+                ImageUtils.rotateImage(file.getPath(), new PictureAlbumCopyRotateListener(this));
             } catch (IOException e) {
                 showToast(R.string.publish_bulletin_photo_error, ToastManager.TOAST_TYPE.ERROR);
             }

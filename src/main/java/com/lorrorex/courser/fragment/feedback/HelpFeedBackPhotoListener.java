@@ -38,8 +38,7 @@ class HelpFeedBackPhotoListener implements FeedBackPhotoAdapter.PhotoAdapterList
         intent.putExtra("photolist", (Serializable) photoItemList);
         intent.putExtra("browsermode", 2);
         intent.putExtra("photoindex", index);
-        // The browser's result comes back with request code 2.
-        fragment.startActivityForResult(intent, 2);
+        fragment.startActivityForResult(intent, HelpFeedBackFragment.REQUEST_BROWSER);
     }
 
     /**
@@ -56,7 +55,7 @@ class HelpFeedBackPhotoListener implements FeedBackPhotoAdapter.PhotoAdapterList
     }
 
     @Override
-    public void onAddPhotoClicked(int i) {
+    public void onAddPhotoClicked(int position) {
         // 创建照片
         fragment.addPhoto();
     }

@@ -44,7 +44,7 @@ public class SendGiftFragment extends BaseFragment {
 
 	private boolean orientation;
 
-	private Teacher liveTeacher2;
+	private Teacher receivingTeacher;
 
 	private Handler handler;
 
@@ -73,8 +73,6 @@ public class SendGiftFragment extends BaseFragment {
 
 		// Paired with unregister in onDestroy.
 		EventBus.getDefault().register(this);
-		long s1 = System.currentTimeMillis();
-		long s2 = System.currentTimeMillis();
 		return rootView;
 	}
 
@@ -144,9 +142,9 @@ public class SendGiftFragment extends BaseFragment {
 	}
 
 	public void setLiveTeacher(Teacher liveTeacher) {
-		// Stored in liveTeacher2, which onResume passes on. The liveTeacher field is not touched
+		// Stored in receivingTeacher, which onResume passes on. The liveTeacher field is not touched
 		// here.
-		this.liveTeacher2 = liveTeacher;
+		this.receivingTeacher = liveTeacher;
 	}
 
 	public void setHandler(Handler handler) {
@@ -161,7 +159,7 @@ public class SendGiftFragment extends BaseFragment {
 		liveView.setShowSendGiftTip(showSendGiftTip);
 		liveView.setHandler(handler);
 		liveView.setOrientation(orientation);
-		liveView.setLiveTeacher(liveTeacher2);
+		liveView.setLiveTeacher(receivingTeacher);
 		liveView.setLiveId(liveId);
 	}
 
