@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment {
      * 登录后取IM token和收藏帖子id，稍后关闭登录页
      */
     final void onSessionIdReceived(String sessionId) {
-        LoginErrorListener2 errorListener = new LoginErrorListener2(this);
+        SessionRequestErrorListener errorListener = new SessionRequestErrorListener(this);
         RequestManager.add(new GsonRequest<TokenInfo>(String.format(ApiUrls.cW, sessionId), TokenInfo.class,
                 new LoginTokenListener(this), errorListener), this);
         RequestManager.add(new GsonRequest<CollectPostStateListData>(String.format(ApiUrls.COLLECT_POST_IDS_URL, sessionId),

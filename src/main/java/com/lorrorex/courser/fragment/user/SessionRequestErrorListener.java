@@ -3,11 +3,11 @@ package com.lorrorex.courser.fragment.user;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LoginErrorListener2 implements Response.ErrorListener {
+class SessionRequestErrorListener implements Response.ErrorListener {
 
     final LoginFragment fragment;
 
-    LoginErrorListener2(LoginFragment loginfragment) {
+    SessionRequestErrorListener(LoginFragment loginfragment) {
         fragment = loginfragment;
     }
 
