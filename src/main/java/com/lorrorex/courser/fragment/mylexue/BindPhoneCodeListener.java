@@ -60,7 +60,7 @@ class BindPhoneCodeListener implements Response.Listener<ContractBase> {
                         : base.error_info;
                 DialogUtils.dialogMessage(fragment.getHostActivity(), "",
                         bindPhoneExistMsg, "手机登录", "更改号码",
-                        new UnbindConfirmListener(this));
+                        new BindPhoneRegisteredDialogListener(this));
                 return;
             }
             fragment.showToast(base.error_info, ToastManager.TOAST_TYPE.ERROR);

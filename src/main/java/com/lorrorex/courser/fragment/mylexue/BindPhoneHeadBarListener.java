@@ -29,7 +29,7 @@ class BindPhoneHeadBarListener implements HeadBar.HeadBarListener {
                                 fragment.phoneNumber),
                         fragment.getResources().getString(R.string.ok_text_1),
                         fragment.getResources().getString(R.string.cancel_text),
-                        new UnbindDialogListener(this));
+                        new BindPhoneConfirmListener(this));
                 break;
 
             case Left:

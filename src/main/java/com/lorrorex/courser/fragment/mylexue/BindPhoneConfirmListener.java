@@ -6,11 +6,11 @@ import com.lorrorex.courser.view.widget.ConfirmDialog;
  * Listener for the confirm-number dialog. Only Ok starts binding; any other button does nothing
  * here.
  */
-class UnbindDialogListener implements ConfirmDialog.ConfirmListener {
+class BindPhoneConfirmListener implements ConfirmDialog.ConfirmListener {
 
     final BindPhoneHeadBarListener parent;
 
-    UnbindDialogListener(BindPhoneHeadBarListener parent) {
+    BindPhoneConfirmListener(BindPhoneHeadBarListener parent) {
         this.parent = parent;
     }
 

@@ -3,11 +3,11 @@ package com.lorrorex.courser.fragment.mylexue;
 /**
  * Delayed step of the Cancel path that reopens the soft keyboard on the bind fragment.
  */
-class UnbindFocusRunnable implements Runnable {
+class BindPhoneShowSoftInputTask implements Runnable {
 
-    final UnbindConfirmListener parent;
+    final BindPhoneRegisteredDialogListener parent;
 
-    UnbindFocusRunnable(UnbindConfirmListener parent) {
+    BindPhoneShowSoftInputTask(BindPhoneRegisteredDialogListener parent) {
         this.parent = parent;
     }
 

@@ -13,11 +13,11 @@ import de.greenrobot.event.EventBus;
  * Buttons of the already-registered dialog. Ok signs the user out and opens the sign-in screen with
  * the number filled in. Cancel clears the field so another number can be entered.
  */
-class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
+class BindPhoneRegisteredDialogListener implements ConfirmDialog.ConfirmListener {
 
     final BindPhoneCodeListener parent;
 
-    UnbindConfirmListener(BindPhoneCodeListener parent) {
+    BindPhoneRegisteredDialogListener(BindPhoneCodeListener parent) {
         this.parent = parent;
     }
 
@@ -40,7 +40,7 @@ class UnbindConfirmListener implements ConfirmDialog.ConfirmListener {
                     parent.fragment.phoneEditText.requestFocus();
                     // The soft keyboard is requested 200 ms later on the main handler, not inside
                     // this click callback.
-                    CourserApplication.getMainHandler().postDelayed(new UnbindFocusRunnable(this), 200);
+                    CourserApplication.getMainHandler().postDelayed(new BindPhoneShowSoftInputTask(this), 200);
                 }
                 break;
 
