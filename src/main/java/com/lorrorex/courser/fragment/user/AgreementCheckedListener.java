@@ -10,12 +10,12 @@ class AgreementCheckedListener implements android.widget.CompoundButton.OnChecke
 
     final LoginFragment fragment;
 
-    AgreementCheckedListener(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    AgreementCheckedListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean checked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Rereads both fields so the fragment copies stay current.
         fragment.loginName = fragment.loginNameEdit.getEditableText().toString();
         fragment.password = fragment.passwordEdit.getEditableText().toString();

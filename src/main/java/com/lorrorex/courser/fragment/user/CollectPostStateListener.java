@@ -8,8 +8,8 @@ class CollectPostStateListener implements Response.Listener<CollectPostStateList
 
     final LoginFragment fragment;
 
-    CollectPostStateListener(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    CollectPostStateListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,18 +17,18 @@ class CollectPostStateListener implements Response.Listener<CollectPostStateList
         handleCollectPostState(response);
     }
 
-    public void handleCollectPostState(CollectPostStateListData collectpoststatelistdata) {
+    public void handleCollectPostState(CollectPostStateListData data) {
         // A null response is dropped.
-        if (collectpoststatelistdata == null) {
+        if (data == null) {
             return;
         }
         // When handleStatus returns true, the response counts as handled and stops here.
-        boolean isok = CommonResponseHandler.handleStatus(fragment.getContext(), collectpoststatelistdata.status, collectpoststatelistdata.error_info);
+        boolean isok = CommonResponseHandler.handleStatus(fragment.getContext(), data.status, data.error_info);
 
         if (isok) {
             return;
-        } else if (collectpoststatelistdata.isSeccuss()) {
-            fragment.onCollectPostStateLoaded(collectpoststatelistdata);
+        } else if (data.isSeccuss()) {
+            fragment.onCollectPostStateLoaded(data);
         }
     }
 }

@@ -14,8 +14,8 @@ class LoginClickListener implements android.view.View.OnClickListener {
 
     final LoginFragment fragment;
 
-    LoginClickListener(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    LoginClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,8 +4,8 @@ class LoginDelayedTask implements Runnable {
 
     final LoginFragment fragment;
 
-    LoginDelayedTask(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    LoginDelayedTask(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -15,13 +15,13 @@ class LoginHeadBarListener implements HeadBar.HeadBarListener {
 
     final LoginFragment fragment;
 
-    LoginHeadBarListener(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    LoginHeadBarListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onAction(HeadBar.HeadBarAction headbaraction) {
-        switch (headbaraction) {
+    public void onAction(HeadBar.HeadBarAction action) {
+        switch (action) {
             // Left and Back behave the same.
             case Left:
             case Back: {
@@ -29,8 +29,8 @@ class LoginHeadBarListener implements HeadBar.HeadBarListener {
                 // this path runs once.
                 if (fragment.goToHome) {
                     EventBus.getDefault().post(new ChangeMenuTypeEvent());
-                    Intent local = new Intent(fragment.getHostActivity(), MainActivity.class);
-                    fragment.startActivity(local);
+                    Intent intent = new Intent(fragment.getHostActivity(), MainActivity.class);
+                    fragment.startActivity(intent);
                     fragment.getHostActivity().finish();
                     GlobalData.getInstance().setGoToHome(false);
                 } else if (fragment.skipFromPush) {

@@ -11,24 +11,24 @@ class LoginTextWatcher implements TextWatcher {
 
     final LoginFragment fragment;
 
-    LoginTextWatcher(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    LoginTextWatcher(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                  int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
     }
 
     /**
      * Only this callback acts, and it runs after the edit is applied.
      */
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         fragment.loginName = fragment.loginNameEdit.getEditableText().toString();
         fragment.password = fragment.passwordEdit.getEditableText().toString();
         // Same rule as in AgreementCheckedListener, but the checkbox is read directly; change both

@@ -11,8 +11,8 @@ class PackageChangedReceiver extends BroadcastReceiver {
 
     final LoginFragment fragment;
 
-    PackageChangedReceiver(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    PackageChangedReceiver(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,14 +7,14 @@ class SessionRequestErrorListener implements Response.ErrorListener {
 
     final LoginFragment fragment;
 
-    SessionRequestErrorListener(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    SessionRequestErrorListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Errors are ignored; no fragment state or UI changes here.
      */
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -9,8 +9,8 @@ class SoftInputHider implements Runnable {
 
     final LoginFragment fragment;
 
-    SoftInputHider(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    SoftInputHider(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
