@@ -24,8 +24,8 @@ class FollowTeacherResponseListener implements com.android.volley.Response.Liste
         this.followed = followed;
     }
 
-    @Override public void onResponse(Object object) {
-        handleFollowResponse((ContractBase) object);
+    @Override public void onResponse(Object response) {
+        handleFollowResponse((ContractBase) response);
     }
 
     public void handleFollowResponse(ContractBase contract) {

@@ -10,9 +10,9 @@ class PhotoBrowserDeleteConfirmListener implements ConfirmDialog.ConfirmListener
     }
 
   @Override
-  public void onButtonClick(ConfirmDialog.DialogButton dialogbutton)
+  public void onButtonClick(ConfirmDialog.DialogButton button)
   {
-    switch (dialogbutton)
+    switch (button)
     {
       default:
         break;

@@ -19,18 +19,18 @@ class PhotoBrowserDeleteResponseListener implements Response.Listener {
     }
 
   @Override
-  public void onResponse(Object obj)
+  public void onResponse(Object response)
   {
-    handleResponse((ContractBase)obj);
+    handleResponse((ContractBase)response);
   }
   
-  public void handleResponse(ContractBase contractbase)
+  public void handleResponse(ContractBase base)
   {
     // When handleStatus returns true, neither callback runs. A null response ends in
     // onDeleteFailed.
-    if (contractbase == null || !CommonResponseHandler.handleStatus(fragment.getActivity(), contractbase.status, contractbase.error_info))
+    if (base == null || !CommonResponseHandler.handleStatus(fragment.getActivity(), base.status, base.error_info))
     {
-        if (contractbase != null && contractbase.isSeccuss())
+        if (base != null && base.isSeccuss())
             fragment.onPhotoDeleted(photoData);
         else
             fragment.onDeleteFailed();

@@ -10,10 +10,10 @@ class PhotoBrowserHeadBarListener implements HeadBar.HeadBarListener {
     }
 
     @Override
-    public void onAction(HeadBar.HeadBarAction headbaraction)
+    public void onAction(HeadBar.HeadBarAction action)
     {
         // Back and Left both go back through goBack. Every other head bar action is ignored.
-        switch (headbaraction)
+        switch (action)
         {
             case Back:
             case Left:

@@ -13,11 +13,11 @@ class PhotoBrowserLoadErrorListener implements Response.ErrorListener {
     }
 
   @Override
-  public void onErrorResponse(VolleyError volleyerror)
+  public void onErrorResponse(VolleyError error)
   {
     // The toast is shown first, then onLoadFailed runs. This is the same failure path used for
     // null or unsuccessful responses.
-    ToastManager.getInstance().showToastCenter(fragment.getActivity(), NetworkErrorMessages.getErrorMessage(volleyerror, fragment.getActivity()), ToastManager.TOAST_TYPE.ERROR);
+    ToastManager.getInstance().showToastCenter(fragment.getActivity(), NetworkErrorMessages.getErrorMessage(error, fragment.getActivity()), ToastManager.TOAST_TYPE.ERROR);
     fragment.onLoadFailed();
   }
 }

@@ -12,20 +12,20 @@ class PhotoBrowserLoadSuccessListener implements Response.Listener {
     }
 
   @Override
-  public void onResponse(Object obj)
+  public void onResponse(Object response)
   {
     // Volley delivers an untyped object, so anything other than a ContractBase throws
     // ClassCastException here.
-    handleResponse((ContractBase)obj);
+    handleResponse((ContractBase)response);
   }
   
-  public void handleResponse(ContractBase contractbase)
+  public void handleResponse(ContractBase base)
   {
     // When handleStatus returns true, neither callback runs. A null response skips handleStatus
     // and ends in onLoadFailed.
-    if (contractbase == null || !CommonResponseHandler.handleStatus(fragment.getActivity(), contractbase.status, contractbase.error_info))
+    if (base == null || !CommonResponseHandler.handleStatus(fragment.getActivity(), base.status, base.error_info))
     {
-        if (contractbase != null && contractbase.isSeccuss())
+        if (base != null && base.isSeccuss())
             fragment.onLoadSuccess();
         else
             fragment.onLoadFailed();

@@ -14,7 +14,7 @@ import android.support.v4.view.ViewPager;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     
     }

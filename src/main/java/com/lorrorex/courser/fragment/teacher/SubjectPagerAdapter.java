@@ -19,11 +19,11 @@ class SubjectPagerAdapter extends CommonFragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         String pageTitle = null;
         if (fragment.teacherSubjects != null && fragment.teacherSubjects.size() > position) {
-            TeacherSubject teacherSubject1 = (TeacherSubject) fragment.teacherSubjects.get(position);
-            if (teacherSubject1 == null) {
+            TeacherSubject teacherSubject = (TeacherSubject) fragment.teacherSubjects.get(position);
+            if (teacherSubject == null) {
                 pageTitle = "";
             } else {
-                pageTitle = teacherSubject1.teacher_subject_name;
+                pageTitle = teacherSubject.teacher_subject_name;
             }
         }
         return pageTitle;

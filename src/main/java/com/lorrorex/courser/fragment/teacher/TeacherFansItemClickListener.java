@@ -11,12 +11,12 @@ class TeacherFansItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The item is looked up by the clicked position in the fragment's fansAdapter, not through the
     // AdapterView.
-    Object obj = fragment.fansAdapter.getItemAt(i);
-    if(obj == null)
+    Object item = fragment.fansAdapter.getItemAt(position);
+    if(item == null)
     {
     }
   }

@@ -14,11 +14,11 @@ class TeacherRoleFansErrorListener implements Response.ErrorListener {
     }
 
     @Override
-  public void onErrorResponse(VolleyError volleyerror)
+  public void onErrorResponse(VolleyError error)
   {
     // The loading indicator is hidden before the error dialog, which shows the Volley error
     // message with empty and null remaining arguments.
     LoadingIndicator.getInstance(fragment.context).hide();
-    DialogUtils.dialogSigleButtonMessage(fragment.context, NetworkErrorMessages.getErrorMessage(volleyerror, fragment.context), "", null);
+    DialogUtils.dialogSigleButtonMessage(fragment.context, NetworkErrorMessages.getErrorMessage(error, fragment.context), "", null);
   }
 }

@@ -11,12 +11,12 @@ class TeacherRoleFansListItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The item is looked up by the clicked position in the fragment's listAdapter, not through the
     // AdapterView.
-    Object obj = fragment.listAdapter.getItemAt(i);
-    if(obj == null)
+    Object item = fragment.listAdapter.getItemAt(position);
+    if(item == null)
     {
     }
   }

@@ -13,7 +13,7 @@ class TeacherRoleFansRefreshListener implements CustomListView.ListRefreshListen
     }
 
     @Override
-    public void onRefresh(CustomListView customlistview)
+    public void onRefresh(CustomListView listView)
     {
         fragment.refreshData();
     }

@@ -17,25 +17,25 @@ class TeacherRoleFansRoleResponseListener implements Response.Listener {
     }
 
     @Override
-  public void onResponse(Object obj)
+  public void onResponse(Object response)
   {
-    handleResponse((ContractBase)obj);
+    handleResponse((ContractBase)response);
   }
   
-  public void handleResponse(ContractBase contractbase)
+  public void handleResponse(ContractBase base)
   {
     // The progress dialog is dismissed first on every outcome, including null responses and
     // responses whose status was handled.
     if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
       fragment.progressDialog.dismiss();
     // Unlike the photo listeners, a status taken by handleStatus ends in a failure toast here.
-    if(contractbase != null && CommonResponseHandler.handleStatus(fragment.context, contractbase.status, contractbase.error_info))
+    if(base != null && CommonResponseHandler.handleStatus(fragment.context, base.status, base.error_info))
     {
       fragment.showToast(R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
     }
-    else if(contractbase != null)
+    else if(base != null)
     {
-      if(contractbase.isSeccuss())
+      if(base.isSeccuss())
       {
         // A student is promoted and an admin is demoted. Any other role changes nothing locally
         // but still gets the success toast.

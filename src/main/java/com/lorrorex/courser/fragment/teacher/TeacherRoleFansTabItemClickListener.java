@@ -11,12 +11,12 @@ class TeacherRoleFansTabItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The item is looked up by the clicked position in the fragment's tabAdapter, not through the
     // AdapterView.
-    Object obj = fragment.tabAdapter.getItemAt(i);
-    if(obj == null)
+    Object item = fragment.tabAdapter.getItemAt(position);
+    if(item == null)
     {
     }
   }

@@ -13,7 +13,7 @@ class TeacherRoleVideoRefreshListener implements CustomListView.ListRefreshListe
     }
 
     @Override
-    public void onRefresh(CustomListView customlistview)
+    public void onRefresh(CustomListView listView)
     {
         fragment.refreshData();
     }

@@ -14,12 +14,12 @@ class TeacherVideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-  public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The item comes from the AdapterView's own adapter. Anything that is not a Course, including
     // null, is ignored.
-    Object obj = adapterview.getAdapter().getItem(i);
-    if(obj != null && (obj instanceof Course))
-      CourseNavigator.openCourse(fragment.getHostActivity(),(Course)obj);
+    Object item = parent.getAdapter().getItem(position);
+    if(item != null && (item instanceof Course))
+      CourseNavigator.openCourse(fragment.getHostActivity(),(Course)item);
   }
 }

@@ -13,7 +13,7 @@ class TeacherVideoRefreshListener implements CustomListView.ListRefreshListener 
     }
 
     @Override
-    public void onRefresh(CustomListView customlistview)
+    public void onRefresh(CustomListView listView)
     {
         fragment.refreshData();
     }
