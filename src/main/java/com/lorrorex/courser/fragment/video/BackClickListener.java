@@ -9,8 +9,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 
     final VideoPlayFragment fragment;
 
-    BackClickListener(VideoPlayFragment videoplayfragment) {
-        fragment = videoplayfragment;
+    BackClickListener(VideoPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

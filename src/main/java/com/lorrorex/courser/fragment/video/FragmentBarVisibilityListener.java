@@ -9,14 +9,14 @@ class FragmentBarVisibilityListener implements VideoPlayView.BarVisibilityListen
 
     final VideoPlayFragment fragment;
 
-    FragmentBarVisibilityListener(VideoPlayFragment videoplayfragment) {
-        fragment = videoplayfragment;
+    FragmentBarVisibilityListener(VideoPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onBarVisibilityChanged(int i) {
+    public void onBarVisibilityChanged(int visibility) {
         // The value is a View visibility constant, so the title container shows and hides with the
         // bar.
-        fragment.titleContainer.setVisibility(i);
+        fragment.titleContainer.setVisibility(visibility);
     }
 }

@@ -9,16 +9,16 @@ class FragmentScreenChangedListener implements VideoPlayView.ScreenChangedListen
 
     final VideoPlayFragment fragment;
 
-    FragmentScreenChangedListener(VideoPlayFragment videoplayfragment) {
-        fragment = videoplayfragment;
+    FragmentScreenChangedListener(VideoPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onScreenChanged(boolean flag) {
+    public void onScreenChanged(boolean isFullscreen) {
         // Fullscreen changes are forwarded only when callbacks are set; otherwise they are
         // dropped.
         if (fragment.callbacks != null) {
-            fragment.callbacks.onScreenChanged(flag);
+            fragment.callbacks.onScreenChanged(isFullscreen);
         }
     }
 }

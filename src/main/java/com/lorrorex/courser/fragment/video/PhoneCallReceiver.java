@@ -12,8 +12,8 @@ class PhoneCallReceiver extends BroadcastReceiver {
 
     final VideoPlayFragment fragment;
 
-    PhoneCallReceiver(VideoPlayFragment videoplayfragment) {
-        fragment = videoplayfragment;
+    PhoneCallReceiver(VideoPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
