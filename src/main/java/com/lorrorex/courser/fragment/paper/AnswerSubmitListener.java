@@ -28,7 +28,7 @@ class AnswerSubmitListener implements Response.Listener<String> {
             Gson gson = new Gson();
             ContractBase base;
             try {
-                base = (ContractBase) gson.fromJson(response, ContractBase.class);
+                base = gson.fromJson(response, ContractBase.class);
             } catch (JsonParseException e) {
                 base = null;
             }

@@ -22,14 +22,14 @@ class SubjectPageChangeListener implements ViewPager.OnPageChangeListener {
         fragment.currentPosition = position;
         TeacherSubject teacherSubject = null;
         if (fragment.teacherSubjects != null && fragment.teacherSubjects.size() > position) {
-            teacherSubject = (TeacherSubject) fragment.teacherSubjects.get(position);
+            teacherSubject = fragment.teacherSubjects.get(position);
         }
         // Pages are notified only when position is inside fragments. Every page other than the
         // selected one gets onPageHidden.
         if (fragment.fragments != null && fragment.fragments.size() > position) {
             for (int i = 0; i < fragment.fragments.size(); i++) {
                 // This local shadows the field, so this.fragment refers to the owning fragment.
-                Fragment fragment = (Fragment) this.fragment.fragments.get(i);
+                Fragment fragment = this.fragment.fragments.get(i);
                 if (fragment != null) {
                     if (i == position) {
                         if (fragment instanceof TeacherListFragment) {

@@ -19,7 +19,7 @@ class SubjectPagerAdapter extends CommonFragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         String pageTitle = null;
         if (fragment.teacherSubjects != null && fragment.teacherSubjects.size() > position) {
-            TeacherSubject teacherSubject = (TeacherSubject) fragment.teacherSubjects.get(position);
+            TeacherSubject teacherSubject = fragment.teacherSubjects.get(position);
             if (teacherSubject == null) {
                 pageTitle = "";
             } else {
