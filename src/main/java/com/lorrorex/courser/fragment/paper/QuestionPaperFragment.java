@@ -233,8 +233,7 @@ public class QuestionPaperFragment extends AbstractMobelBaseFragment<QuestionPap
         }
         // getBytes() uses the platform default charset, UTF-8 on Android. Base64.DEFAULT also
         // wraps long output with line breaks.
-        String payload = Base64.encodeToString(answerStr.getBytes(), Base64.DEFAULT);
-        return payload;
+        return Base64.encodeToString(answerStr.getBytes(), Base64.DEFAULT);
     }
 
     final void submitAnswers() {

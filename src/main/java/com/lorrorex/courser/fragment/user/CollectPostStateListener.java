@@ -23,9 +23,7 @@ class CollectPostStateListener implements Response.Listener<CollectPostStateList
             return;
         }
         // When handleStatus returns true, the response counts as handled and stops here.
-        boolean isok = CommonResponseHandler.handleStatus(fragment.getContext(), data.status, data.error_info);
-
-        if (isok) {
+        if (CommonResponseHandler.handleStatus(fragment.getContext(), data.status, data.error_info)) {
             return;
         } else if (data.isSeccuss()) {
             fragment.onCollectPostStateLoaded(data);
