@@ -44,16 +44,16 @@ class BindPhoneCodeListener implements Response.Listener<ContractBase> {
             }
             // Statuses 13 and 6 show fixed string resources. Any status not matched below falls
             // through to a toast of the server's error_info.
-            if (13 == base.status) {
+            if (ContractBase.STATUS_PHONE_NUMBER_NOT_EXIST == base.status) {
                 fragment.showToast(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
-            if (6 == base.status) {
+            if (ContractBase.STATUS_PARAM_VALUE_ERROR == base.status) {
                 fragment.showToast(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
             // The phone number is already registered: offer to log in with it or to change it
-            if (11 == base.status) {
+            if (ContractBase.STATUS_PHONE_NUMBER_REGISTERED == base.status) {
                 // Uses a built-in message when the server sends an empty error_info.
                 String bindPhoneExistMsg = TextUtils.isEmpty(base.error_info)
                         ? "该手机号码已注册"

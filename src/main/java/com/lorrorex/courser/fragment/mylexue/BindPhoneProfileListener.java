@@ -1,6 +1,7 @@
 package com.lorrorex.courser.fragment.mylexue;
 
 import com.android.volley.Response;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.util.ToastManager;
@@ -41,11 +42,11 @@ class BindPhoneProfileListener implements Response.Listener<UserProfile> {
             }
             // Statuses 13 and 6 show fixed resources. Any other failure toasts the server's
             // error_info, and a null profile goes to onEmptyResponse.
-            if (13 == profile.status) {
+            if (ContractBase.STATUS_PHONE_NUMBER_NOT_EXIST == profile.status) {
                 fragment.showToast(R.string.dialog_login_failed_not_reg_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
-            if (6 == profile.status) {
+            if (ContractBase.STATUS_PARAM_VALUE_ERROR == profile.status) {
                 fragment.showToast(R.string.bind_phone_matcher_error_tip, ToastManager.TOAST_TYPE.ERROR);
                 return;
             }

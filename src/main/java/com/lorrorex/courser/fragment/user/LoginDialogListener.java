@@ -1,5 +1,6 @@
 package com.lorrorex.courser.fragment.user;
 
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.view.CourseNavigator;
 import com.lorrorex.courser.view.widget.ConfirmDialog;
 
@@ -20,7 +21,7 @@ class LoginDialogListener implements ConfirmDialog.ConfirmListener {
                 // Only Cancel reacts, and only for status 13, the status for which
                 // LoginProfileListener shows the dialog with the login_goto_register button.
                 switch (fragment.loginStatus) {
-                    case 13:
+                    case ContractBase.STATUS_PHONE_NUMBER_NOT_EXIST:
                         CourseNavigator.toRegister(fragment.getAttachedActivity());
                         break;
                     default:

@@ -1,6 +1,7 @@
 package com.lorrorex.courser.fragment.user;
 
 import com.android.volley.Response;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.ToastManager;
@@ -36,11 +37,11 @@ class LoginProfileListener implements Response.Listener {
                     fragment.canLogin = false;
                     fragment.onLoginSuccess(profile);
                     fragment.onSessionIdReceived(profile.session_id);
-                } else if (13 == profile.status) { // 手机号不存在
+                } else if (ContractBase.STATUS_PHONE_NUMBER_NOT_EXIST == profile.status) {
                     // isAdded is checked before using resources or showing a dialog.
                     if (fragment.isAdded())
                         DialogUtils.dialogMessage(fragment.getAttachedActivity(), profile.error_info + "", "", R.string.ok_text, R.string.login_goto_register, fragment.dialogListener);
-                } else if (78 == profile.status) { // 账号被禁止
+                } else if (ContractBase.STATUS_ACCOUNT_FORBIDDEN == profile.status) {
                     if (fragment.isAdded())
                         fragment.showToast(R.string.status_account_forbidden_content, ToastManager.TOAST_TYPE.ERROR);
                 } else {

@@ -29,11 +29,10 @@ class NickNameResponseListener implements Response.Listener {
                 } else {
                     // Statuses 27 and 79 get an attention message; any other failure goes to
                     // onModifyFailed.
-                    if (response.status == 27) {
+                    if (response.status == ContractBase.STATUS_ERROR_NICKNAME) {
                         // 官方人员
                         fragment.showToast(R.string.guide_nickname_error_offical, ToastManager.TOAST_TYPE.ATTENTION);
-                    } else if (response.status == 79) {
-                        // 昵称重复
+                    } else if (response.status == ContractBase.STATUS_REPEAT_NICKNAME) {
                         fragment.showToast(R.string.guide_nickname_error_repeat, ToastManager.TOAST_TYPE.ATTENTION);
                         // For status 79, a suggested name, if any, replaces the input text.
                         if (response.suggest_name != null)

@@ -37,8 +37,7 @@ class RegisterRequestListener implements Response.Listener<ContractBase> {
             if (base.isSeccuss()) {
                 fragment.onRequestSuccess();
             } else {
-                // status 11: the phone number is already registered
-                if (11 == base.status) {
+                if (ContractBase.STATUS_PHONE_NUMBER_REGISTERED == base.status) {
                     DialogUtils.dialogMessage(fragment.getHostActivity(), "", "该手机号码已注册", "手机登录", "更改号码", new RegisterDialogListener(this));
                 } else {
                     fragment.showErrorTip(base.error_info);
