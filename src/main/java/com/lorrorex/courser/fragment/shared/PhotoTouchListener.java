@@ -25,8 +25,7 @@ class PhotoTouchListener implements View.OnTouchListener {
 		}
 
 		switch(event.getAction()) {
-			// Action codes follow MotionEvent: 0 down, 1 up, 3 cancel, 2 move.
-			case 0: {
+			case MotionEvent.ACTION_DOWN: {
 				if(this.fragment.touchMode == 2) {
 				}
 
@@ -36,8 +35,8 @@ class PhotoTouchListener implements View.OnTouchListener {
 				this.fragment.downY = event.getY();
 				break;
 			}
-			case 1:
-			case 3: {
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL: {
 				this.fragment.isLongPress = this.fragment.isLongPressed(this.fragment.downX, this.fragment.downY, event.getX(), event.getY(), event.getDownTime(), event.getEventTime(), 300);
 				// 300 is passed to isLongPressed as the threshold. isDialogShown makes sure only
 				// one dialog opens per gesture.
@@ -64,7 +63,7 @@ class PhotoTouchListener implements View.OnTouchListener {
 				this.fragment.upX = event.getX();
 				break;
 			}
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				this.fragment.isLongPress = this.fragment.isLongPressed(this.fragment.downX, this.fragment.downY, event.getX(), event.getY(), event.getDownTime(), event.getEventTime(), 300);
 				// Opens the save dialog during the move once the press qualifies as long, at most
 				// once per gesture.
