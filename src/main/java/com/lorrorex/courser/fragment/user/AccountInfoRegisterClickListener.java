@@ -7,8 +7,7 @@ import com.lorrorex.courser.activity.user.RegisterAndLoginActivity;
 import com.lorrorex.courser.view.widget.ViewClickCallback;
 
 /**
- * Opens the register-and-login activity with the extra "typeKey" set to 5. Each click starts a new
- * activity.
+ * Opens the register-and-login activity on its register screen. Each click starts a new activity.
  */
 class AccountInfoRegisterClickListener implements ViewClickCallback {
 
@@ -21,7 +20,7 @@ class AccountInfoRegisterClickListener implements ViewClickCallback {
     @Override
     public void onViewClick(View v) {
         Intent intent = new Intent(fragment.getHostActivity(), RegisterAndLoginActivity.class);
-        intent.putExtra("typeKey", 5);
+        intent.putExtra(RegisterAndLoginActivity.TYPE_KEY, RegisterAndLoginActivity.TYPE_REGISTER);
         fragment.startActivity(intent);
     }
 }

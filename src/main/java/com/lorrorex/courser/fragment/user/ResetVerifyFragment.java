@@ -127,7 +127,7 @@ public class ResetVerifyFragment extends BaseFragment implements View.OnClickLis
     final void startRegisterActivity() {
         if (getAttachedActivity() != null) {
             Intent intent = new Intent(getAttachedActivity(), RegisterAndLoginActivity.class);
-            intent.putExtra("typeKey", 12);
+            intent.putExtra(RegisterAndLoginActivity.TYPE_KEY, RegisterAndLoginActivity.TYPE_RESET_PASSWORD);
             startActivity(intent);
 
             getAttachedActivity().finish();
