@@ -3,18 +3,18 @@ package com.lorrorex.courser.fragment.user;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LoginErrorListener2 implements Response.ErrorListener {
+class SessionRequestErrorListener implements Response.ErrorListener {
 
     final LoginFragment fragment;
 
-    LoginErrorListener2(LoginFragment loginfragment) {
-        fragment = loginfragment;
+    SessionRequestErrorListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Errors are ignored; no fragment state or UI changes here.
      */
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
     }
 }
