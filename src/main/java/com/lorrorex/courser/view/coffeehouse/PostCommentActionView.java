@@ -90,8 +90,8 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
             RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST,
                     String.format(ApiUrls.COMMENT_PRAISE_URL, commentInfo.comment_id, praise ? 1 : 0,
                             SignInUser.getInstance().getSessionId()), ContractBase.class, null,
-                    new PraiseResponseListener2(callback, commentInfo, praise),
-                    new PraiseErrorListener2(callback, commentInfo, praise)), this);
+                    new CommentPraiseResponseListener(callback, commentInfo, praise),
+                    new CommentPraiseErrorListener(callback, commentInfo, praise)), this);
         }
     }
 

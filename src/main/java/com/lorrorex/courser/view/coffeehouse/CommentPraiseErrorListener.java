@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrorex.courser.model.contact.PostCommentInfo;
 
-class PraiseErrorListener2 implements Response.ErrorListener {
+class CommentPraiseErrorListener implements Response.ErrorListener {
 
     final boolean praised;
     final PostCommentInfo comment;
     final PostCommentActionView.PostCommentActionCallback host;
 
-    PraiseErrorListener2(PostCommentActionView.PostCommentActionCallback host, PostCommentInfo comment, boolean praised) {
+    CommentPraiseErrorListener(PostCommentActionView.PostCommentActionCallback host, PostCommentInfo comment, boolean praised) {
         this.host = host;
         this.comment = comment;
         this.praised = praised;

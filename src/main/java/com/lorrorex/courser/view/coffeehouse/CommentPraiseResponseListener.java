@@ -7,13 +7,13 @@ import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.PostCommentInfo;
 import com.lorrorex.courser.util.NewMsgDBUtils;
 
-class PraiseResponseListener2 implements Response.Listener<ContractBase> {
+class CommentPraiseResponseListener implements Response.Listener<ContractBase> {
 
     final boolean praised;
     final PostCommentInfo comment;
     final PostCommentActionView.PostCommentActionCallback host;
 
-    PraiseResponseListener2(PostCommentActionView.PostCommentActionCallback host, PostCommentInfo comment, boolean praised) {
+    CommentPraiseResponseListener(PostCommentActionView.PostCommentActionCallback host, PostCommentInfo comment, boolean praised) {
         this.host = host;
         this.comment = comment;
         this.praised = praised;
