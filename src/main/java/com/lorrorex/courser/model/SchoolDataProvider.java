@@ -197,7 +197,7 @@ public class SchoolDataProvider {
             RequestManager.add(request, this);
 
         } catch (UnsupportedEncodingException e) {
-            if (AppConfig.SSL_ENABLED) {
+            if (AppConfig.PRINT_STACK_TRACES) {
                 e.printStackTrace();
             }
         }

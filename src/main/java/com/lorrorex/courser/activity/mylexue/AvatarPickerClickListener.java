@@ -35,7 +35,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                     // Request code 100 identifies the camera result when it returns.
                     activity.startActivityForResult(intent, 100);
                 } catch (Exception e) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e.printStackTrace();
                     }
                     activity.showToast("操作失败", ToastManager.TOAST_TYPE.ERROR);
@@ -49,7 +49,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                     // Request code 101 identifies the gallery result.
                     activity.startActivityForResult(intent, 101);
                 } catch (Exception e) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e.printStackTrace();
                     }
                     activity.showToast("操作失败", ToastManager.TOAST_TYPE.ERROR);

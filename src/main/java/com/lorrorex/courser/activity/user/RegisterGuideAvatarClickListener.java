@@ -31,7 +31,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     this.activity.startActivityForResult(intent, 100);
                     return;
                 } catch (Exception e) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
@@ -44,7 +44,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     this.activity.startActivityForResult(intent1, 101);
                     return;
                 } catch (Exception e2) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e2.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
