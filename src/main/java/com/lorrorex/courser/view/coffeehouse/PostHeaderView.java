@@ -334,7 +334,7 @@ public class PostHeaderView extends FrameLayout {
     /**
      * 老师把自己的帖子置顶到主页或取消置顶
      */
-    void shareToFriends() {
+    void toggleTop() {
         RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST,
                 String.format(ApiUrls.POST_TOP_URL, post.post_id, post.teacher_pub_top == 1 ? 0 : 1,
                         SignInUser.getInstance().getSessionId()), ContractBase.class, null,

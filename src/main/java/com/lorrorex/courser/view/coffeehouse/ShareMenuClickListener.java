@@ -26,7 +26,7 @@ class ShareMenuClickListener implements View.OnClickListener {
                     DialogUtils.dialogMessage(headerView.getContext(), message, "", new ShareDeleteDialogListener(this));
                     break;
                 case R.id.view_custom_selector_share:
-                    headerView.shareToFriends();
+                    headerView.toggleTop();
                 default:
                     break;
             }
