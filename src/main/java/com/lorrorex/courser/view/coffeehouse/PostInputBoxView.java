@@ -126,7 +126,7 @@ public class PostInputBoxView extends FrameLayout {
     UploadFileData recordedVoice;
 
     /** 正在发送的评论 */
-    PostCommentInfo pendingPost;
+    PostCommentInfo pendingComment;
 
     private Dialog progressDialog;
 
@@ -323,12 +323,12 @@ public class PostInputBoxView extends FrameLayout {
             params.put("audio_content", new Gson().toJson(audio));
         }
         if (repliedComment == null) {
-            pendingPost = new PostCommentInfo();
-            pendingPost.text_content = pendingText;
-            pendingPost.audio_content = audio;
-            pendingPost.user_name = SignInUser.getInstance().getUserName();
-            pendingPost.owner = true;
-            pendingPost.post_time = System.currentTimeMillis() / 1000;
+            pendingComment = new PostCommentInfo();
+            pendingComment.text_content = pendingText;
+            pendingComment.audio_content = audio;
+            pendingComment.user_name = SignInUser.getInstance().getUserName();
+            pendingComment.owner = true;
+            pendingComment.post_time = System.currentTimeMillis() / 1000;
             RequestManager.add(new GsonRequest<PublishPostReplyData>(Request.Method.POST,
                     String.format(ApiUrls.POST_COMMENT_URL, post.post_id, sessionId), PublishPostReplyData.class,
                     params, new PublishPostListener(this), new PostInputErrorListener(this)), this);

@@ -19,7 +19,7 @@ public class PostReplyListView extends LinearLayout {
     PostActionView.ActionListener listener;
 
     /** 这些回复所在的评论 */
-    PostCommentInfo replyType;
+    PostCommentInfo commentInfo;
 
     public PostReplyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class PostReplyListView extends LinearLayout {
 
     public void setData(PostCommentInfo comment, PostActionView.ActionListener actionListener,
                         PostVoiceView.VoicePlayListener voiceListener) {
-        replyType = comment;
+        commentInfo = comment;
         listener = actionListener;
         removeAllViews();
         int shown = comment.replys == null ? 0 : comment.replys.size();
@@ -48,7 +48,7 @@ public class PostReplyListView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAction(6, null, replyType, null);
+                        listener.onAction(6, null, commentInfo, null);
                     }
                 }
             });

@@ -23,18 +23,18 @@ class PublishPostListener implements Response.Listener<PublishPostReplyData> {
 
 	/**
 	 * On success the server-assigned time, comment id, user id and stair are copied onto
-	 * pendingPost before the event is posted, so subscribers get the final values. The event is
-	 * posted even when pendingPost is null.
+	 * pendingComment before the event is posted, so subscribers get the final values. The event is
+	 * posted even when pendingComment is null.
 	 */
 	public void handleReply(PublishPostReplyData data) {
 		if (data != null && data.isSeccuss()) {
-			if (inputBox.pendingPost != null) {
-				inputBox.pendingPost.post_time = data.post_time;
-				inputBox.pendingPost.comment_id = data.comment_id;
-				inputBox.pendingPost.user_id = data.user_id;
-				inputBox.pendingPost.stair = data.stair;
+			if (inputBox.pendingComment != null) {
+				inputBox.pendingComment.post_time = data.post_time;
+				inputBox.pendingComment.comment_id = data.comment_id;
+				inputBox.pendingComment.user_id = data.user_id;
+				inputBox.pendingComment.stair = data.stair;
 			}
-			EventBus.getDefault().post(PostSendSuccessEvent.build(PostInputBoxView.class.getSimpleName(), inputBox.pendingPost));
+			EventBus.getDefault().post(PostSendSuccessEvent.build(PostInputBoxView.class.getSimpleName(), inputBox.pendingComment));
 		} else {
 			// A null reply skips every specific check and shows the generic failure tip.
 			if (data != null && data.isIllegal()) {

@@ -19,9 +19,9 @@ class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (listView.listener != null) {
-			// Action code 3 carries no post, only the list's reply type and the clicked reply. The
+			// Action code 3 carries no post, only the list's comment and the clicked reply. The
 			// click is ignored when no listener is set.
-			listView.listener.onAction(3, null, listView.replyType, info);
+			listView.listener.onAction(3, null, listView.commentInfo, info);
 		}
 	}
 }
