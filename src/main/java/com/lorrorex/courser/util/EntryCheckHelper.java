@@ -528,9 +528,9 @@ public class EntryCheckHelper {
      * Same as clearEntries, for footer entries (type 1).
      */
     final void clearFooterEntries() throws SQLException {
-        EntryItemDao rapidTalkEntryDao = new EntryItemDao(CourserApplication.getContext());
+        EntryItemDao entryItemDao = new EntryItemDao(CourserApplication.getContext());
         CoverImageCache dao = new CoverImageCache(CourserApplication.getContext());
-        List<EntryItem> list = rapidTalkEntryDao.queryAll();
+        List<EntryItem> list = entryItemDao.queryAll();
         if (list != null) {
             for (EntryItem entryItem : list) {
                 if (entryItem != null) {
@@ -541,7 +541,7 @@ public class EntryCheckHelper {
                         if (entryItem.getHighlightIcon() != null) {
                             dao.delete(entryItem.getHighlightIcon());
                         }
-                        rapidTalkEntryDao.deleteItem(entryItem);
+                        entryItemDao.deleteItem(entryItem);
                     }
                 }
             }
@@ -552,9 +552,9 @@ public class EntryCheckHelper {
      * Same as clearEntries, for activity entries (type 2).
      */
     final void clearActivityEntries() throws SQLException {
-        EntryItemDao rapidTalkEntryDao = new EntryItemDao(CourserApplication.getContext());
+        EntryItemDao entryItemDao = new EntryItemDao(CourserApplication.getContext());
         CoverImageCache dao = new CoverImageCache(CourserApplication.getContext());
-        List<EntryItem> list = rapidTalkEntryDao.queryAll();
+        List<EntryItem> list = entryItemDao.queryAll();
         if (list != null) {
             for (EntryItem entryItem : list) {
                 if (entryItem != null) {
@@ -565,7 +565,7 @@ public class EntryCheckHelper {
                         if (entryItem.getHighlightIcon() != null) {
                             dao.delete(entryItem.getHighlightIcon());
                         }
-                        rapidTalkEntryDao.deleteItem(entryItem);
+                        entryItemDao.deleteItem(entryItem);
                     }
                 }
             }

@@ -52,8 +52,8 @@ public class MyPostMessageAdapter extends ListAdapterBase<MyPostMessageData> {
      * The list is kept by reference, so clearMessages and removeMessage later change the caller's
      * list.
      */
-    public void setMessages(List<MyPostMessageData> posts) {
-        this.messages = posts;
+    public void setMessages(List<MyPostMessageData> messages) {
+        this.messages = messages;
         notifyDataSetChanged();
     }
 

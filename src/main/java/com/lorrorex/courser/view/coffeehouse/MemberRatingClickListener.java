@@ -16,10 +16,10 @@ class MemberRatingClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			if (headerView.postMessage.role == 0) {
-				String DEV = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
+				String url = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
 						OnlineConfig.getInstance().DEV + "memberRating", "");
-				if (DEV != null && !DEV.equals("")) {
-					CourseNavigator.openWebView(headerView.getContext(), "", DEV, false);
+				if (url != null && !url.equals("")) {
+					CourseNavigator.openWebView(headerView.getContext(), "", url, false);
 				}
 
 			}

@@ -26,12 +26,12 @@ class PostImageClickListener implements View.OnClickListener
     {
         CourserApplication.getAnalytics().onEvent("Picture");
 
-        List<String> titlesList = gridView.getPhotoURLStrs();
+        List<String> photoUrls = gridView.getPhotoURLStrs();
         List<String> previewList = gridView.getPreviewURLImg();
 
         // The preview opens only if there is at least one photo URL. It always starts at index 0.
-        if ((titlesList != null) && (titlesList.size() > 0)) {
-            CourseNavigator.openPhotoBrowser(gridView.getContext(), titlesList, previewList, 0);
+        if ((photoUrls != null) && (photoUrls.size() > 0)) {
+            CourseNavigator.openPhotoBrowser(gridView.getContext(), photoUrls, previewList, 0);
             // The from-flag is set only when the preview was actually opened.
             GlobalData.getInstance().setFromFlag(2);
         }

@@ -45,11 +45,11 @@ class PostImageItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
 
-        List<String> titlesList = gridView.getPhotoURLStrs();
+        List<String> photoUrls = gridView.getPhotoURLStrs();
 
-        if (titlesList != null && titlesList.size() > 0) {
+        if (photoUrls != null && photoUrls.size() > 0) {
             // The preview starts at the tapped image, not at the first one.
-            CourseNavigator.openPhotoBrowser(gridView.getContext(), titlesList, gridView.getPreviewURLImg(), startPosition);
+            CourseNavigator.openPhotoBrowser(gridView.getContext(), photoUrls, gridView.getPreviewURLImg(), startPosition);
             GlobalData.getInstance().setFromFlag(2);
         }
     }

@@ -15,10 +15,10 @@ class CourseFirstHeightListener implements ProgressValueListener {
     }
 
     @Override
-    public void onValueChanged(int h) {
+    public void onValueChanged(int lineCount) {
         // A title of two or more lines in the first course card gives every card in the row the
         // taller title height. The live and second cards may be null; the first may not.
-        if (h >= 2) {
+        if (lineCount >= 2) {
             courseCardFirst.setTitleHeight(true);
 
             if (liveCard!=null) liveCard.setTitleHeight(true);

@@ -15,11 +15,11 @@ class CourseHeightListener implements ProgressValueListener {
     }
 
     @Override
-    public void onValueChanged(int h) {
+    public void onValueChanged(int lineCount) {
 
         // Two or more title lines in the first course card raise the title height of all cards in
         // the row. courseCardFirst must be non-null; the live and second cards are optional.
-        if (h >= 2) {
+        if (lineCount >= 2) {
             courseCardFirst.setTitleHeight(true);
 
             if (liveCard!=null) {

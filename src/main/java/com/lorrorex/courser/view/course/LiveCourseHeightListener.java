@@ -16,11 +16,11 @@ class LiveCourseHeightListener implements ProgressValueListener {
     }
 
     @Override
-    public void onValueChanged(int h) {
+    public void onValueChanged(int lineCount) {
 
         // Two or more title lines in the first live card raise the title height of all cards in
         // the row, keeping them aligned. liveCardFirst must be non-null; the others are optional.
-        if (h >= 2) {
+        if (lineCount >= 2) {
                     liveCardFirst.setTitleHeight(true);
 
                     if (liveCardSecond!=null) {

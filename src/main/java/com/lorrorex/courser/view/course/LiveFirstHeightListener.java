@@ -15,11 +15,11 @@ class LiveFirstHeightListener implements ProgressValueListener {
     }
 
     @Override
-    public void onValueChanged(int h) {
+    public void onValueChanged(int lineCount) {
 
         // A title of two or more lines in the first live card gives every card in the row the
         // taller title height, so they line up. Only the second and course cards may be null.
-        if (h >= 2) {
+        if (lineCount >= 2) {
             liveCardFirst.setTitleHeight(true);
 
             if (liveCardSecond!=null) liveCardSecond.setTitleHeight(true);

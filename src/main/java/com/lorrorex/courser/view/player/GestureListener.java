@@ -46,12 +46,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Names are swapped: x is the vertical offset and y the horizontal one, both measured from
-        // the gesture's first touch, not per event.
-        float x = e2.getY() - e1.getY();
-        float y = e2.getX() - e1.getX();
-        if (Math.abs(y) > Math.abs(x)) {
-            if (Math.abs(y) > LivePlayView.SCROLL_THRESHOLD) {
+        // Both offsets are measured from the gesture's first touch, not per event.
+        float deltaY = e2.getY() - e1.getY();
+        float deltaX = e2.getX() - e1.getX();
+        if (Math.abs(deltaX) > Math.abs(deltaY)) {
+            if (Math.abs(deltaX) > LivePlayView.SCROLL_THRESHOLD) {
                 // The first axis past the threshold stays locked until onDown resets it;
                 // horizontal drags only lock, vertical ones change volume.
                 if (scrollAxis != 1) {
@@ -59,9 +58,9 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
             }
         } else {
-            if (Math.abs(x) > LivePlayView.SCROLL_THRESHOLD) {
+            if (Math.abs(deltaY) > LivePlayView.SCROLL_THRESHOLD) {
                 if (scrollAxis != 0) {
-                    playView.changeVolume(x);
+                    playView.changeVolume(deltaY);
                     scrollAxis = 1;
                 }
             }
