@@ -127,7 +127,7 @@ public class CollectPostAdapter extends ListAdapterBase {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		MyPostItemView itemView;
 		Post post = getPost(position);
 		// Every recycled view is assumed to be a MyPostItemView, because this adapter inflates

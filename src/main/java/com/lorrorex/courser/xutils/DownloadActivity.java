@@ -104,7 +104,7 @@ public class DownloadActivity extends BaseActivity {
         header_del_edit_text.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Rebinding shows the row checkboxes, and the storage line is hidden while the
                 // select-all bar is shown.
                 canEdit = true;
@@ -120,7 +120,7 @@ public class DownloadActivity extends BaseActivity {
         header_cancel_del_edit_text.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Leaving edit mode clears both flags so rows fall back to deleteInfoList
                 // membership. The list itself and the header checkbox are left as they are.
                 canEdit = false;
@@ -141,23 +141,23 @@ public class DownloadActivity extends BaseActivity {
         selected_del_tv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Each selected item is removed from the manager first; on DbException its ad task
                 // and files are kept and only a toast is shown. An IOException while deleting
                 // files is only logged. The selection is cleared in every case.
                 if (deleteInfoList != null) {
-                    for (DownloadInfo downloadInfo1 : deleteInfoList) {
+                    for (DownloadInfo downloadInfo : deleteInfoList) {
 
                         try {
-                            downloadManager.removeDownload(downloadInfo1);
+                            downloadManager.removeDownload(downloadInfo);
 
                             //删除广告任务
-                            DownloadADManager.getInstance().removeBYVideoId(downloadInfo1.getVideoId());
+                            DownloadADManager.getInstance().removeBYVideoId(downloadInfo.getVideoId());
 
                             //删除文件
-                            String videoFilePath = downloadInfo1.getVideoFilePath();
-                            String tmpVideoFilePath = downloadInfo1.getTmpVideoFilePath();
+                            String videoFilePath = downloadInfo.getVideoFilePath();
+                            String tmpVideoFilePath = downloadInfo.getTmpVideoFilePath();
                             try {
                                 FileUtil.deleteFolderFile(videoFilePath, true);
                                 FileUtil.deleteFolderFile(tmpVideoFilePath, true);

@@ -72,7 +72,7 @@ public class ClassMessageAdapter extends ListAdapterBase<NewMessage> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ClassPostMessageItemView itemView;
         final NewMessage messageData = getMessage(position);
         // Every recycled view is assumed to be a ClassPostMessageItemView, the only layout this

@@ -115,7 +115,7 @@ public class MyPostAdapter extends ListAdapterBase<Post> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		MyPostItemView itemView;
 		Post post = getPost(position);
 		// Every recycled view is assumed to be a MyPostItemView, the only layout inflated here.

@@ -142,7 +142,7 @@ public class MyPostMessageAdapter extends ListAdapterBase<MyPostMessageData> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         MyPostMessageItemView itemView;
         final MyPostMessageData messageData = getMessage(position);
         // Every recycled view is assumed to be a MyPostMessageItemView.

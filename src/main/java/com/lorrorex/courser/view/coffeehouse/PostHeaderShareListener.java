@@ -30,13 +30,13 @@ class PostHeaderShareListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingStarted (String s, View view)
+    public void onLoadingStarted (String imageUri, View view)
     {
 
     }
 
     @Override
-    public void onLoadingFailed (String s, View view, FailReason failReason)
+    public void onLoadingFailed (String imageUri, View view, FailReason failReason)
     {
         // The dialog may already be closed, so it is dismissed only while it is showing.
         if (header.loadingDialog.isShowing()) {
@@ -46,7 +46,7 @@ class PostHeaderShareListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingComplete (String s, View view, Bitmap bitmap)
+    public void onLoadingComplete (String imageUri, View view, Bitmap bitmap)
     {
         if (header.loadingDialog.isShowing()) {
             header.loadingDialog.dismiss();
@@ -71,7 +71,7 @@ class PostHeaderShareListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingCancelled (String s, View view)
+    public void onLoadingCancelled (String imageUri, View view)
     {
 
     }

@@ -56,14 +56,14 @@ public class HeadBar extends FrameLayout {
         TextView leftTextView = (TextView) findViewById(R.id.view_shared_headbar_left);
         rightTextView = (TextView) findViewById(R.id.view_shared_headbar_right);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeadBar);
-        leftButtonType = a.getInt(R.styleable.HeadBar_headbar_left_type, 1);
-        rightButtonType = a.getInt(R.styleable.HeadBar_headbar_right_type, 0);
-        titleView.setText(a.getString(R.styleable.HeadBar_headbar_title));
-        initButton(leftTextView, leftButtonType, LEFT_LABELS, a.getString(R.styleable.HeadBar_headbar_left_text));
-        initButton(rightTextView, rightButtonType, RIGHT_LABELS, a.getString(R.styleable.HeadBar_headbar_right_text));
-        String background = a.getString(R.styleable.HeadBar_headbar_background);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadBar);
+        leftButtonType = typedArray.getInt(R.styleable.HeadBar_headbar_left_type, 1);
+        rightButtonType = typedArray.getInt(R.styleable.HeadBar_headbar_right_type, 0);
+        titleView.setText(typedArray.getString(R.styleable.HeadBar_headbar_title));
+        initButton(leftTextView, leftButtonType, LEFT_LABELS, typedArray.getString(R.styleable.HeadBar_headbar_left_text));
+        initButton(rightTextView, rightButtonType, RIGHT_LABELS, typedArray.getString(R.styleable.HeadBar_headbar_right_text));
+        String background = typedArray.getString(R.styleable.HeadBar_headbar_background);
+        typedArray.recycle();
 
         if (!TextUtils.isEmpty(background)) {
             post(new HeadBarColorSetter(this, background));

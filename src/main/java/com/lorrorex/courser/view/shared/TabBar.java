@@ -201,13 +201,13 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
      * 初始化标签栏
      */
     private void initViews(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TabBarStyleable.TabBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TabBarStyleable.TabBar);
 
         // The value is at index 0 of the styleable array, with a default of 0 (home). All reads
         // must happen before recycle.
-        selectedIndex = a.getInt(0, 0);
+        selectedIndex = typedArray.getInt(0, 0);
 
-        a.recycle();
+        typedArray.recycle();
 
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_shared_tabbar, this);
 

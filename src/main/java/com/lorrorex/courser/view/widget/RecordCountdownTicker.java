@@ -20,18 +20,18 @@ class RecordCountdownTicker extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         Message msg = new Message();
-        Bundle b = new Bundle();
-        b.putInt("cmd", 1);
-        msg.setData(b);
+        Bundle data = new Bundle();
+        data.putInt("cmd", 1);
+        msg.setData(data);
         view.uiHandler.sendMessage(msg);
     }
 
     @Override
     public void onFinish() {
         Message msg = new Message();
-        Bundle b = new Bundle();
-        b.putInt("cmd", 2);
-        msg.setData(b);
+        Bundle data = new Bundle();
+        data.putInt("cmd", 2);
+        msg.setData(data);
         view.uiHandler.sendMessage(msg);
     }
 }

@@ -23,10 +23,10 @@ public class TwoTextViewWithArrowUseAttrs extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_two_text_arrow, this);
         leftText = (TextView) findViewById(R.id.two_text_left);
         rightText = (TextView) findViewById(R.id.two_text_right);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoTextViewWithArrowUseAttrs);
-        leftText.setText(a.getString(R.styleable.TwoTextViewWithArrowUseAttrs_two_text_left));
-        rightText.setText(a.getString(R.styleable.TwoTextViewWithArrowUseAttrs_two_text_right));
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoTextViewWithArrowUseAttrs);
+        leftText.setText(typedArray.getString(R.styleable.TwoTextViewWithArrowUseAttrs_two_text_left));
+        rightText.setText(typedArray.getString(R.styleable.TwoTextViewWithArrowUseAttrs_two_text_right));
+        typedArray.recycle();
     }
 
     public void setLeftText(String text) {
