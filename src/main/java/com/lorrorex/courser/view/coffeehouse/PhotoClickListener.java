@@ -16,9 +16,9 @@ class PhotoClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        List<?> photoUrls = view.getPhotoURLStrs();
+        List<String> photoUrls = view.getPhotoURLStrs();
         if ((photoUrls != null) && (photoUrls.size() > 0)) {
-            CourseNavigator.openPhotoBrowser(view.getContext(), (List<String>) photoUrls, view.getPreviewURLImg(), 0);
+            CourseNavigator.openPhotoBrowser(view.getContext(), photoUrls, view.getPreviewURLImg(), 0);
             GlobalData.getInstance().setFromFlag(2);
         }
     }

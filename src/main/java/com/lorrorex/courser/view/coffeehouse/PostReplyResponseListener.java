@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 描述: 回复的响应监听处理类
  **/
-class PostReplyResponseListener implements Response.Listener
+class PostReplyResponseListener implements Response.Listener<PublishPostReplyData>
 {
     private final PostInputBoxView inputBox;
     private final PostReplyInfo replyInfo;
@@ -28,10 +28,8 @@ class PostReplyResponseListener implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(PublishPostReplyData replyData)
     {
-        // Any other response type throws ClassCastException here.
-        PublishPostReplyData replyData = (PublishPostReplyData) obj;
         this.handleReply(replyData);
     }
 

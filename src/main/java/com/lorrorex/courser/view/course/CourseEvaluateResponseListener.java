@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.ContractBase;
 
-class CourseEvaluateResponseListener implements Response.Listener {
+class CourseEvaluateResponseListener implements Response.Listener<ContractBase> {
           final CourseEvaluateView evaluateView;
           final CourseEvaluateView.EvaluateAction callback;
 
@@ -14,9 +14,8 @@ class CourseEvaluateResponseListener implements Response.Listener {
           }
 
           @Override
-          public void onResponse(Object response) {
-                    // Any response that is not a ContractBase throws ClassCastException here.
-                    handleResponse((ContractBase) response);
+          public void onResponse(ContractBase response) {
+                    handleResponse(response);
           }
 
           public void handleResponse(ContractBase response) {
