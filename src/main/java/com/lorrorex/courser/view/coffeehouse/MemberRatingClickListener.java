@@ -2,6 +2,7 @@ package com.lorrorex.courser.view.coffeehouse;
 
 import android.view.View;
 
+import com.lorrorex.courser.model.contact.MyPostMessageData;
 import com.lorrorex.courser.util.OnlineConfig;
 import com.lorrorex.courser.view.CourseNavigator;
 
@@ -15,7 +16,7 @@ class MemberRatingClickListener implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			if (headerView.postMessage.role == 0) {
+			if (headerView.postMessage.role == MyPostMessageData.ROLE_STUDENT) {
 				String url = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
 						OnlineConfig.getInstance().DEV + "memberRating", "");
 				if (url != null && !url.equals("")) {

@@ -7,6 +7,7 @@ import com.lorrorex.courser.activity.cafe.CoffeeHomeActivity;
 import com.lorrorex.courser.activity.cafe.MyCafeHouseActivity;
 import com.lorrorex.courser.activity.teacher.TeacherMainActivity;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.view.CourseNavigator;
 
 class PostHeaderAvatarClickListener implements View.OnClickListener {
@@ -28,7 +29,7 @@ class PostHeaderAvatarClickListener implements View.OnClickListener {
         } else if (header.post.teacher_id != 0) {
             CourseNavigator.openTeacherMain(header.getContext(), header.post.teacher_id);
         }
-        if (header.post.getRole() == 0) {
+        if (header.post.getRole() == Post.ROLE_STUDENT) {
             if (header.getContext() instanceof CoffeeHomeActivity
                     || header.getContext() instanceof MyCafeHouseActivity
                     || header.getContext() instanceof CafeDetailActivity) {

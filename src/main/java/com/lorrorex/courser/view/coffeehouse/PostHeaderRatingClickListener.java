@@ -2,6 +2,7 @@ package com.lorrorex.courser.view.coffeehouse;
 
 import android.view.View;
 
+import com.lorrorex.courser.model.contact.Post;
 import com.lorrorex.courser.util.OnlineConfig;
 import com.lorrorex.courser.view.CourseNavigator;
 
@@ -14,7 +15,7 @@ class PostHeaderRatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (header.post.getRole() == 0) {
+        if (header.post.getRole() == Post.ROLE_STUDENT) {
             String url = OnlineConfig.getInstance().getStringOnlineValue(header.getContext(), OnlineConfig.getInstance().DEV + "memberRating", "");
             if (url != null && !url.equals("")) {
                 CourseNavigator.openWebView(header.getContext(), "", url, false);

@@ -34,7 +34,7 @@ class ReplyToCommentClickListener implements View.OnClickListener
             GlobalData.getInstance().setSelectedPost(selectPost);
             GlobalData.getInstance().setDeleteMsgId(itemView.messageInfo.msg_id);
             PostCommentInfo selectComment = new PostCommentInfo();
-            selectComment.msg_type = 3;
+            selectComment.msg_type = Post.MSG_TYPE_REPLY;
             selectComment.user_id = itemView.messageInfo.user_id;
             selectComment.user_name = itemView.messageInfo.user_name;
             selectComment.post_time = itemView.messageInfo.post_time;

@@ -86,7 +86,7 @@ public class TopPostCard extends LinearLayout {
 
 	private void bindData() {
 		if (post != null) {
-			if (post.getAttribute() == 5) {
+			if (post.getAttribute() == Post.ATTRIBUTE_RULE) {
 				typeImageView.setImageResource(R.drawable.coffee_rules_icon);
 				discView.setText(""+post.text_content);
 			} else {

@@ -8,6 +8,7 @@ import com.lorrorex.courser.bean.UploadFileCompletedEvent;
 import com.lorrorex.courser.bean.UploadFileData;
 import com.lorrorex.courser.bean.UploadFileFailedEvent;
 import com.lorrorex.courser.handler.CommonResponseHandler;
+import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.model.contact.UploadPictureFileResult;
 import com.lorrorex.courser.util.MyLogger;
 
@@ -60,7 +61,7 @@ class UploadFileCallback implements okhttp3.Callback
 
             // Status 16 or 29 marks the upload as failed and goes through registerUpExceedEvnet
             // instead of posting a failure event.
-            if (result.status == 16 || result.status == 29) {
+            if (result.status == ContractBase.STATUS_SESSION_TIMEOUT || result.status == ContractBase.STATUS_SIGN_IN_OTHER_DEVICE) {
 
                 if (uploadData != null) {
                     uploadData.isSuccess = false;
