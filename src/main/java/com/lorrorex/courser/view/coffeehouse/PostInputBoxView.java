@@ -66,7 +66,7 @@ public class PostInputBoxView extends FrameLayout {
 
     private static final int MODE_EXPRESSION = 2;
 
-    private static final int MODE_VOICE = 3;
+    static final int MODE_VOICE = 3;
 
     private static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS).build();

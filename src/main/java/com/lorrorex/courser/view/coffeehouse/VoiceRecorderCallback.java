@@ -26,8 +26,8 @@ class VoiceRecorderCallback implements VoiceRecorderView.VoiceRecorderListener
         inputBox.voicePlayView.setVisibility(View.VISIBLE);
         inputBox.voiceDeleteView.setVisibility(View.VISIBLE);
 
-        // A finished recording enables the send button only in input mode 3.
-        if (inputBox.inputMode == 3) {
+        // A finished recording enables the send button only in voice input mode.
+        if (inputBox.inputMode == PostInputBoxView.MODE_VOICE) {
             inputBox.sendButton.setEnabled(true);
         }
 
@@ -42,8 +42,8 @@ class VoiceRecorderCallback implements VoiceRecorderView.VoiceRecorderListener
         inputBox.voiceDeleteView.setVisibility(View.GONE);
 
         // After a recording is cleared, send stays enabled if text remains. It is disabled only in
-        // mode 3 with empty text.
-        if (inputBox.inputMode == 3 && TextUtils.isEmpty(inputBox.inputEdit.getText().toString())) {
+        // voice input mode with empty text.
+        if (inputBox.inputMode == PostInputBoxView.MODE_VOICE && TextUtils.isEmpty(inputBox.inputEdit.getText().toString())) {
             inputBox.sendButton.setEnabled(false);
         }
 

@@ -15,13 +15,13 @@ class CountdownTimerHandler extends Handler {
         // Locks on the timer, like its synchronized start and setProgress, so remaining never
         // changes mid-tick.
         synchronized (timer) {
-            if (msg.what == 1) {
+            if (msg.what == PausableCountdownTimer.MSG_TICK) {
                 // "repeat the calculation of the remain time"
                 timer.remaining -= timer.interval;
                 if (timer.remaining <= 0) {
                     timer.onFinish();
                 } else if (timer.remaining < timer.interval) {
-                    sendMessageDelayed(obtainMessage(1), timer.remaining);
+                    sendMessageDelayed(obtainMessage(PausableCountdownTimer.MSG_TICK), timer.remaining);
                 } else {
                     // Percent elapsed: with total 60000 and remaining 45000, this gives 25.
                     timer.onTick(
@@ -29,9 +29,9 @@ class CountdownTimerHandler extends Handler {
                             new Long(
                                     (timer.totalDuration - timer.remaining) * 100
                                             / timer.totalDuration).intValue());
-                    sendMessageDelayed(obtainMessage(1), timer.interval);
+                    sendMessageDelayed(obtainMessage(PausableCountdownTimer.MSG_TICK), timer.interval);
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == PausableCountdownTimer.MSG_PAUSE) {
                 // NO-OP
             }
         }

@@ -34,7 +34,7 @@ public class CustomListView extends ListView {
     private static final int DONE = 0;
     private static final int PULL_TO_REFRESH = 1;
     private static final int RELEASE_TO_REFRESH = 2;
-    private static final int REFRESHING = 3;
+    static final int REFRESHING = 3;
 
     /** 手指移动距离与头部露出高度之比 */
     private static final int PULL_RATIO = 3;

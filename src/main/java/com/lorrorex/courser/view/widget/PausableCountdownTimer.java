@@ -9,8 +9,8 @@ import android.os.Message;
  */
 public abstract class PausableCountdownTimer {
 
-    private static final int MSG_TICK = 1;
-    private static final int MSG_PAUSE = 2;
+    static final int MSG_TICK = 1;
+    static final int MSG_PAUSE = 2;
 
     long remaining;
 

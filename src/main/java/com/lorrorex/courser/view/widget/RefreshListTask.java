@@ -9,8 +9,8 @@ class RefreshListTask implements Runnable {
     }
 
     @Override public void run() {
-        // state 3 must be set before changeHeaderViewByState reads it. onRefresh runs last.
-        this.view.state = 3;
+        // REFRESHING must be set before changeHeaderViewByState reads it. onRefresh runs last.
+        this.view.state = CustomListView.REFRESHING;
         this.view.changeHeaderViewByState();
         this.view.onRefresh();
     }
