@@ -307,15 +307,14 @@ public class EntryCheckHelper {
                 EntryItem activityEntry = new EntryItem();
                 if (list != null && list.size() > 0) {
                     for (EntryItem entryItem : list) {
-                        // 0: 主入口, 1: 底部入口, 2: 活动入口
                         switch (entryItem.getType()) {
-                            case 0:
+                            case EntryItem.ENTRY_TYPE_DEFAULT:
                                 entrylist.add(entryItem);
                                 break;
-                            case 1:
+                            case EntryItem.ENTRY_TYPE_FOOTER:
                                 footerEntrylist.add(entryItem);
                                 break;
-                            case 2:
+                            case EntryItem.ENTRY_TYPE_ACTIVITY:
                                 activityEntry = entryItem;
                                 break;
                         }
@@ -393,9 +392,7 @@ public class EntryCheckHelper {
                             clearEntries();
                             EntryItemDao entryItemDao = new EntryItemDao(CourserApplication.getContext());
                             for (EntryItem entryItem : list) {
-                                // Type codes must match the switch in getDBEntryInfo: 0 main, 1
-                                // footer, 2 activity.
-                                entryItem.setType(0);
+                                entryItem.setType(EntryItem.ENTRY_TYPE_DEFAULT);
                                 entryItemDao.insertItem(entryItem);
                             }
                         } catch (Exception e) {
@@ -423,7 +420,7 @@ public class EntryCheckHelper {
                         try {
                             clearActivityEntries();
                             EntryItemDao entryItemDao = new EntryItemDao(CourserApplication.getContext());
-                            activity_entries.setType(2);
+                            activity_entries.setType(EntryItem.ENTRY_TYPE_ACTIVITY);
                             entryItemDao.insertItem(activity_entries);
                         } catch (Exception e) {
                             if (MyLogger.isDebug) {
@@ -451,7 +448,7 @@ public class EntryCheckHelper {
                             clearFooterEntries();
                             EntryItemDao entryItemDao = new EntryItemDao(CourserApplication.getContext());
                             for (EntryItem entryItem : list) {
-                                entryItem.setType(1);
+                                entryItem.setType(EntryItem.ENTRY_TYPE_FOOTER);
                                 entryItemDao.insertItem(entryItem);
                             }
                         } catch (Exception e) {
@@ -510,7 +507,7 @@ public class EntryCheckHelper {
         if (list != null) {
             for (EntryItem entryItem : list) {
                 if (entryItem != null) {
-                    if (entryItem.getType() == 0) {
+                    if (entryItem.getType() == EntryItem.ENTRY_TYPE_DEFAULT) {
                         if (entryItem.getEntryIcon() != null) {
                             dao.delete(entryItem.getEntryIcon());
                         }
@@ -534,7 +531,7 @@ public class EntryCheckHelper {
         if (list != null) {
             for (EntryItem entryItem : list) {
                 if (entryItem != null) {
-                    if (entryItem.getType() == 1) {
+                    if (entryItem.getType() == EntryItem.ENTRY_TYPE_FOOTER) {
                         if (entryItem.getEntryIcon() != null) {
                             dao.delete(entryItem.getEntryIcon());
                         }
@@ -558,7 +555,7 @@ public class EntryCheckHelper {
         if (list != null) {
             for (EntryItem entryItem : list) {
                 if (entryItem != null) {
-                    if (entryItem.getType() == 2) {
+                    if (entryItem.getType() == EntryItem.ENTRY_TYPE_ACTIVITY) {
                         if (entryItem.getEntryIcon() != null) {
                             dao.delete(entryItem.getEntryIcon());
                         }

@@ -535,8 +535,7 @@ public class DownloadActivity extends BaseActivity {
         if (downloadInfoList != null) {
             boolean migrationFailed = false;
             for (com.lorrorex.courser.bean.DownloadInfo downloadInfo : downloadInfoList) {
-                // status 8: finished in the old download records
-                if (downloadInfo != null && downloadInfo.getStatus() == 8) {
+                if (downloadInfo != null && downloadInfo.getStatus() == LegacyDownloadDao.STATUS_SUCCESSFUL) {
                     DownloadInfo newDownload = new DownloadInfo();
                     newDownload.setVideoId(downloadInfo.getVideoId());
                     newDownload.setUrl(downloadInfo.getDownloadUrl());

@@ -203,9 +203,8 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
     private void initViews(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TabBarStyleable.TabBar);
 
-        // The value is at index 0 of the styleable array, with a default of 0 (home). All reads
-        // must happen before recycle.
-        selectedIndex = typedArray.getInt(0, 0);
+        // All reads must happen before recycle.
+        selectedIndex = typedArray.getInt(R.styleable.TabBar_selectedTab, TAB_HOME_INDEX);
 
         typedArray.recycle();
 
