@@ -32,7 +32,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     this.activity.startActivityForResult(intent, 100);
                     return;
                 } catch (Exception e) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);
@@ -45,7 +45,7 @@ class RegisterGuideAvatarClickListener implements View.OnClickListener {
                     this.activity.startActivityForResult(intent, 101);
                     return;
                 } catch (Exception e) {
-                    if (AppConfig.SSL_ENABLED) {
+                    if (AppConfig.PRINT_STACK_TRACES) {
                         e.printStackTrace();
                     }
                     this.activity.showErrorMessage("操作失败", ToastManager.TOAST_TYPE.ERROR);

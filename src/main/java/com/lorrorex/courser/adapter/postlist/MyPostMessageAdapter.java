@@ -52,8 +52,8 @@ public class MyPostMessageAdapter extends ListAdapterBase<MyPostMessageData> {
      * The list is kept by reference, so clearMessages and removeMessage later change the caller's
      * list.
      */
-    public void setMessages(List<MyPostMessageData> posts) {
-        this.messages = posts;
+    public void setMessages(List<MyPostMessageData> messages) {
+        this.messages = messages;
         notifyDataSetChanged();
     }
 
@@ -142,7 +142,7 @@ public class MyPostMessageAdapter extends ListAdapterBase<MyPostMessageData> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         MyPostMessageItemView itemView;
         final MyPostMessageData messageData = getMessage(position);
         // Every recycled view is assumed to be a MyPostMessageItemView.

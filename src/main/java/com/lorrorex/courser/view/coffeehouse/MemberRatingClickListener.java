@@ -2,6 +2,7 @@ package com.lorrorex.courser.view.coffeehouse;
 
 import android.view.View;
 
+import com.lorrorex.courser.model.contact.MyPostMessageData;
 import com.lorrorex.courser.util.OnlineConfig;
 import com.lorrorex.courser.view.CourseNavigator;
 
@@ -15,11 +16,11 @@ class MemberRatingClickListener implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			if (headerView.postMessage.role == 0) {
-				String DEV = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
+			if (headerView.postMessage.role == MyPostMessageData.ROLE_STUDENT) {
+				String url = OnlineConfig.getInstance().getStringOnlineValue(headerView.getContext(),
 						OnlineConfig.getInstance().DEV + "memberRating", "");
-				if (DEV != null && !DEV.equals("")) {
-					CourseNavigator.openWebView(headerView.getContext(), "", DEV, false);
+				if (url != null && !url.equals("")) {
+					CourseNavigator.openWebView(headerView.getContext(), "", url, false);
 				}
 
 			}
