@@ -7,7 +7,7 @@ import com.lorrorex.courser.model.contact.CollectPostStateListData;
 /**
  * Passes loaded collect state to the activity.
  */
-class CafeDetailCollectStateListener implements Response.Listener {
+class CafeDetailCollectStateListener implements Response.Listener<CollectPostStateListData> {
     final CafeDetailActivity activity;
 
     CafeDetailCollectStateListener(CafeDetailActivity cafedetailactivity) {
@@ -15,8 +15,8 @@ class CafeDetailCollectStateListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleCollectState((CollectPostStateListData)response);
+    public void onResponse(CollectPostStateListData response) {
+        handleCollectState(response);
     }
 
     public void handleCollectState(CollectPostStateListData collectpoststatelistdata) {

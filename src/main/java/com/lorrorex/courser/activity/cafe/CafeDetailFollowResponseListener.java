@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Applies a follow or unfollow result to the post once the server confirms it.
  */
-class CafeDetailFollowResponseListener implements Response.Listener {
+class CafeDetailFollowResponseListener implements Response.Listener<ContractBase> {
     final CafeDetailActivity activity;
     final Post post;
     final boolean followed;
@@ -27,8 +27,8 @@ class CafeDetailFollowResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleFollowResult((ContractBase)response);
+    public void onResponse(ContractBase response) {
+        handleFollowResult(response);
     }
 
     public void handleFollowResult(ContractBase contractbase) {

@@ -7,7 +7,7 @@ import com.lorrorex.courser.model.contact.ContractBase;
 /**
  * Result of the clear-messages request.
  */
-class MyCafeMessageResponseListener implements Response.Listener {
+class MyCafeMessageResponseListener implements Response.Listener<ContractBase> {
     final MyCafeMessageActivity activity;
 
     MyCafeMessageResponseListener(MyCafeMessageActivity mycafemessageactivity) {
@@ -15,8 +15,8 @@ class MyCafeMessageResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleContract((ContractBase)response);
+    public void onResponse(ContractBase response) {
+        handleContract(response);
     }
 
     public void handleContract(ContractBase contractbase) {

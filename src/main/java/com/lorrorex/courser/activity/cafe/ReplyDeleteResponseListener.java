@@ -8,7 +8,7 @@ import com.lorrorex.courser.model.contact.PostReplyInfo;
 /**
  * Reply request response handler in Coffee house
  */
-class ReplyDeleteResponseListener implements Response.Listener {
+class ReplyDeleteResponseListener implements Response.Listener<ContractBase> {
     final CafeReplyMoreActivity activity;
     final PostReplyInfo info;
 
@@ -18,9 +18,8 @@ class ReplyDeleteResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response must be a ContractBase; any other type throws ClassCastException.
-        handleResponse((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleResponse(response);
     }
 
     public void handleResponse(ContractBase contractBase) {

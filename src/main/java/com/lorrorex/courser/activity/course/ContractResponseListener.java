@@ -3,7 +3,7 @@ package com.lorrorex.courser.activity.course;
 import com.android.volley.Response;
 import com.lorrorex.courser.model.contact.ContractBase;
 
-class ContractResponseListener implements Response.Listener {
+class ContractResponseListener implements Response.Listener<ContractBase> {
     ContractResponseListener(CourseMainActivity activity) {
         this.activity = activity;
     }
@@ -11,8 +11,8 @@ class ContractResponseListener implements Response.Listener {
     public void onContractResult(ContractBase contractbase) {
     }
 
-    public void onResponse(Object response) {
-        onContractResult((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        onContractResult(response);
     }
 
     final CourseMainActivity activity;

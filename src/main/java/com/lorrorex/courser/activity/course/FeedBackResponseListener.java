@@ -9,7 +9,7 @@ import com.lorrorex.courser.model.contact.HelpFeedBackResultData;
 /**
  * 提交反馈的结果
  */
-class FeedBackResponseListener implements Response.Listener {
+class FeedBackResponseListener implements Response.Listener<HelpFeedBackResultData> {
     FeedBackResponseListener(CourseMainActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
@@ -33,8 +33,8 @@ class FeedBackResponseListener implements Response.Listener {
 
     }
 
-    public void onResponse(Object response) {
-        onFeedBackResult((HelpFeedBackResultData) response);
+    public void onResponse(HelpFeedBackResultData response) {
+        onFeedBackResult(response);
     }
 
     final CourseMainActivity activity;

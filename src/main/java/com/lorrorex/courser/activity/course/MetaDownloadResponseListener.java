@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import java.io.File;
 
-class MetaDownloadResponseListener implements Response.Listener {
+class MetaDownloadResponseListener implements Response.Listener<File> {
     MetaDownloadResponseListener(CourseMainActivity activity, String prefix, String name, int type) {
         this.activity = activity;
         this.prefix = prefix;
@@ -16,8 +16,8 @@ class MetaDownloadResponseListener implements Response.Listener {
         activity.loadDanmakuPack(prefix + activity.course.video_id + "_" + name + ".meta", type);
     }
 
-    public void onResponse(Object response) {
-        onMetaFileDownloaded((File) response);
+    public void onResponse(File response) {
+        onMetaFileDownloaded(response);
     }
 
     final CourseMainActivity activity;

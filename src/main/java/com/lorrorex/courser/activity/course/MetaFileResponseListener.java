@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import java.io.File;
 
-class MetaFileResponseListener implements Response.Listener {
+class MetaFileResponseListener implements Response.Listener<File> {
     MetaFileResponseListener(CourseMainActivity activity) {
         this.activity = activity;
     }
@@ -13,8 +13,8 @@ class MetaFileResponseListener implements Response.Listener {
         activity.onDanmakuIndexDownloaded();
     }
 
-    public void onResponse(Object response) {
-        onMetaDownloaded((File) response);
+    public void onResponse(File response) {
+        onMetaDownloaded(response);
     }
 
     final CourseMainActivity activity;

@@ -9,7 +9,7 @@ import com.lorrorex.ra.R;
 /**
  * Handles the server reply to the password change request.
  */
-class ModifyPasswordResponseListener implements Response.Listener {
+class ModifyPasswordResponseListener implements Response.Listener<ContractBase> {
 
     final ModifyPasswordActivity activity;
 
@@ -18,9 +18,8 @@ class ModifyPasswordResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The request must deliver a ContractBase, or this cast throws.
-        handleResponse((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleResponse(response);
     }
 
     public void handleResponse(ContractBase response) {

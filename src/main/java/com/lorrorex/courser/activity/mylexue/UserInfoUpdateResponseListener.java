@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Applies a user info change locally once the server accepts it.
  */
-class UserInfoUpdateResponseListener implements Response.Listener {
+class UserInfoUpdateResponseListener implements Response.Listener<ContractBase> {
 
     final MyUserInfoActivity activity;
     /**
@@ -24,8 +24,8 @@ class UserInfoUpdateResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleResponse(response);
     }
 
     public void handleResponse(ContractBase response) {

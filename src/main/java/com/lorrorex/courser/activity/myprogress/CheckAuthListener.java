@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.CheckAuthData;
 
-class CheckAuthListener implements Response.Listener {
+class CheckAuthListener implements Response.Listener<CheckAuthData> {
 
     final MyProgressActivity activity;
 
@@ -13,8 +13,8 @@ class CheckAuthListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAuth((CheckAuthData) response);
+    public void onResponse(CheckAuthData response) {
+        handleAuth(response);
     }
 
     public void handleAuth(CheckAuthData checkAuthData) {

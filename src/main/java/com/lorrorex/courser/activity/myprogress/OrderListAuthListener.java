@@ -3,7 +3,7 @@ package com.lorrorex.courser.activity.myprogress;
 import com.android.volley.Response;
 import com.lorrorex.courser.model.contact.CheckAuthData;
 
-class OrderListAuthListener implements Response.Listener {
+class OrderListAuthListener implements Response.Listener<CheckAuthData> {
 
     final OrderListClickListener outerListener;
 
@@ -12,8 +12,8 @@ class OrderListAuthListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAuth((CheckAuthData) response);
+    public void onResponse(CheckAuthData response) {
+        handleAuth(response);
     }
 
     public void handleAuth(CheckAuthData checkAuthData) {

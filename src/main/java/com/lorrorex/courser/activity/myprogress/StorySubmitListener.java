@@ -3,7 +3,7 @@ package com.lorrorex.courser.activity.myprogress;
 import com.android.volley.Response;
 import com.lorrorex.courser.model.contact.DataBase;
 
-class StorySubmitListener implements Response.Listener {
+class StorySubmitListener implements Response.Listener<DataBase> {
 
     final MyProgressActivity activity;
 
@@ -12,8 +12,8 @@ class StorySubmitListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSubmit((DataBase)response);
+    public void onResponse(DataBase response) {
+        handleSubmit(response);
     }
 
     public void handleSubmit(DataBase dataBase) {

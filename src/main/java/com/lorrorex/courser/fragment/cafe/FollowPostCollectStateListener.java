@@ -7,7 +7,7 @@ import com.lorrorex.courser.model.contact.CollectPostStateListData;
 /**
  * 更新帖子收藏状态
  */
-class FollowPostCollectStateListener implements Response.Listener {
+class FollowPostCollectStateListener implements Response.Listener<CollectPostStateListData> {
 
     final FollowPostFragment fragment;
 
@@ -16,8 +16,8 @@ class FollowPostCollectStateListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleCollectState((CollectPostStateListData)response);
+    public void onResponse(CollectPostStateListData response) {
+        handleCollectState(response);
     }
 
     /**

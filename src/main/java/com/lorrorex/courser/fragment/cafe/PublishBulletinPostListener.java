@@ -10,7 +10,7 @@ import com.lorrorex.courser.model.contact.PublishPostReplyData;
 /**
  * 帖子发送成功回调
  */
-class PublishBulletinPostListener implements Response.Listener {
+class PublishBulletinPostListener implements Response.Listener<PublishPostReplyData> {
 
     final PublishBulletinFragment fragment;
     final Context context;
@@ -21,9 +21,8 @@ class PublishBulletinPostListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The cast is unchecked, so a response of any other type throws ClassCastException.
-        handleReply((PublishPostReplyData) response);
+    public void onResponse(PublishPostReplyData response) {
+        handleReply(response);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.lorrorex.courser.view.widget.LoadingIndicator;
  * Handles the enter-room response. It closes the progress dialog, then opens the room or shows a
  * tip or an error depending on the status.
  */
-class ChatRoomEnterCallback implements Response.Listener {
+class ChatRoomEnterCallback implements Response.Listener<ChatRoomModel> {
     final ChatRoomListFragment fragment;
     final ChatRoomInfo info;
 
@@ -58,7 +58,7 @@ class ChatRoomEnterCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleRoomResponse((ChatRoomModel) response);
+    public void onResponse(ChatRoomModel response) {
+        handleRoomResponse(response);
     }
 }

@@ -11,7 +11,7 @@ import com.lorrorex.courser.model.contact.CourseEvaluateReplyData;
  * Handles the reply to an evaluation post and routes it to the fragment's error, success or
  * timeout display.
  */
-class CourseEvaluateResponseListener implements Response.Listener {
+class CourseEvaluateResponseListener implements Response.Listener<CourseEvaluateReplyData> {
     final CourseEvaluateFragment fragment;
     final Context context;
 
@@ -21,8 +21,8 @@ class CourseEvaluateResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object reply) {
-        handleReply((CourseEvaluateReplyData)reply);
+    public void onResponse(CourseEvaluateReplyData reply) {
+        handleReply(reply);
     }
 
     public void handleReply(CourseEvaluateReplyData data) {

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
  * Applies a follow or unfollow result to the selected course's teacher. followed holds the
  * requested new state.
  */
-class CourseInfoFollowResponseListener implements Response.Listener {
+class CourseInfoFollowResponseListener implements Response.Listener<ContractBase> {
     final CourseInfoFragment fragment;
     final Context context;
     final boolean followed;
@@ -33,8 +33,8 @@ class CourseInfoFollowResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleFollowResult((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleFollowResult(response);
     }
 
     public void handleFollowResult(ContractBase data) {

@@ -5,7 +5,7 @@ import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.FeedBackTypeTagData;
 
-class FeedBackTypeTagListener implements Response.Listener {
+class FeedBackTypeTagListener implements Response.Listener<FeedBackTypeTagData> {
 
     final HelpFeedBackFragment fragment;
 
@@ -14,10 +14,8 @@ class FeedBackTypeTagListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object feedBackTypeTagData) {
-        // Volley passes an untyped Object. The cast assumes the request was built for
-        // FeedBackTypeTagData.
-        handleTypeTags((FeedBackTypeTagData) feedBackTypeTagData);
+    public void onResponse(FeedBackTypeTagData feedBackTypeTagData) {
+        handleTypeTags(feedBackTypeTagData);
     }
 
     /**

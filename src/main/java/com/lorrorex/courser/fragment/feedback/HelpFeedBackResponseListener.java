@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.HelpFeedBackResultData;
 
-class HelpFeedBackResponseListener implements Response.Listener {
+class HelpFeedBackResponseListener implements Response.Listener<HelpFeedBackResultData> {
     final HelpFeedBackFragment fragment;
 
     HelpFeedBackResponseListener(HelpFeedBackFragment fragment) {
@@ -12,8 +12,8 @@ class HelpFeedBackResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        handleFeedbackResult((HelpFeedBackResultData) result);
+    public void onResponse(HelpFeedBackResultData result) {
+        handleFeedbackResult(result);
     }
 
     /**

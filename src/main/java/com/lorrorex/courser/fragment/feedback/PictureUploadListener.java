@@ -18,7 +18,7 @@ import org.apache.http.util.TextUtils;
 /**
  * 图片上传响应
  */
-class PictureUploadListener implements Response.Listener {
+class PictureUploadListener implements Response.Listener<String> {
 
     final FeedbackFragment fragment;
     final Context context;
@@ -33,8 +33,8 @@ class PictureUploadListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        onUploadResponse((String) result);
+    public void onResponse(String result) {
+        onUploadResponse(result);
     }
 
     public void onUploadResponse(String result) {

@@ -10,7 +10,7 @@ import com.lorrorex.courser.model.contact.PublishPostReplyData;
 /**
  * 发表回复结果响应
  */
-class PostReplyListener implements Response.Listener {
+class PostReplyListener implements Response.Listener<PublishPostReplyData> {
     final FeedbackFragment fragment;
     final Context context;
 
@@ -21,8 +21,8 @@ class PostReplyListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        handlePublishReply((PublishPostReplyData) result);
+    public void onResponse(PublishPostReplyData result) {
+        handlePublishReply(result);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.AlbumPhotoData;
 import com.lorrorex.courser.model.contact.ContractBase;
 
-class PhotoBrowserDeleteResponseListener implements Response.Listener {
+class PhotoBrowserDeleteResponseListener implements Response.Listener<ContractBase> {
     /**
      * This is the photo the request was made for. It is fixed at request time, so onPhotoDeleted
      * gets it even if currentPhoto has changed.
@@ -19,9 +19,9 @@ class PhotoBrowserDeleteResponseListener implements Response.Listener {
     }
 
   @Override
-  public void onResponse(Object response)
+  public void onResponse(ContractBase response)
   {
-    handleResponse((ContractBase)response);
+    handleResponse(response);
   }
   
   public void handleResponse(ContractBase base)

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.ContractBase;
 
-class PhotoBrowserLoadSuccessListener implements Response.Listener {
+class PhotoBrowserLoadSuccessListener implements Response.Listener<ContractBase> {
     final TeacherPhotoBrowserFragment fragment;
 
     PhotoBrowserLoadSuccessListener(TeacherPhotoBrowserFragment fragment) {
@@ -12,11 +12,9 @@ class PhotoBrowserLoadSuccessListener implements Response.Listener {
     }
 
   @Override
-  public void onResponse(Object response)
+  public void onResponse(ContractBase response)
   {
-    // Volley delivers an untyped object, so anything other than a ContractBase throws
-    // ClassCastException here.
-    handleResponse((ContractBase)response);
+    handleResponse(response);
   }
   
   public void handleResponse(ContractBase base)

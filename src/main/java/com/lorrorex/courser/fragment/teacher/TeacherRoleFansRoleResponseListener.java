@@ -7,7 +7,7 @@ import com.lorrorex.courser.model.contact.UserProfile;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.ra.R;
 
-class TeacherRoleFansRoleResponseListener implements Response.Listener {
+class TeacherRoleFansRoleResponseListener implements Response.Listener<ContractBase> {
     final UserProfile profile;
     final TeacherRoleFansListFragment fragment;
 
@@ -17,9 +17,9 @@ class TeacherRoleFansRoleResponseListener implements Response.Listener {
     }
 
     @Override
-  public void onResponse(Object response)
+  public void onResponse(ContractBase response)
   {
-    handleResponse((ContractBase)response);
+    handleResponse(response);
   }
   
   public void handleResponse(ContractBase base)

@@ -10,7 +10,7 @@ import com.lorrorex.ra.R;
 /**
  * Handles the login profile response. Nothing happens once the activity is gone or finishing.
  */
-class LoginProfileListener implements Response.Listener {
+class LoginProfileListener implements Response.Listener<UserProfile> {
     final LoginFragment fragment;
 
     LoginProfileListener(LoginFragment fragment) {
@@ -18,8 +18,8 @@ class LoginProfileListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleLoginProfile((UserProfile) response);
+    public void onResponse(UserProfile response) {
+        handleLoginProfile(response);
     }
 
     public void handleLoginProfile(UserProfile profile) {

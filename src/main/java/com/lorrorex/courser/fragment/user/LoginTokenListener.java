@@ -5,7 +5,7 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.TokenInfo;
 
-class LoginTokenListener implements Response.Listener {
+class LoginTokenListener implements Response.Listener<TokenInfo> {
     final LoginFragment fragment;
 
     LoginTokenListener(LoginFragment fragment) {
@@ -13,8 +13,8 @@ class LoginTokenListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        saveToken((TokenInfo) response);
+    public void onResponse(TokenInfo response) {
+        saveToken(response);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.lorrorex.courser.model.contact.ContractBase;
 import com.lorrorex.courser.util.ToastManager;
 import com.lorrorex.ra.R;
 
-class NickNameResponseListener implements Response.Listener {
+class NickNameResponseListener implements Response.Listener<ContractBase> {
     final ModifyNickNameFragment fragment;
 
     NickNameResponseListener(ModifyNickNameFragment fragment) {
@@ -14,8 +14,8 @@ class NickNameResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleNickNameResult((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleNickNameResult(response);
     }
 
     public void handleNickNameResult(ContractBase response) {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrorex.courser.handler.CommonResponseHandler;
 import com.lorrorex.courser.model.contact.ContractBase;
 
-class SchoolResponseListener implements Response.Listener {
+class SchoolResponseListener implements Response.Listener<ContractBase> {
     final ModifySchoolFragment fragment;
 
     SchoolResponseListener(ModifySchoolFragment fragment) {
@@ -12,8 +12,8 @@ class SchoolResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSchoolResult((ContractBase) response);
+    public void onResponse(ContractBase response) {
+        handleSchoolResult(response);
     }
 
     public void handleSchoolResult(ContractBase response) {
