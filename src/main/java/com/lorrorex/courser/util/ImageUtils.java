@@ -80,7 +80,7 @@ public class ImageUtils {
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUri.toString());
                 if (bitmap != null) {
                     String title = "courser_" + System.currentTimeMillis();
-                    event.bool = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null) != null;
+                    event.saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null) != null;
                 }
                 EventBus.getDefault().post(event);
             }

@@ -18,8 +18,8 @@ class ImageSaveResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		// event.bool true means the save succeeded. Anything else shows the failure toast.
-		if(this.event.bool) {
+		// event.saved true means the save succeeded. Anything else shows the failure toast.
+		if(this.event.saved) {
 			ToastManager.getInstance().showToastCenter(this.fragment.getActivity(), R.string.imagebrowse_save_success, ToastManager.TOAST_TYPE.DONE);
 		}
 		else {
