@@ -1,8 +1,8 @@
 package com.lorrorex.courser.download;
 
 import com.lorrorex.courser.util.ThreadPoolManager;
+import com.lorrorex.courser.util.file.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,8 +79,8 @@ public class DownloadTask implements Runnable {
         } catch (IOException e) {
             done = false;
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            FileUtil.closeQuietly(out);
+            FileUtil.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -90,15 +90,6 @@ public class DownloadTask implements Runnable {
         }
         if (listener != null) {
             listener.onStateChanged(progress, done);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

@@ -8,10 +8,10 @@ import com.lorrorex.courser.bean.DownloadEvent;
 import com.lorrorex.courser.bean.DownloadInfo;
 import com.lorrorex.courser.db.LegacyDownloadDao;
 import com.lorrorex.courser.util.MyLogger;
+import com.lorrorex.courser.util.file.FileUtil;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,16 +100,6 @@ public class DownloadManagerService extends Service {
         EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), status));
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -166,8 +156,8 @@ public class DownloadManagerService extends Service {
             } catch (IOException e) {
                 MyLogger.e("DownloadManagerService", info.getDownloadUrl() + ": " + e);
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                FileUtil.closeQuietly(out);
+                FileUtil.closeQuietly(in);
                 if (connection != null) {
                     connection.disconnect();
                 }

@@ -8,10 +8,10 @@ import android.os.IBinder;
 import com.lorrorex.courser.bean.DownloadEvent;
 import com.lorrorex.courser.util.MyLogger;
 import com.lorrorex.courser.util.ThreadPoolManager;
+import com.lorrorex.courser.util.file.FileUtil;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,23 +67,14 @@ public class MyDownloadService extends Service {
             return part.renameTo(file);
         } catch (IOException e) {
             MyLogger.e("MyDownloadService", "download " + url + ": " + e);
-            closeQuietly(out);
+            FileUtil.closeQuietly(out);
             part.delete();
             return false;
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            FileUtil.closeQuietly(out);
+            FileUtil.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
             }
         }
     }

@@ -24,6 +24,7 @@ import com.lorrorex.courser.network.RequestManager;
 import com.lorrorex.courser.util.DialogUtils;
 import com.lorrorex.courser.util.ImageRender;
 import com.lorrorex.courser.util.ToastManager;
+import com.lorrorex.courser.util.file.FileUtil;
 import com.lorrorex.ra.R;
 
 import org.apache.http.util.TextUtils;
@@ -119,12 +120,7 @@ public class CourseQuestionAndAnswerCard extends BaseCourseQuestionCard {
             ToastManager.getInstance().showToastCenter(getContext(), R.string.coursequestion_upload_failed, ToastManager.TOAST_TYPE.ERROR);
             return;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtil.closeQuietly(in);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -11,11 +11,11 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.db.DatabaseHelper;
 import com.lorrorex.courser.model.GlobalData;
 import com.lorrorex.courser.model.contact.Course;
+import com.lorrorex.courser.util.file.FileUtil;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.DbException;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -173,15 +173,6 @@ public class DownloadManager {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
     /**
      * 一个下载任务；停止或删除后它不在tasks里，不再改状态
      */
@@ -251,8 +242,8 @@ public class DownloadManager {
             } catch (IOException e) {
                 change(DownloadState.ERROR, e);
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                FileUtil.closeQuietly(out);
+                FileUtil.closeQuietly(in);
                 if (connection != null) {
                     connection.disconnect();
                 }
