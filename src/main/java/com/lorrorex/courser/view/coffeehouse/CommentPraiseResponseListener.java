@@ -26,6 +26,7 @@ class CommentPraiseResponseListener implements Response.Listener<ContractBase> {
 
     public void handleResponse(ContractBase baseInfo) {
         if (baseInfo != null && CommonResponseHandler.handleStatus(host.view.getContext(), baseInfo.status, baseInfo.error_info)) {
+            host.view.onPraiseAnswered(comment);
             return;
         }
         if (baseInfo != null && baseInfo.isSeccuss()) {

@@ -1,7 +1,6 @@
 package com.lorrorex.courser.view.coffeehouse;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,10 +44,8 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
 
     PostCommentInfo commentInfo;
 
-    /** 已发出赞请求、尚未收到结果的评论，和发出时的会话（会话结束的结果不回调，重新登录后可再赞） */
+    /** 已发出赞请求、尚未收到结果的评论 */
     private PostCommentInfo praisingComment;
-
-    private String praisingSession;
 
     public PostCommentActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,10 +78,8 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
             if (listener != null) {
                 listener.onAction(4, post, commentInfo, null);
             }
-        } else if (commentInfo != praisingComment
-                || !TextUtils.equals(praisingSession, SignInUser.getInstance().getSessionId())) {
+        } else if (commentInfo != praisingComment) {
             praisingComment = commentInfo;
-            praisingSession = SignInUser.getInstance().getSessionId();
             boolean praise = !commentInfo.praised;
             PostCommentActionCallback callback = new PostCommentActionCallback(this);
             RequestManager.add(new GsonRequest<ContractBase>(Request.Method.POST,
@@ -95,10 +90,17 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
         }
     }
 
-    void onPraiseSuccess(PostCommentInfo comment, boolean praised) {
+    /**
+     * 赞请求有了结果（包括CommonResponseHandler处理掉的状态），这条评论可以再赞
+     */
+    void onPraiseAnswered(PostCommentInfo comment) {
         if (comment == praisingComment) {
             praisingComment = null;
         }
+    }
+
+    void onPraiseSuccess(PostCommentInfo comment, boolean praised) {
+        onPraiseAnswered(comment);
         comment.praised = praised;
         comment.praise_count = Math.max(0, comment.praise_count + (praised ? 1 : -1));
         if (comment == commentInfo) {
@@ -107,9 +109,7 @@ public class PostCommentActionView extends FrameLayout implements View.OnClickLi
     }
 
     void onPraiseFailed(PostCommentInfo comment, boolean praised) {
-        if (comment == praisingComment) {
-            praisingComment = null;
-        }
+        onPraiseAnswered(comment);
         ToastManager.getInstance().showToastCenter(getContext(), R.string.api_common_failed_tip, ToastManager.TOAST_TYPE.ERROR);
     }
 }
