@@ -73,7 +73,8 @@ public class DownloadingFragmentTest {
         final File unlisted = file("video_12.mp4", 1000);
         seed(3, LegacyDownloadDao.STATUS_PAUSED, partial);
         seed(4, LegacyDownloadDao.STATUS_RUNNING, new File(partial.getParent(), "video_4.mp4"));
-        seed(6, LegacyDownloadDao.STATUS_SUCCESSFUL, file("video_6.mp4", 4000));
+        final File finished = file("video_6.mp4", 4000);
+        seed(6, LegacyDownloadDao.STATUS_SUCCESSFUL, finished);
         seed(12, LegacyDownloadDao.STATUS_PAUSED, unlisted);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,43 +120,15 @@ public class DownloadingFragmentTest {
         delete.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertNull(LegacyDownloadDao.getDownloadInfo(4));
+        // Ticking the only unfinished row selects it alone: the finished downloads stay.
+        assertTrue(finished.exists());
+        assertEquals(LegacyDownloadDao.STATUS_SUCCESSFUL, LegacyDownloadDao.getDownloadInfo(6).getStatus());
         waitFor(new TestSupport.Condition() {
             public boolean met() {
                 return fragment.adapter.getCount() == 0;
             }
         });
         assertEquals(View.GONE, fragment.headerDelEditLayout.getVisibility());
-    }
-
-    @Test
-    public void tickingTheOnlyUnfinishedRowDeletesItAndKeepsTheFinishedDownloads() throws Exception {
-        TestSupport.startServer();
-        TestSupport.signIn(901);
-        seed(2, LegacyDownloadDao.STATUS_PAUSED, file("video_2.mp4", 1000));
-        File finished = file("video_1.mp4", 6000);
-        seed(1, LegacyDownloadDao.STATUS_SUCCESSFUL, finished);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.account_menu_downloading).performClick();
-        DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        final DownloadingFragment fragment = (DownloadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        waitFor(new TestSupport.Condition() {
-            public boolean met() {
-                return fragment.adapter.getCount() == 1;
-            }
-        });
-        activity.findViewById(R.id.header_del_edit_text).performClick();
-        TestSupport.idle(100);
-        ((ListView) activity.findViewById(R.id.downloadingfragment_listview)).getChildAt(0)
-                .findViewById(R.id.downloading_check).performClick();
-        TextView delete = (TextView) activity.findViewById(R.id.selected_del_tv);
-        assertEquals("删除(1)", delete.getText().toString());
-        delete.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertNull(LegacyDownloadDao.getDownloadInfo(2));
-        assertTrue(finished.exists());
-        assertEquals(LegacyDownloadDao.STATUS_SUCCESSFUL, LegacyDownloadDao.getDownloadInfo(1).getStatus());
     }
 
     @Test
