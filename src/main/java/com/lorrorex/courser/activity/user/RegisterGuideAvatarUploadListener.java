@@ -29,7 +29,7 @@ class RegisterGuideAvatarUploadListener implements Response.Listener<String> {
      */
     public void handleUploadResponse(String json) {
         if (json != null) {
-            UploadAvatarResult response = null;
+            UploadAvatarResult response;
             try {
                 response = new Gson().fromJson(json, UploadAvatarResult.class);
             } catch (JsonParseException e) {
