@@ -11,6 +11,6 @@ class PostDeleteErrorListener implements Response.ErrorListener {
         }
 
         public void onErrorResponse(VolleyError error) {
-            headerView.onMessageStateChangeFailed(headerView.targetMessage);
+            headerView.onDeleteFailed();
         }
     }

@@ -43,8 +43,8 @@ import java.io.File;
 
 /**
  * K3: a post and its comments: like, favourite, follow the author, comment like, photos, share,
- * report, vote, voice, and deleting an own post (it leaves the feeds); a deleted post, an empty vote
- * and a guest's like.
+ * report, vote, voice, and deleting an own post (it leaves the feeds, or fails without the server); a
+ * deleted post, an empty vote and a guest's like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CafeDetailActivityTest {
@@ -299,5 +299,18 @@ public class CafeDetailActivityTest {
         assertEquals(RegisterAndLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(guest.currentPost.praised);
+
+        // Without the server, deleting an own post fails and says so.
+        TestSupport.signIn(502);
+        CafeDetailActivity unreachable = open(3);
+        BackendServer.stop();
+        menu(unreachable.findViewById(R.id.post_card_post_header), R.id.view_custom_selector_second);
+        confirm();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return toast().equals("删除失败");
+            }
+        });
+        assertFalse(unreachable.isFinishing());
     }
 }
