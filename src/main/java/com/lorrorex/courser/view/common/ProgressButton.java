@@ -173,10 +173,11 @@ public class ProgressButton extends View {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 backgroundColor += 0x33000000;
                 foregroundColor += 0x33000000;
                 postInvalidate();
-                if (listener != null) {
+                if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                     listener.onClick();
                 }
                 break;

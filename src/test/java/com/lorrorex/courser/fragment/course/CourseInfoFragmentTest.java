@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * C4: the course page's info tab: the handout, downloaded only when the course is bought and then
@@ -57,6 +61,18 @@ public class CourseInfoFragmentTest {
     private static void tap(View button) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The colour the button fills its shape with when drawn. */
+    private static int fill(View button) {
+        final List<Integer> fills = new ArrayList<Integer>();
+        button.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                fills.add(paint.getColor());
+            }
+        });
+        return fills.get(0);
     }
 
     private static String text(View root, int id) {
@@ -151,6 +167,11 @@ public class CourseInfoFragmentTest {
         TestSupport.signIn(601);
         CourseInfoFragment fragment = open(2);
         assertFalse(fragment.course.bought);
+        // A press that the list takes over (cancelled) leaves the button as it was.
+        int fill = fill(fragment.downloadButton);
+        fragment.downloadButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        fragment.downloadButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(fill, fill(fragment.downloadButton));
         tap(fragment.downloadButton);
         CourseMainActivityTest.waitForDialog("已付费的同学才可以免费下载哦");
         assertEquals("免费下载讲义", fragment.downloadButton.getText());
