@@ -25,10 +25,10 @@ class LoadHistoryCallback extends RongIMClient.ResultCallback {
     public void handleHistory(List<Message> list) {
         Log.i(ChatroomFragment.TAG, "\u6210\u529F\u83B7\u53D6\u5386\u53F2\u6D88\u606F");
         if (list != null && list.size() > 0) {
+            fragment.historyMessages.clear();
             Iterator iterator = list.iterator();
             do {
                 if (!iterator.hasNext()) {
-                    fragment.historyMessages.clear();
                     break;
                 }
                 Message message = (Message) iterator.next();
