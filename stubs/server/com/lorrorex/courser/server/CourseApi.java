@@ -21,8 +21,9 @@ import java.util.zip.CRC32;
  * The course page's part of the backend stand-in: course detail, the real play address and the
  * media it points to (a stream of zero bytes whose length is its duration, see the player
  * stand-in), play reports, video feedback, buying with diamonds, the player certificate (always
- * refused, rpco 501), playing-problem and telemetry reports, danmaku index and pack files in the
- * format binary.IndexReader reads, and live lines served as segments until the live ends.
+ * refused, rpco 501), playing-problem (a guest's with user 0) and telemetry reports, danmaku index
+ * and pack files in the format binary.IndexReader reads, and live lines served as segments until the
+ * live ends.
  * Billing answers unpaid (status 21) while the account's diamonds are short; only a test's own
  * {@link #giveDiamonds} adds diamonds. Collections: course_details, danmaku, live_streams (read);
  * pay_orders, purchases (user_id, video_id), course_feedbacks, playing_problems, bury_reports
@@ -96,7 +97,7 @@ public final class CourseApi implements BackendServer.Api {
             case "/player/cert":
                 return certificate();
             case "/player/problems":
-                return record("playing_problems", call.user());
+                return record("playing_problems", call.session() == null ? 0 : call.user());
             case "/bury":
                 store.list("bury_reports").add(JsonParser.parseString(call.json).getAsJsonObject());
                 return Store.ok();

@@ -52,6 +52,7 @@ public class ApiUrls {
     /** (device id, signature) */
     public static final String PLAYER_CERT_URL = HOST + "/player/cert?did=%s&sign=%s";
     public static final String PLAYING_PROBLEM_URL = HOST + "/player/problems?session_id=%s";
+    public static final String PLAYING_PROBLEM_GUEST_URL = HOST + "/player/problems";
     public static final String BURY_URL = HOST + "/bury";
 
     /* Course page: detail, play address, play report, feedback, buying, live (course-main) */

@@ -19,6 +19,7 @@ import com.lorrorex.courser.TestSupport;
 import com.lorrorex.courser.activity.webkit.CustomWebViewActivity;
 import com.lorrorex.courser.handler.ApiUrls;
 import com.lorrorex.courser.model.SignInUser;
+import com.lorrorex.courser.server.BackendServer;
 import com.lorrorex.courser.view.player.LivePlayView.PlayState;
 import com.lorrorex.ra.R;
 
@@ -185,10 +186,16 @@ public class CourseMainActivityTest {
     }
 
     @Test
-    public void aBrokenVideoEndsInError() throws Exception {
+    public void aBrokenVideoEndsInErrorAndAGuestReportsTheProblem() throws Exception {
         TestSupport.startServer();
+        SignInUser.getInstance().clearUserProfile();
         CourseMainActivity broken = open(6);
         waitForDialog(broken.getString(R.string.coursemain_mobile_network)).findViewById(R.id.view_confirm_dialog_ok).performClick();
         waitForState(broken, PlayState.Error);
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean met() {
+                return BackendServer.store().dump("playing_problems").contains("\"user_id\":0");
+            }
+        });
     }
 }

@@ -19,7 +19,7 @@ public class PlayingProblemModel implements PlayingProblemContract.PlayingProble
         if (SignInUser.getInstance().isSignIn()) {
             return String.format(ApiUrls.PLAYING_PROBLEM_URL, SignInUser.getInstance().getSessionId() + "");
         } else {
-            return ApiUrls.SUBJECT_FILTER_GUEST_URL;
+            return ApiUrls.PLAYING_PROBLEM_GUEST_URL;
         }
     }
 
